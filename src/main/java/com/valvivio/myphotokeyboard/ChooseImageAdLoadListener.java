@@ -1,0 +1,17 @@
+package com.valvivio.myphotokeyboard;
+
+import com.google.android.gms.ads.AdListener;
+
+class ChooseImageAdLoadListener extends AdListener {
+
+    final ChooseImageActivity activity;
+
+    ChooseImageAdLoadListener(ChooseImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.launchImageSource();
+    }
+}

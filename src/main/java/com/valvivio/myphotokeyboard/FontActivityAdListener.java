@@ -1,0 +1,28 @@
+package com.valvivio.myphotokeyboard;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+class FontActivityAdListener extends AdListener {
+
+    final FontActivity activity;
+
+    FontActivityAdListener(FontActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+    }
+
+    /**
+     * Only d shows the banner. Load failures are just passed to the superclass.
+     */
+    @Override
+    public void d() {
+        super.d();
+        activity.adView.setVisibility(View.VISIBLE);
+    }
+}

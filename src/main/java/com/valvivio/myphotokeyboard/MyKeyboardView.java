@@ -1,0 +1,653 @@
+package com.valvivio.myphotokeyboard;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Draws key labels itself on top of KeyboardView, adds small symbol hints on number layouts, and
+ * manages its own key preview popup whose placement depends on orientation, keyboard height and
+ * the candidate bar.
+ */
+@SuppressLint("WrongConstant")
+public class MyKeyboardView extends KeyboardView {
+
+	// keyboard symbol layout symbols
+	String symbol[] = { "1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "@",
+			"#", "$", "&", "*", "-", "+", "(", ")", "!", "\"", "'", ":", ";",
+			"/", "?" };
+
+	// key preview layouts, one per theme
+	int[] previewLayouts = { R.layout.preview, R.layout.preview1,
+			R.layout.preview2, R.layout.preview3, R.layout.preview4,
+			R.layout.preview5, R.layout.preview6, R.layout.preview7,
+			R.layout.preview8 };
+
+	/**
+	 * Refilled on every onDraw. pressEvent does nothing while it is still null, so presses before
+	 * the first draw show no preview.
+	 */
+	List<Keyboard.Key> keys = null;
+	/**
+	 * Same key list as keys, also refilled on every draw. onLongPress uses its size to decide
+	 * whether popup characters are sent.
+	 */
+	List<Keyboard.Key> keys2 = null;
+
+	int space;
+
+	/**
+	 * Size of the last label key drawn. onTouchEvent uses it as the drag distance that closes the
+	 * preview.
+	 */
+	int keyWidth = 0;
+	int keyHeight = 0;
+
+	Paint paintText = new Paint();
+	Context context;
+
+	Typeface face = null;
+	Paint textPaint = new Paint();
+	PopupWindow mykeyboardPreview = null;
+
+	int downx = 0;
+	int downy = 0;
+
+	public MyKeyboardView(Context ctx) {
+		super(ctx, null);
+		context = ctx;
+		init();
+	}
+
+	public MyKeyboardView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		init();
+	}
+	
+	String[] kybgDrawableColor = {"#FCFCFC","#FFFFFFFF","#DDDDDD","#FFFFFFFF","#FFFFFFFF","#FFFFFFFF","#FFFFFF","#FFFFFF","#FCFCFC"};
+
+	/**
+	 * Shows a long-pressed key's popup character. The window is 40 px wider and 30 px taller than
+	 * the key, so a 100x80 key gives 140x110.
+	 */
+	private void showLongPressPreviewPopup(Keyboard.Key key, char mychar) {
+		Log.d("tag", "showLongPressPreviewPopup");
+		// This always leaves mykeyboardPreview null, so a new window is built below for this popup
+		// view.
+		dismissPreview();
+		TextView popupView = (TextView) ((LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
+				previewLayouts[AppSettings.themeIndex], null, false);
+		setPreviewTextColor(popupView);
+		popupView.setText(mychar + "");
+		// Same index set as isRowKeyboard. These layouts use the loaded font face, and all others
+		// use bold default. face stays null when fontIndex is 0 or the font failed to load.
+		if (AppSettings.layoutIndex == 0 || AppSettings.layoutIndex == 1
+				|| AppSettings.layoutIndex == 2 || AppSettings.layoutIndex == 5
+				|| AppSettings.layoutIndex == 6 || AppSettings.layoutIndex == 7
+				|| AppSettings.layoutIndex == 8 || AppSettings.layoutIndex == 9
+				|| AppSettings.layoutIndex == 10 || AppSettings.layoutIndex == 11
+				|| AppSettings.layoutIndex == 12 || AppSettings.layoutIndex == 18
+				|| AppSettings.layoutIndex == 19 || AppSettings.layoutIndex == 20
+				|| AppSettings.layoutIndex == 24 || AppSettings.layoutIndex == 25
+				|| AppSettings.layoutIndex == 26 || AppSettings.layoutIndex == 28
+				|| AppSettings.layoutIndex == 29 || AppSettings.layoutIndex == 30
+				|| AppSettings.layoutIndex == 33 || AppSettings.layoutIndex == 34
+				|| AppSettings.layoutIndex == 35 || AppSettings.layoutIndex == 36
+				|| AppSettings.layoutIndex == 42) {
+			popupView.setTypeface(face);	
+		}
+
+		else {
+			popupView.setTypeface(Typeface.DEFAULT_BOLD);
+		}
+		if (mykeyboardPreview == null) {
+			mykeyboardPreview = new PopupWindow(popupView, key.width + 40,
+					key.height + 30);
+			mykeyboardPreview.setTouchable(false);
+		}
+		int popupPreviewX;
+		int popupPreviewY;
+
+		// Portrait puts the popup one key height above the key. Landscape places it by the
+		// keyboard height compared with the default.
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+			popupPreviewX = key.x - 10;
+			popupPreviewY = key.y - key.height;
+
+		}
+		else
+		{
+			popupPreviewX = key.x - 10;
+			// Releases starting with "4.4" and screens narrower than 480 keep the portrait
+			// placement.
+			if(!Build.VERSION.RELEASE.startsWith("4.4") &&  AppSettings.screenWidth >= 480)
+			{
+				// -1 is handled the same as a height equal to the default: 20 dp below the key.
+				if(AppSettings.keyboardHeight != -1)
+				{
+					if(AppSettings.keyboardHeight < AppSettings.defaultKeyboardHeight)
+					{
+						popupPreviewY =key.y + key.height + AppSettings.dpToPx( context, 28);
+					}
+					else
+					{
+						if(AppSettings.keyboardHeight > AppSettings.defaultKeyboardHeight)
+						{
+							// This overlaps the key itself. For example, y 300 and height 100 give
+							// 300 + 40 = 340.
+							popupPreviewY = (int) (key.y + (((double)key.height)/(double)2.5));
+						}
+						else
+						{
+							popupPreviewY =key.y + key.height + AppSettings.dpToPx( context, 20);
+						}
+					}
+				}
+				else
+				{
+					popupPreviewY =key.y + key.height + AppSettings.dpToPx( context, 20);
+				}
+			}
+			else
+			{
+				popupPreviewY = key.y - key.height;
+			}
+		}
+
+		// While the candidate bar is shown, the popup moves 100 dp further down.
+		if (SimpleIME.candidateActive) {
+			popupPreviewY = popupPreviewY + AppSettings.dpToPx( context, 100);
+		}
+		mykeyboardPreview.showAtLocation(AppSettings.parentView, Gravity.NO_GRAVITY,
+				popupPreviewX, popupPreviewY);
+	}
+
+	/**
+	 * Preview for a normal press. It reads key.label, so a key without a label throws here, and
+	 * pressEvent catches that.
+	 */
+	private void showPreviewPopup(Keyboard.Key key, int primaryCode) {
+		Log.d("tag", "showPreviewPopup");
+		dismissPreview();
+		TextView popupView = (TextView) ((LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
+				previewLayouts[AppSettings.themeIndex], null, false);
+		setPreviewTextColor(popupView);
+		popupView.setText(key.label.toString());
+		if (AppSettings.layoutIndex == 0 || AppSettings.layoutIndex == 1
+				|| AppSettings.layoutIndex == 2 || AppSettings.layoutIndex == 5
+				|| AppSettings.layoutIndex == 6 || AppSettings.layoutIndex == 7
+				|| AppSettings.layoutIndex == 8 || AppSettings.layoutIndex == 9
+				|| AppSettings.layoutIndex == 10 || AppSettings.layoutIndex == 11
+				|| AppSettings.layoutIndex == 12 || AppSettings.layoutIndex == 18
+				|| AppSettings.layoutIndex == 19 || AppSettings.layoutIndex == 20
+				|| AppSettings.layoutIndex == 24 || AppSettings.layoutIndex == 25
+				|| AppSettings.layoutIndex == 26 || AppSettings.layoutIndex == 28
+				|| AppSettings.layoutIndex == 29 || AppSettings.layoutIndex == 30
+				|| AppSettings.layoutIndex == 33 || AppSettings.layoutIndex == 34
+				|| AppSettings.layoutIndex == 35 || AppSettings.layoutIndex == 36
+				|| AppSettings.layoutIndex == 42) {
+			popupView.setTypeface(face);
+		} else {
+			popupView.setTypeface(Typeface.DEFAULT_BOLD);
+		}
+
+		if (mykeyboardPreview == null) {
+			mykeyboardPreview = new PopupWindow(popupView, key.width + 10,
+					key.height + 30);
+			mykeyboardPreview.setTouchable(false);
+		} else {
+			dismissPreview();
+			return;
+		}
+		int popupPreviewX;
+		int popupPreviewY;
+
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+			popupPreviewX = key.x - 10;
+			popupPreviewY = key.y - key.height;
+
+		}
+		else
+		{
+			popupPreviewX = key.x - 10;
+			if(!Build.VERSION.RELEASE.startsWith("4.4") &&  AppSettings.screenWidth >= 480)
+			{
+				if(AppSettings.keyboardHeight != -1)
+				{
+					if(AppSettings.keyboardHeight < AppSettings.defaultKeyboardHeight)
+					{
+						popupPreviewY =key.y + key.height + AppSettings.dpToPx( context, 28);
+					}
+					else
+					{
+						if(AppSettings.keyboardHeight > AppSettings.defaultKeyboardHeight)
+						{
+							popupPreviewY = (int) (key.y + (((double)key.height)/(double)2.5));
+						}
+						else
+						{
+							popupPreviewY =key.y + key.height + AppSettings.dpToPx( context, 20);
+						}
+					}
+				}
+				else
+				{
+					popupPreviewY =key.y + key.height + AppSettings.dpToPx( context, 20);
+				}
+			}
+			else
+			{
+				popupPreviewY = key.y - key.height;
+			}
+		}
+
+		if (SimpleIME.candidateActive) {
+			popupPreviewY = popupPreviewY + AppSettings.dpToPx(context, 100);
+		}
+		mykeyboardPreview.showAtLocation(AppSettings.parentView, Gravity.NO_GRAVITY,
+				popupPreviewX, popupPreviewY);
+
+	}
+
+	/**
+	 * Layouts that get number and symbol hints, but only when the keyboard has exactly 33 keys.
+	 */
+	private boolean isNumKeyboard() {
+		boolean match = false;
+		switch (AppSettings.layoutIndex) {
+		case 0:
+		case 1:
+		case 2:
+		case 5:
+		case 6:
+		case 7:
+		case 9:
+		case 13:
+		case 15:
+		case 18:
+		case 19:
+		case 20:
+		case 22:
+		case 24:
+		case 25:
+		case 28:
+		case 29:
+		case 30:
+		case 34:
+		case 36:
+		case 41:
+		case 42:
+		case 43:
+		case 45:
+			return true;
+		}
+		return match;
+	}
+
+	/**
+	 * Layouts whose labels skip the bold drawing path in onDraw.
+	 */
+	private boolean isRowKeyboard() {
+		boolean match = false;
+		switch (AppSettings.layoutIndex) {
+		case 0:
+		case 1:
+		case 2:
+		case 5:
+		case 6:
+		case 7:
+		case 8:
+		case 9:
+		case 10:
+		case 11:
+		case 12:
+		case 18:
+		case 19:
+		case 20:
+		case 24:
+		case 25:
+		case 26:
+		case 28:
+		case 29:
+		case 30:
+		case 33:
+		case 34:
+		case 35:
+		case 36:
+		case 42:
+			return true;
+		}
+		return match;
+	}
+
+	/**
+	 * Uses the theme's default color unless the custom color differs, ignoring case. Both strings
+	 * must parse with Color.parseColor.
+	 */
+	private void setKeyboardTextColor(Paint keyboardPaint) {
+
+		int color = 0;
+		if (AppSettings.keyTextColors[AppSettings.themeIndex]
+				.equalsIgnoreCase(AppSettings.customKeyTextColors[AppSettings.themeIndex]))
+			color = Color.parseColor(AppSettings.keyTextColors[AppSettings.themeIndex]);
+		else
+			color = Color.parseColor(AppSettings.customKeyTextColors[AppSettings.themeIndex]);
+
+		keyboardPaint.setColor(color);
+
+	}
+
+	private void setPreviewTextColor(TextView popupView) {
+
+		int color = 0;
+		if (AppSettings.previewTextColors[AppSettings.themeIndex]
+				.equalsIgnoreCase(AppSettings.customPreviewTextColors[AppSettings.themeIndex]))
+			color = Color.parseColor(AppSettings.previewTextColors[AppSettings.themeIndex]);
+		else
+			color = Color.parseColor(AppSettings.customPreviewTextColors[AppSettings.themeIndex]);
+		popupView.setTextColor(color);
+	}
+
+	/**
+	 * Shows a preview only for ordinary keys. -1, -5 and -4 are Keyboard's shift, delete and done
+	 * codes, 32 is space, and the other listed codes get no preview either. Matching uses only
+	 * codes[0]. If several keys match, each one replaces the previous preview, so the last match
+	 * stays.
+	 */
+	public void pressEvent(int keyCode) {
+		if (keyCode != -1 && keyCode != -5
+				&& keyCode != -978903 && keyCode != -4
+				&& keyCode != 32 && keyCode != -2830 && keyCode != -2831
+				&& keyCode != -6002 && keyCode != -6003 && keyCode != -1762
+				&& keyCode != -1763 && keyCode != -1764 && keyCode != -1765
+				&& keyCode != -97890 && keyCode != -9789001 && keyCode != -972550
+				&& keyCode != -978901 && keyCode != -978902 && keyCode != -9789020
+				&& keyCode != -99255 && keyCode != -97255 && keyCode != -2250
+				&& keyCode != -2251 && keyCode != -2252 && keyCode != -2264
+				&& keyCode != -2253 && keyCode != -2254 && keyCode != -2255
+				&& keyCode != -2256 && keyCode != -2257 && keyCode != -2258
+				&& keyCode != -2259 && keyCode != -2260 && keyCode != -2261
+				&& keyCode != -2262 && keyCode != -2263
+				&& keys != null) {
+			Keyboard.Key key;
+			try {
+				Log.d("key", "pressEvent IF");
+				for (Iterator<Keyboard.Key> iterator = keys.iterator(); iterator
+						.hasNext();) {
+					key = iterator.next();
+
+					if (keyCode == key.codes[0]) {
+						showPreviewPopup(key, keyCode);
+					}
+
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+
+	/**
+	 * Can be called any number of times. It always leaves the field null, so the next preview
+	 * builds a new window.
+	 */
+	public void dismissPreview() {
+		if (mykeyboardPreview != null) {
+			
+			mykeyboardPreview.dismiss();
+			mykeyboardPreview = null;
+		} else {
+			mykeyboardPreview = null;
+
+		}
+	}
+
+	/**
+	 * Reads the font choice once, from the constructors, so a changed fontIndex only affects views
+	 * created afterwards. If the font fails to load, the paints keep their default typeface.
+	 */
+	public void init() {
+
+		try {
+			if (AppSettings.fontIndex == 0) {
+				textPaint.setTypeface(Typeface.DEFAULT_BOLD);
+				paintText.setTypeface(Typeface.DEFAULT_BOLD);
+			} else {
+				face = Typeface.createFromAsset(getContext().getAssets(),
+						AppSettings.fontFiles[AppSettings.fontIndex]);
+				paintText.setTypeface(face);
+				textPaint.setTypeface(face);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// textPaint draws the small corner hints. paintText draws the main labels, and its size is
+		// set per key in onDraw.
+		textPaint.setTextAlign(Paint.Align.CENTER);
+		textPaint.setTextSize(getResources().getDimension(
+				R.dimen.key_small_text_size));
+		setKeyboardTextColor(textPaint);
+		textPaint.setStrokeWidth(1);
+		textPaint.setStyle(Paint.Style.FILL);
+		paintText.setTextAlign(Paint.Align.CENTER);
+		setKeyboardTextColor(paintText);
+		paintText.setStrokeWidth(1);
+		paintText.setStyle(Paint.Style.FILL);
+	}
+
+	@Override
+	public void onDraw(Canvas canvas) {
+
+		super.onDraw(canvas);
+	
+		// Re-read on each draw because the shown keyboard can be replaced with setKeyboard.
+		keys = getKeyboard().getKeys();
+		keys2 = getKeyboard().getKeys();
+		int keyCode = 0;
+		int j = 0;
+		String rightLabel;
+
+		for (Keyboard.Key key : keys) {
+
+			try {
+
+				if (key.label != null) {
+
+					keyCode = key.codes[0];
+
+					// Shift, space, delete and -978903 are left entirely to super.onDraw. The done
+					// key (-4) only records its y in space.
+					if (keyCode == -978903 || keyCode == -1
+							|| keyCode == 32 || keyCode == -5) {
+
+						continue;
+					}
+
+					else if (keyCode == -4) {
+
+						space = key.y;
+
+					} else {
+						keyWidth = key.width;
+						keyHeight = key.height;
+						// j counts the label keys drawn so far, so the first 26 of them get "1" to
+						// "?" in order. For example, the tenth gets "0".
+						if (keys.size() == 33 && isNumKeyboard() && j < symbol.length) {
+							canvas.drawText(symbol[j],
+									key.x + key.width - (int) getResources().getDimension(
+											R.dimen.key_small_text_x),
+									key.y + (int) getResources().getDimension(
+											R.dimen.key_small_text_y),
+									textPaint);
+						}
+						j++;
+
+						// Non-row layouts draw a bold label and skip the plain drawing below.
+						if (!isRowKeyboard()) {
+							// bold label; a missing resource falls through to the plain drawing below
+							try {
+								rightLabel = key.label.toString();
+								// "?123" and "sym" get their own text sizes, and every other label
+								// uses key_text_size.
+								if (rightLabel.equals("?123")) {
+									paintText
+											.setTextSize((int) getResources()
+													.getDimension(
+															R.dimen.key123_text_size));
+								} else if (rightLabel.equals("sym")) {
+									paintText
+											.setTextSize((int) getResources()
+													.getDimension(
+															R.dimen.keysym_text_size));
+								} else {
+									paintText.setTextSize((int) getResources()
+											.getDimension(
+													R.dimen.key_text_size));
+								}
+								paintText.setTypeface(Typeface.DEFAULT_BOLD);
+								canvas.drawText(key.label.toString(), key.x
+										+ (key.width / 2), key.y
+										+ (key.height / 2)
+										+ (int) getResources().getDimension(
+												R.dimen.text_top_margin),
+										paintText);
+								continue;
+							} catch (Resources.NotFoundException e) {
+								e.printStackTrace();
+							}
+						}
+						// Row layouts draw with the typeface currently on paintText. If a size
+						// lookup fails, the label is still drawn at the previous size.
+						try {
+							try {
+								if (key.label.toString().equals("?123")) {
+									paintText
+											.setTextSize((int) getResources()
+													.getDimension(
+															R.dimen.key123_text_size));
+								} else if (key.label.toString().equals(
+										"sym")) {
+									paintText
+											.setTextSize((int) getResources()
+													.getDimension(
+															R.dimen.keysym_text_size));
+								} else {
+									paintText.setTextSize((int) getResources().getDimension(
+											R.dimen.key_text_size));
+								}
+							} catch (Resources.NotFoundException e) {
+								e.printStackTrace();
+							}
+							canvas.drawText(
+									key.label.toString(),
+									key.x + (key.width / 2), 
+									key.y+ (key.height / 2)
+									+ (int) getResources().getDimension(R.dimen.text_top_margin),
+									paintText);
+						} catch (Resources.NotFoundException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+			}
+			catch (Resources.NotFoundException e) {
+				e.printStackTrace();
+			}
+		}
+
+	}
+
+	@Override
+	protected boolean onLongPress(Keyboard.Key key) {
+
+		dismissPreview();
+		char key1;
+		// Function keys get no long-press output. On 33-key number layouts the first popup
+		// character is sent as a key press. Elsewhere the key's own code is sent again.
+		if (key.codes[0] != -978903 && key.codes[0] != -2264
+				&& key.codes[0] != -1
+				&& key.codes[0] != 32 && key.codes[0] != -6003
+				&& key.codes[0] != -6002 && key.codes[0] != -2831
+				&& key.codes[0] != -2830 && key.codes[0] != -5
+				&& key.codes[0] != -4) {
+
+			if (keys2.size() == 33 && isNumKeyboard()) {
+				try {
+					key1 = key.popupCharacters.charAt(0);
+					dismissPreview();
+					if (AppSettings.previewEnabled)
+						showLongPressPreviewPopup(key, key1);
+					getOnKeyboardActionListener().onKey((int) key1, null);
+				} catch (Exception e) {
+					// keys without popup characters are ignored
+				}
+			} else {
+
+				getOnKeyboardActionListener().onKey(key.codes[0], null);
+			}
+		}
+		// Each long press flips the flag, so every other call returns true, which tells
+		// KeyboardView the long press was consumed.
+		if (AppSettings.longPressToggle) {
+			AppSettings.longPressToggle = false;
+			return true;
+		} else {
+			AppSettings.longPressToggle = true;
+			return false;
+		}
+	}
+
+	@SuppressLint({ "NewApi", "ClickableViewAccessibility" })
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+
+		// The action is not masked, so multi-pointer actions reach neither case.
+		int action = event.getAction();
+
+		switch (action) {
+		case MotionEvent.ACTION_DOWN:
+			downx = (int) event.getX();
+			downy = (int) event.getY();
+			break;
+
+		case MotionEvent.ACTION_MOVE:
+			int mx = (int) event.getX();
+			int my = (int) event.getY();
+
+			// The preview closes only after the finger moves more than one key width right and one
+			// key height down from the down point.
+			if ((mx > downx + keyWidth) && (mx > downx + keyWidth)) {
+				if ((my > downy + keyHeight) && (my > downy + keyHeight)) {
+					dismissPreview();
+
+				}
+			}
+			break;
+		}
+		return super.onTouchEvent(event);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.valvivio.myphotokeyboard;
+
+import android.graphics.Color;
+import android.view.View;
+
+class PresetColorClickListener implements View.OnClickListener {
+    final KeypadSettingActivity activity;
+
+    PresetColorClickListener(KeypadSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // parseColor throws IllegalArgumentException on a malformed string, and presetIndex must
+        // lie within presetColors.
+        this.activity.selectedColor = Color.parseColor(Prefs.presetColors[Prefs.presetIndex]);
+        this.activity.showColorPicker(false, true);
+    }
+}

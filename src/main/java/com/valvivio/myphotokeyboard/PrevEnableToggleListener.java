@@ -1,0 +1,34 @@
+package com.valvivio.myphotokeyboard;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+/**
+ * Click handler for the preview checkbox. It flips the box, then saves the new state under
+ * "prevEnable".
+ */
+class PrevEnableToggleListener implements View.OnClickListener {
+    final KeypadSettingActivity activity;
+
+    PrevEnableToggleListener(KeypadSettingActivity keypadSettingActivity) {
+        this.activity = keypadSettingActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        CompoundButton checkBox;
+        boolean z = true;
+        if (this.activity.popupCheckBox.isChecked()) {
+            checkBox = this.activity.popupCheckBox;
+            z = false;
+        } else {
+            checkBox = this.activity.popupCheckBox;
+        }
+        checkBox.setChecked(z);
+        // Both the preference and AppSettings.prevEnable read the box after the flip, so they
+        // always match what is shown.
+        this.activity.prefsEditor.putBoolean("prevEnable", this.activity.popupCheckBox.isChecked());
+        this.activity.prefsEditor.commit();
+        AppSettings.prevEnable = this.activity.popupCheckBox.isChecked();
+    }
+}

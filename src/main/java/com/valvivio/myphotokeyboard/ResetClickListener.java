@@ -1,0 +1,43 @@
+package com.valvivio.myphotokeyboard;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Returns the keyboard to plain typing: clears candidates and the shift, composing and
+ * pending-panel flags, hides the candidate, emoji and menu views, then shows suggestions again.
+ */
+class ResetClickListener implements View.OnClickListener{
+
+	final SimpleIME ime;
+
+	ResetClickListener(SimpleIME ime)
+	{
+		this.ime = ime;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		SimpleIME.candidates = null;
+		SimpleIME.candidates = new ArrayList<String>();
+		
+		SimpleIME.inputReady = true;
+		ime.isShiftOn = false;
+		
+		ime.extraPanelPending = false;
+		
+		SimpleIME.composing = false;
+
+		if(ime.candidatesLayout.getVisibility() == View.VISIBLE)
+		{	ime.candidatesLayout.setVisibility(View.GONE);
+		}
+		ime.emojiContainer.removeView(ime.emojiGrid);
+		ime.emojiContainer.removeView(ime.emojiView);
+		ime.emojiContainer.removeView(ime.historyList);
+		ime.emojiLayout.setVisibility(View.GONE);
+		ime.customMenuLayout.setVisibility(View.GONE);
+		ime.showSuggestions();
+	}
+}

@@ -1,0 +1,86 @@
+package com.valvivio.myphotokeyboard;
+
+import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+/**
+ * Does all its work in onCreate. It posts the notification, vibrates for 400 ms, schedules itself
+ * again every notificationInterval ms, stores the next time, and stops.
+ */
+public class ShowNotification extends Service {
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onCreate() {
+
+        super.onCreate();
+        Intent intent = new Intent(this, ChooseImageActivity.class);
+        intent.putExtra("NotificationFlg", true);
+
+        String ns = NOTIFICATION_SERVICE;
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+
+        // A fixed notification id, so each run replaces the previous notification instead of
+        // adding another.
+        int icon = AppSettings.notificationId;
+
+        android.support.v4.app.W.b_2 mBuilder =
+                new android.support.v4.app.W.b_2(this);
+        mBuilder.a(true);
+        // FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its NotificationFlg extra.
+        mBuilder.a(PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT));
+        mBuilder.c(getResources().getString(R.string.app_name));
+        mBuilder.b(getResources().getString(R.string.photosetNotificationText));
+        mBuilder.a(-1);
+        mBuilder.b(R.mipmap.ic_launcher);
+        mBuilder.d(getResources().getString(R.string.app_name));
+        mBuilder.a(System.currentTimeMillis());
+        mNotificationManager.notify(icon, mBuilder.a());
+        ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(400);
+
+        // Same intent that the alarm fires. Cancelling before setRepeating means only one schedule
+        // exists at a time.
+        Intent myIntent = new Intent(getApplicationContext(), ShowNotification.class);
+        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, myIntent,
+                PendingIntent.FLAG_CANCEL_CURRENT);
+
+        SharedPreferences sharePrefre = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        SharedPreferences.Editor SPEditor = sharePrefre.edit();
+
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        alarmManager.cancel(pendingIntent);
+
+        // For example, an interval of 86,400,000 ms gives a first run one day from now, repeating
+        // daily.
+        long futureInMillis = System.currentTimeMillis() + AppSettings.notificationInterval;
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, futureInMillis,
+                AppSettings.notificationInterval, pendingIntent);
+
+        // Computed again here, so the stored time can differ from the alarm start by a few
+        // milliseconds.
+        SPEditor.putLong("tomorrowMili", System.currentTimeMillis() + AppSettings.notificationInterval);
+        SPEditor.commit();
+        // Stops right after scheduling. The next alarm creates the service again, which runs
+        // onCreate once more.
+        stopService(new Intent(getApplicationContext(), ShowNotification.class));
+        Log.i("ShowNotification", "Notification created");
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+
+        // Binding is not supported.
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.valvivio.myphotokeyboard;
+
+import com.rey.material.widget.Slider;
+
+class SoundLevelListener implements Slider.OnPositionChangeListener {
+    final KeypadSettingActivity activity;
+
+    SoundLevelListener(KeypadSettingActivity keypadSettingActivity) {
+        this.activity = keypadSettingActivity;
+    }
+
+    @Override
+    public void onPositionChanged(Slider seekBar, boolean z, float f, float f2, int i, int i2) {
+        AppSettings.soundLevelProgress = i2;
+        // Dividing by 100 turns a position of 45 into a level of 0.45. Both the raw position and
+        // the fraction are stored.
+        AppSettings.soundLevel = ((float) AppSettings.soundLevelProgress) / 100.0F;
+        activity.prefsEditor.putInt("progress", AppSettings.soundLevelProgress);
+        activity.prefsEditor.putFloat("soundLevel", AppSettings.soundLevel);
+        activity.prefsEditor.commit();
+    }
+}

@@ -1,0 +1,42 @@
+package com.valvivio.myphotokeyboard;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+/**
+ * Checking starts recognition and the progress bar, and unchecking stops it and clears shift. The
+ * two branches pass opposite values to setDeadKeyState.
+ */
+class SpeechToggleListener implements CompoundButton.OnCheckedChangeListener {
+	
+	final SimpleIME ime;
+
+	SpeechToggleListener(SimpleIME ime)
+	{
+		this.ime = ime;
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton btn, boolean isChecked) {
+		
+		if(isChecked)
+		{
+			ime.speakLabel.setText("Listening...");
+			SimpleIME.setDeadKeyState(ime, false);
+			ime.loadingBar.setVisibility(View.VISIBLE);
+			ime.loadingBar.setIndeterminate(true);
+			ime.speechRecognizer.startListening(ime.recognizerIntent);
+			ime.capsToggle.setBackgroundResource(R.drawable.speak_presed);
+		}
+		else{
+			ime.isShiftOn = false;
+			ime.speakLabel.setText("Please Wait");
+			SimpleIME.setDeadKeyState(ime, true);
+			ime.loadingBar.setIndeterminate(false);
+			ime.loadingBar.setVisibility(View.INVISIBLE);
+			ime.speechRecognizer.stopListening();
+			ime.capsToggle.setBackgroundResource(R.drawable.speak_unpresed);
+		}
+	
+	}
+}

@@ -1,0 +1,27 @@
+package com.valvivio.myphotokeyboard;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+class ViewSwitchListener implements View.OnClickListener {
+    final int index;
+    final SimpleIME ime;
+
+    ViewSwitchListener(SimpleIME simpleIME, int i) {
+        this.ime = simpleIME;
+        this.index = i;
+    }
+
+    public void onClick(View view) {
+        // Each switch starts from an empty candidate list.
+        this.ime.candidateWords = null;
+        this.ime.candidateWords = new ArrayList();
+        // The grid is detached before onClick and re-added afterwards. Adding a view that still
+        // has a parent throws IllegalStateException.
+        this.ime.emojiContainer.removeView(this.ime.emojiGrid);
+        this.ime.onClick(Integer.parseInt((String) view.getTag()), this.index);
+        this.ime.showEmojiGrid();
+        this.ime.emojiContainer.addView(this.ime.emojiGrid);
+    }
+}

@@ -1,0 +1,89 @@
+package com.valvivio.myphotokeyboard.adapters;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.rey.material.widget.TextView;
+import com.valvivio.myphotokeyboard.R;
+import com.valvivio.myphotokeyboard.Prefs;
+
+import java.util.ArrayList;
+
+/**
+ * A single-choice language list; the row at Prefs.selectedLanguageIndex gets the selected
+ * background.
+ */
+public class LanguageAdapter extends BaseAdapter {
+    private LayoutInflater inflater;
+    ArrayList<String> items = null;
+    Context context = null;
+    SharedPreferences preferences;
+    SharedPreferences.Editor editor;
+
+    static class LanguageViewHolder {
+        protected android.widget.TextView label;
+
+        LanguageViewHolder() {
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    public LanguageAdapter(Context context2, ArrayList<String> arrayList) {
+        this.context = context2;
+        this.items = arrayList;
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
+        this.editor = this.preferences.edit();
+        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+    }
+
+    // Language name is the part before "(" if present, otherwise before "."
+    final void setLanguageName(String str) {
+        String str2 = ".";
+        if (str.contains("(")) {
+            str2 = "(";
+        }
+        // For example, "English.3" gives "English", and "Hindi (IN).4" gives "Hindi " with the
+        // space kept. With neither character present, indexOf is -1 and substring throws.
+        Prefs.currentLanguageName = str.substring(0, str.indexOf(str2, 0));
+    }
+
+    public int getCount() {
+        return this.items.size();
+    }
+
+    public String getItem(int i) {
+        return this.items.get(i);
+    }
+
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    @SuppressLint("ResourceAsColor")
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View view2;
+        LanguageViewHolder languageViewHolder;
+        if (view == null) {
+            view2 = this.inflater.inflate(R.layout.keypad_lang_item, null);
+            languageViewHolder = new LanguageViewHolder();
+            languageViewHolder.label = (TextView) view2.findViewById(R.id.tvLangForKeypadLangItem);
+            view2.setTag(languageViewHolder);
+        } else {
+            LanguageViewHolder languageViewHolder2 = (LanguageViewHolder) view.getTag();
+            view2 = view;
+            languageViewHolder = languageViewHolder2;
+        }
+        // The label drops the ".N" id suffix; an item without a dot throws here.
+        languageViewHolder.label.setText(((String) this.items.get(i)).substring(0, ((String) this.items.get(i)).lastIndexOf(".")));
+        view2.setBackgroundResource(Prefs.selectedLanguageIndex == i ? R.drawable.patti_bg_selected : R.drawable.patti_bg_unselected);
+        // The listener is rebuilt on each bind so it carries this row's position.
+        languageViewHolder.label.setOnClickListener(new LanguageSelectClickListener(this, i));
+        return view2;
+    }
+}
