@@ -15,8 +15,8 @@ class AdLoadListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         this.activity.bannerAdView.setVisibility(0);
     }
 }

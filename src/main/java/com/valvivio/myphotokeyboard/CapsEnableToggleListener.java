@@ -19,6 +19,6 @@ import android.widget.CompoundButton;
         // read from it, so all three agree.
         activity.prefsEditor.putBoolean("capsEnable", activity.autoCapitalizeCheckBox.isChecked());
         activity.prefsEditor.commit();
-        AppSettings.capsEnable = activity.autoCapitalizeCheckBox.isChecked();
+        Prefs.autoCapitalize = activity.autoCapitalizeCheckBox.isChecked();
     }
 }

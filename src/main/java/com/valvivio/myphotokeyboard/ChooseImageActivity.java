@@ -115,7 +115,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
 
     // Width -1 is MATCH_PARENT. The height comes from the dimension for the chosen orientation,
     // and the saved image for that orientation is reloaded from internal storage.
-    private void applyOrientationLayout(boolean landscapeMode) {
+    void applyOrientationLayout(boolean landscapeMode) {
         if (landscapeMode) {
             previewLayoutParams = new LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.land_keyboard_height));
             previewLayout.setLayoutParams(previewLayoutParams);
@@ -137,8 +137,8 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
     }
 
     private void loadInterstitialAd() {
-        if (!interstitialAd.c() && !interstitialAd.b()) {
-             AdRequest adRequest = new AdRequest.Builder().a();
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
     }
@@ -167,10 +167,10 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
  // Opens the source directly when there is no interstitial or its check fails. Otherwise this
  // method does not open the source itself.
  final void showAdThenLaunch() {
-        if (interstitialAd == null || !interstitialAd.b()) {
+        if (interstitialAd == null || !interstitialAd.isLoaded()) {
             launchImageSource();
         } else {
-            interstitialAd.d();
+            interstitialAd.show();
         }
     }
 
@@ -209,7 +209,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
                 Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
             }
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
@@ -231,7 +231,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
                         // minus 100 px.
                         options.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options);
-                        options.inSampleSize = AppSettings.calculateInSampleSize(options, AppSettings.screenWidth,  AppSettings.screenHeight - 100);
+                        options.inSampleSize = Prefs.calculateInSampleSize(options, Prefs.screenWidth,  Prefs.screenHeight - 100);
                         options.inJustDecodeBounds = false;
                          Bitmap decodeFile = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options);
                         Bitmap bitmap = correctImageOrientation(tempPhotoFile, decodeFile);
@@ -257,7 +257,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
                 options2.inJustDecodeBounds = true;
 
                  MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
-                options2.inSampleSize = AppSettings.calculateInSampleSize(options2, AppSettings.screenWidth, AppSettings.screenHeight - 100);
+                options2.inSampleSize = Prefs.calculateInSampleSize(options2, Prefs.screenWidth, Prefs.screenHeight - 100);
                 options2.inJustDecodeBounds = false;
                  Bitmap bitmap2 = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
                  FileOutputStream out = new FileOutputStream(tempPhotoFile);
@@ -292,13 +292,13 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
                 Calendar cal = Calendar.getInstance();
                 // The start point is now plus the reminder interval, after which the hour and
                 // minute fields are overwritten. The alarm then repeats every day from that time.
-                cal.setTimeInMillis(System.currentTimeMillis() + AppSettings.reminderInterval);
+                cal.setTimeInMillis(System.currentTimeMillis() + Prefs.notificationInterval);
                 prefsEditor.putLong("CurrentMiliSeconds",System. currentTimeMillis());
                 // This single commit also saves the "fiveMinNoti" = false written above.
                 prefsEditor.commit();
-                cal.set( Calendar.HOUR_OF_DAY, AppSettings.notifyHour);
-                cal.set( Calendar.MINUTE, AppSettings.notifyMinute);
-                cal.set( Calendar.MINUTE, AppSettings.notifyMinuteAlt);
+                cal.set( Calendar.HOUR_OF_DAY, Prefs.notifyHour);
+                cal.set( Calendar.MINUTE, Prefs.notifyMinute);
+                cal.set( Calendar.MINUTE, Prefs.notifyMinuteAlt);
                 alarmManager.setRepeating( AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
                 startActivity(new Intent(getApplicationContext(), StartActivity.class));
             } catch ( Exception ex) {
@@ -312,16 +312,17 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        Prefs.load(this);
         super.setContentView(R.layout.imagechooseactivity);
          Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
          TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         textView.setText("Change Image");
         textView.setTypeface( AppConstants.typeface);
         setSupportActionBar(toolbar);
-         ActionBar actionBar = q();
-        actionBar.a((CharSequence) null);
-        actionBar.d(true);
-        actionBar.e(false);
+         ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle((CharSequence) null);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         // getExtras() must not be null here, so every caller has to supply "NotificationFlg".
         fromNotification = getIntent().getExtras().getBoolean("NotificationFlg");
 
@@ -381,7 +382,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
          DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
          ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
          NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
          Menu m = navigationView.getMenu();
         // Items inside submenus are styled before their parent item. Both levels get the font and
@@ -400,7 +401,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
 
 
         bannerAd = (AdView) findViewById(R.id.banner_AdView);
-         AdRequest adRequest = new AdRequest.Builder().a();
+         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new ChooseImageAdListener(this));
 
@@ -408,7 +409,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
         // the source directly.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.InterstitialAd));
-        interstitialAd.a(new ChooseImageAdLoadListener(this));
+        interstitialAd.setAdListener(new ChooseImageAdLoadListener(this));
         loadInterstitialAd();
     }
 
@@ -429,12 +430,12 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
              AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
             alarmManager.cancel(pendingIntent);
              Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(System.currentTimeMillis() + AppSettings.reminderInterval);
+            cal.setTimeInMillis(System.currentTimeMillis() + Prefs.notificationInterval);
             prefsEditor.putLong("CurrentMiliSeconds", System.currentTimeMillis());
             prefsEditor.commit();
-            cal.set( Calendar.HOUR_OF_DAY, AppSettings.notifyHour);
-            cal.set( Calendar.MINUTE, AppSettings.notifyMinute);
-            cal.set( Calendar.MINUTE, AppSettings.notifyMinuteAlt);
+            cal.set( Calendar.HOUR_OF_DAY, Prefs.notifyHour);
+            cal.set( Calendar.MINUTE, Prefs.notifyMinute);
+            cal.set( Calendar.MINUTE, Prefs.notifyMinuteAlt);
             alarmManager.setRepeating( AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         }
         super.onDestroy();

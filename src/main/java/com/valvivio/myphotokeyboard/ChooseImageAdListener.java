@@ -24,8 +24,8 @@ class ChooseImageAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.bannerAd.setVisibility(View.VISIBLE);
     }
 }

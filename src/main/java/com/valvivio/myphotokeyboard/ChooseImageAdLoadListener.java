@@ -11,7 +11,7 @@ class ChooseImageAdLoadListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.launchImageSource();
     }
 }

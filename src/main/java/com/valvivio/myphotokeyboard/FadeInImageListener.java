@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
  * Plays the platform fade-in animation on an image view once its bitmap arrives; the other three
  * callbacks do nothing.
  */
-class FadeInImageListener implements b.b.a.b.f.a_2 {
+class FadeInImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ThemeActivity.ThemeAdapter callbacks;
 
     FadeInImageListener(ThemeActivity.ThemeAdapter themeActivity) {
@@ -17,22 +17,22 @@ class FadeInImageListener implements b.b.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String str, View view) {
+    public void onLoadingStarted(String str, View view) {
     }
 
     @Override
-    public void a(String uri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
         // The adapter's themeActivity supplies the context the animation is loaded from.
-        Animation animation = AnimationUtils.loadAnimation(this.callbacks.themeActivity, android.R.anim.fade_in);
+        Animation animation = AnimationUtils.loadAnimation(this.callbacks.activity, android.R.anim.fade_in);
         view.setAnimation(animation);
         animation.start();
     }
 
     @Override
-    public void a(String str, View view, b.b.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String str, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override
-    public void b(String str, View view) {
+    public void onLoadingCancelled(String str, View view) {
     }
 }

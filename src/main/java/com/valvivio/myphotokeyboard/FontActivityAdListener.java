@@ -21,8 +21,8 @@ class FontActivityAdListener extends AdListener {
      * Only d shows the banner. Load failures are just passed to the superclass.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.adView.setVisibility(View.VISIBLE);
     }
 }

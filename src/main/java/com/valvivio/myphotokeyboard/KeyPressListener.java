@@ -16,7 +16,7 @@ class KeyPressListener implements View.OnClickListener {
      * already shown.
      */
     public void onClick(View view) {
-        this.ime.showSymbolGrid();
-        this.ime.onClick(Integer.parseInt((String) view.getTag()), this.index);
+        this.ime.showFontPacks();
+        SimpleIME.applyEmojiTabHighlight(this.ime, Integer.parseInt((String) view.getTag()), this.index);
     }
 }

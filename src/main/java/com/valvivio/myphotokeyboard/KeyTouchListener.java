@@ -16,7 +16,7 @@ class KeyTouchListener implements View.OnClickListener {
      * shown.
      */
     public void onClick(View view) {
-        this.ime.showFgGrid();
-        this.ime.onClick(Integer.parseInt((String) view.getTag()), this.index);
+        this.ime.showSmileyPacks();
+        SimpleIME.applyEmojiTabHighlight(this.ime, Integer.parseInt((String) view.getTag()), this.index);
     }
 }

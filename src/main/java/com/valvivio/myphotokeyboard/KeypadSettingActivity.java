@@ -35,7 +35,7 @@ import com.valvivio.myphotokeyboard.colorPicker.ColorPickerDialog;
  * and landscape height levels, and the text and preview colors stored for the current color index.
  */
 @SuppressLint({"WrongConstant"})
-public class KeypadSettingActivity extends android.support.v7.app.o implements NavigationView.OnNavigationItemSelectedListener {
+public class KeypadSettingActivity extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     Slider landscapeSlider;
     SharedPreferences prefs;
@@ -73,33 +73,33 @@ public class KeypadSettingActivity extends android.support.v7.app.o implements N
     // halfScreenWidth. This method also assigns the two height sliders that bindListeners uses.
     private void setupHeightAndColorViews() {
         this.portraitSlider = (Slider) findViewById(R.id.sbPortraitHeightForSetting);
-        this.portraitSlider.a(0, 4, true);
+        this.portraitSlider.setValueRange(0, 4, true);
 
         try {
-            int i = Prefs.portraitKeyboardHeight;
+            int i = Prefs.keyboardHeight;
             // -1 means no height is stored. The default is a third of the screen height plus 20dp:
             // a 1920px tall screen gives 640 plus the pixel size of 20dp.
             if (i == -1) {
-                Prefs.portraitKeyboardHeight = this.portraitHeight + (Prefs.dpToPx(getApplicationContext(), 20) * 1);
-                this.portraitSlider.b(1.0f, true);
+                Prefs.keyboardHeight = this.portraitHeight + (Prefs.toPixels(getApplicationContext(), 20) * 1);
+                this.portraitSlider.setValue(1.0f, true);
             } else {
 
-                this.portraitSlider.b((float) Prefs.portraitHeightLevel, true);
+                this.portraitSlider.setValue((float) Prefs.progressDefault, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         this.landscapeSlider = (Slider) findViewById(R.id.sbLanscapeHeightForSetting);
-        this.landscapeSlider.a(0, 4, true);
+        this.landscapeSlider.setValueRange(0, 4, true);
         // The default landscape height is half the screen width plus 20dp: a 1080px wide screen
         // gives 540 plus 20dp in pixels. A stored value equal to this default is treated the same
         // as unset.
-        int i2 = this.halfScreenWidth + (Prefs.dpToPx(getApplicationContext(), 20) * 1);
-        if (Prefs.landscapeKeyboardHeight == -1 || Prefs.landscapeKeyboardHeight == i2) {
-            Prefs.landscapeKeyboardHeight = (Prefs.dpToPx(getApplicationContext(), 20) * 1) + this.halfScreenWidth;
-            this.landscapeSlider.b(2.0f, true);
+        int i2 = this.halfScreenWidth + (Prefs.toPixels(getApplicationContext(), 20) * 1);
+        if (Prefs.keyboardHeightLand == -1 || Prefs.keyboardHeightLand == i2) {
+            Prefs.keyboardHeightLand = (Prefs.toPixels(getApplicationContext(), 20) * 1) + this.halfScreenWidth;
+            this.landscapeSlider.setValue(2.0f, true);
         } else {
-            this.landscapeSlider.b((float) Prefs.landscapeHeightLevel, true);
+            this.landscapeSlider.setValue((float) Prefs.progressDefaultLand, true);
         }
         this.textColorView = findViewById(R.id.textColorview);
         this.previewColorView = findViewById(R.id.previewColorview);
@@ -145,23 +145,23 @@ public class KeypadSettingActivity extends android.support.v7.app.o implements N
         } else {
             this.soundCheckBox.setChecked(false);
         }
-        if (Prefs.vibrateEnabled) {
+        if (Prefs.vibrationEnabled) {
             this.vibrateCheckBox.setChecked(true);
         } else {
             this.vibrateCheckBox.setChecked(false);
         }
-        if (Prefs.popupEnabled) {
+        if (Prefs.keyPreviewEnabled) {
             this.popupCheckBox.setChecked(true);
         } else {
             this.popupCheckBox.setChecked(false);
         }
-        if (Prefs.autoCapitalizationEnabled) {
+        if (Prefs.autoCapitalize) {
             this.autoCapitalizeCheckBox.setChecked(true);
         } else {
             this.autoCapitalizeCheckBox.setChecked(false);
         }
-        this.soundVolumeSlider.a(0, 100, true);
-        this.soundVolumeSlider.b((float) Prefs.soundVolume, true);
+        this.soundVolumeSlider.setValueRange(0, 100, true);
+        this.soundVolumeSlider.setValue((float) Prefs.soundVolume, true);
     }
 
     // This caches the screen size and the preference editor. It must run before
@@ -231,7 +231,7 @@ public class KeypadSettingActivity extends android.support.v7.app.o implements N
     }
 
     void showColorPicker(boolean isTextColor, boolean reopen) {
-        new ColorPickerDialog(this, this.selectedColor, isTextColor, new KeypadColorPickerListener(this, reopen)).d();
+        new ColorPickerDialog(this, this.selectedColor, isTextColor, new KeypadColorPickerListener(this, reopen)).show();
     }
 
 
@@ -273,7 +273,7 @@ public class KeypadSettingActivity extends android.support.v7.app.o implements N
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
@@ -295,11 +295,11 @@ public class KeypadSettingActivity extends android.support.v7.app.o implements N
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText("Setting");
         toolbarTitle.setTypeface(AppConstants.typeface);
-        a(toolbar);
-        q().a((CharSequence) null);
-        final android.support.v7.app.a_2 actionBar = q();
-        actionBar.d(true);
-        actionBar.e(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle((CharSequence) null);
+        final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         // Order matters here. Metrics must come before heights, and the check boxes and sliders
         // must exist before bindListeners.
         initScreenMetrics();
@@ -310,9 +310,9 @@ public class KeypadSettingActivity extends android.support.v7.app.o implements N
         this.bannerAdView.loadAd(new AdRequest.Builder().build());
         this.bannerAdView.setAdListener(new AdLoadListener(this));
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.c toggle = new android.support.v7.app.c(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         Menu m = navigationView.getMenu();
         // The font is applied to every sub-menu item and then to the parent item itself.

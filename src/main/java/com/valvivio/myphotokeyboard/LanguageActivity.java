@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Screen that lists the keyboard languages. It seeds default selections on first use and offers
  * the same drawer and menu as the settings screen.
  */
-public class LanguageActivity extends android.support.v7.app.o implements NavigationView.OnNavigationItemSelectedListener {
+public class LanguageActivity extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     AdView bannerAdView;
     ArrayList<String> languages = new ArrayList();
@@ -86,7 +86,7 @@ public class LanguageActivity extends android.support.v7.app.o implements Naviga
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
@@ -108,11 +108,11 @@ public class LanguageActivity extends android.support.v7.app.o implements Naviga
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText("Change Language");
         toolbarTitle.setTypeface(AppConstants.typeface);
-        a(toolbar);
-        q().a((CharSequence) null);
-        final android.support.v7.app.a_2 actionBar = q();
-        actionBar.d(true);
-        actionBar.e(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle((CharSequence) null);
+        final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         bindListView();
         // When nothing is saved, three default languages are seeded. Each entry is the name, a
         // dot, and that name's position in populateLanguages, e.g. English(QWERTZ).2.
@@ -133,9 +133,9 @@ public class LanguageActivity extends android.support.v7.app.o implements Naviga
         this.bannerAdView.loadAd(new AdRequest.Builder().build());
         this.bannerAdView.setAdListener(new LanguageAdListener(this));
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.c toggle = new android.support.v7.app.c(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         Menu m = navigationView.getMenu();
         // The font is applied to every sub-menu item and then to the parent item itself.

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-public class MetaFont extends android.support.v7.widget.K {
+public class MetaFont extends android.support.v7.widget.AppCompatTextView {
     private static final int[] textAttrs = new int[]{android.R.attr.textSize, android.R.attr.text, android.R.attr.textColor};
 
     public MetaFont(Context context) {

@@ -96,24 +96,24 @@ public class MyKeyboardView extends KeyboardView {
 		dismissPreview();
 		TextView popupView = (TextView) ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-				previewLayouts[AppSettings.themeIndex], null, false);
+				previewLayouts[Prefs.colorIndex], null, false);
 		setPreviewTextColor(popupView);
 		popupView.setText(mychar + "");
 		// Same index set as isRowKeyboard. These layouts use the loaded font face, and all others
 		// use bold default. face stays null when fontIndex is 0 or the font failed to load.
-		if (AppSettings.layoutIndex == 0 || AppSettings.layoutIndex == 1
-				|| AppSettings.layoutIndex == 2 || AppSettings.layoutIndex == 5
-				|| AppSettings.layoutIndex == 6 || AppSettings.layoutIndex == 7
-				|| AppSettings.layoutIndex == 8 || AppSettings.layoutIndex == 9
-				|| AppSettings.layoutIndex == 10 || AppSettings.layoutIndex == 11
-				|| AppSettings.layoutIndex == 12 || AppSettings.layoutIndex == 18
-				|| AppSettings.layoutIndex == 19 || AppSettings.layoutIndex == 20
-				|| AppSettings.layoutIndex == 24 || AppSettings.layoutIndex == 25
-				|| AppSettings.layoutIndex == 26 || AppSettings.layoutIndex == 28
-				|| AppSettings.layoutIndex == 29 || AppSettings.layoutIndex == 30
-				|| AppSettings.layoutIndex == 33 || AppSettings.layoutIndex == 34
-				|| AppSettings.layoutIndex == 35 || AppSettings.layoutIndex == 36
-				|| AppSettings.layoutIndex == 42) {
+		if (Prefs.languageIndex == 0 || Prefs.languageIndex == 1
+				|| Prefs.languageIndex == 2 || Prefs.languageIndex == 5
+				|| Prefs.languageIndex == 6 || Prefs.languageIndex == 7
+				|| Prefs.languageIndex == 8 || Prefs.languageIndex == 9
+				|| Prefs.languageIndex == 10 || Prefs.languageIndex == 11
+				|| Prefs.languageIndex == 12 || Prefs.languageIndex == 18
+				|| Prefs.languageIndex == 19 || Prefs.languageIndex == 20
+				|| Prefs.languageIndex == 24 || Prefs.languageIndex == 25
+				|| Prefs.languageIndex == 26 || Prefs.languageIndex == 28
+				|| Prefs.languageIndex == 29 || Prefs.languageIndex == 30
+				|| Prefs.languageIndex == 33 || Prefs.languageIndex == 34
+				|| Prefs.languageIndex == 35 || Prefs.languageIndex == 36
+				|| Prefs.languageIndex == 42) {
 			popupView.setTypeface(face);	
 		}
 
@@ -140,18 +140,18 @@ public class MyKeyboardView extends KeyboardView {
 			popupPreviewX = key.x - 10;
 			// Releases starting with "4.4" and screens narrower than 480 keep the portrait
 			// placement.
-			if(!Build.VERSION.RELEASE.startsWith("4.4") &&  AppSettings.screenWidth >= 480)
+			if(!Build.VERSION.RELEASE.startsWith("4.4") &&  Prefs.screenWidth >= 480)
 			{
 				// -1 is handled the same as a height equal to the default: 20 dp below the key.
-				if(AppSettings.keyboardHeight != -1)
+				if(Prefs.keyboardHeightLand != -1)
 				{
-					if(AppSettings.keyboardHeight < AppSettings.defaultKeyboardHeight)
+					if(Prefs.keyboardHeightLand < Prefs.landscapeDefaultHeight)
 					{
-						popupPreviewY =key.y + key.height + AppSettings.dpToPx( context, 28);
+						popupPreviewY =key.y + key.height + Prefs.toPixels( context, 28);
 					}
 					else
 					{
-						if(AppSettings.keyboardHeight > AppSettings.defaultKeyboardHeight)
+						if(Prefs.keyboardHeightLand > Prefs.landscapeDefaultHeight)
 						{
 							// This overlaps the key itself. For example, y 300 and height 100 give
 							// 300 + 40 = 340.
@@ -159,13 +159,13 @@ public class MyKeyboardView extends KeyboardView {
 						}
 						else
 						{
-							popupPreviewY =key.y + key.height + AppSettings.dpToPx( context, 20);
+							popupPreviewY =key.y + key.height + Prefs.toPixels( context, 20);
 						}
 					}
 				}
 				else
 				{
-					popupPreviewY =key.y + key.height + AppSettings.dpToPx( context, 20);
+					popupPreviewY =key.y + key.height + Prefs.toPixels( context, 20);
 				}
 			}
 			else
@@ -176,9 +176,9 @@ public class MyKeyboardView extends KeyboardView {
 
 		// While the candidate bar is shown, the popup moves 100 dp further down.
 		if (SimpleIME.candidateActive) {
-			popupPreviewY = popupPreviewY + AppSettings.dpToPx( context, 100);
+			popupPreviewY = popupPreviewY + Prefs.toPixels( context, 100);
 		}
-		mykeyboardPreview.showAtLocation(AppSettings.parentView, Gravity.NO_GRAVITY,
+		mykeyboardPreview.showAtLocation(Prefs.inputView, Gravity.NO_GRAVITY,
 				popupPreviewX, popupPreviewY);
 	}
 
@@ -191,22 +191,22 @@ public class MyKeyboardView extends KeyboardView {
 		dismissPreview();
 		TextView popupView = (TextView) ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-				previewLayouts[AppSettings.themeIndex], null, false);
+				previewLayouts[Prefs.colorIndex], null, false);
 		setPreviewTextColor(popupView);
 		popupView.setText(key.label.toString());
-		if (AppSettings.layoutIndex == 0 || AppSettings.layoutIndex == 1
-				|| AppSettings.layoutIndex == 2 || AppSettings.layoutIndex == 5
-				|| AppSettings.layoutIndex == 6 || AppSettings.layoutIndex == 7
-				|| AppSettings.layoutIndex == 8 || AppSettings.layoutIndex == 9
-				|| AppSettings.layoutIndex == 10 || AppSettings.layoutIndex == 11
-				|| AppSettings.layoutIndex == 12 || AppSettings.layoutIndex == 18
-				|| AppSettings.layoutIndex == 19 || AppSettings.layoutIndex == 20
-				|| AppSettings.layoutIndex == 24 || AppSettings.layoutIndex == 25
-				|| AppSettings.layoutIndex == 26 || AppSettings.layoutIndex == 28
-				|| AppSettings.layoutIndex == 29 || AppSettings.layoutIndex == 30
-				|| AppSettings.layoutIndex == 33 || AppSettings.layoutIndex == 34
-				|| AppSettings.layoutIndex == 35 || AppSettings.layoutIndex == 36
-				|| AppSettings.layoutIndex == 42) {
+		if (Prefs.languageIndex == 0 || Prefs.languageIndex == 1
+				|| Prefs.languageIndex == 2 || Prefs.languageIndex == 5
+				|| Prefs.languageIndex == 6 || Prefs.languageIndex == 7
+				|| Prefs.languageIndex == 8 || Prefs.languageIndex == 9
+				|| Prefs.languageIndex == 10 || Prefs.languageIndex == 11
+				|| Prefs.languageIndex == 12 || Prefs.languageIndex == 18
+				|| Prefs.languageIndex == 19 || Prefs.languageIndex == 20
+				|| Prefs.languageIndex == 24 || Prefs.languageIndex == 25
+				|| Prefs.languageIndex == 26 || Prefs.languageIndex == 28
+				|| Prefs.languageIndex == 29 || Prefs.languageIndex == 30
+				|| Prefs.languageIndex == 33 || Prefs.languageIndex == 34
+				|| Prefs.languageIndex == 35 || Prefs.languageIndex == 36
+				|| Prefs.languageIndex == 42) {
 			popupView.setTypeface(face);
 		} else {
 			popupView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -231,29 +231,29 @@ public class MyKeyboardView extends KeyboardView {
 		else
 		{
 			popupPreviewX = key.x - 10;
-			if(!Build.VERSION.RELEASE.startsWith("4.4") &&  AppSettings.screenWidth >= 480)
+			if(!Build.VERSION.RELEASE.startsWith("4.4") &&  Prefs.screenWidth >= 480)
 			{
-				if(AppSettings.keyboardHeight != -1)
+				if(Prefs.keyboardHeightLand != -1)
 				{
-					if(AppSettings.keyboardHeight < AppSettings.defaultKeyboardHeight)
+					if(Prefs.keyboardHeightLand < Prefs.landscapeDefaultHeight)
 					{
-						popupPreviewY =key.y + key.height + AppSettings.dpToPx( context, 28);
+						popupPreviewY =key.y + key.height + Prefs.toPixels( context, 28);
 					}
 					else
 					{
-						if(AppSettings.keyboardHeight > AppSettings.defaultKeyboardHeight)
+						if(Prefs.keyboardHeightLand > Prefs.landscapeDefaultHeight)
 						{
 							popupPreviewY = (int) (key.y + (((double)key.height)/(double)2.5));
 						}
 						else
 						{
-							popupPreviewY =key.y + key.height + AppSettings.dpToPx( context, 20);
+							popupPreviewY =key.y + key.height + Prefs.toPixels( context, 20);
 						}
 					}
 				}
 				else
 				{
-					popupPreviewY =key.y + key.height + AppSettings.dpToPx( context, 20);
+					popupPreviewY =key.y + key.height + Prefs.toPixels( context, 20);
 				}
 			}
 			else
@@ -263,9 +263,9 @@ public class MyKeyboardView extends KeyboardView {
 		}
 
 		if (SimpleIME.candidateActive) {
-			popupPreviewY = popupPreviewY + AppSettings.dpToPx(context, 100);
+			popupPreviewY = popupPreviewY + Prefs.toPixels(context, 100);
 		}
-		mykeyboardPreview.showAtLocation(AppSettings.parentView, Gravity.NO_GRAVITY,
+		mykeyboardPreview.showAtLocation(Prefs.inputView, Gravity.NO_GRAVITY,
 				popupPreviewX, popupPreviewY);
 
 	}
@@ -275,7 +275,7 @@ public class MyKeyboardView extends KeyboardView {
 	 */
 	private boolean isNumKeyboard() {
 		boolean match = false;
-		switch (AppSettings.layoutIndex) {
+		switch (Prefs.languageIndex) {
 		case 0:
 		case 1:
 		case 2:
@@ -310,7 +310,7 @@ public class MyKeyboardView extends KeyboardView {
 	 */
 	private boolean isRowKeyboard() {
 		boolean match = false;
-		switch (AppSettings.layoutIndex) {
+		switch (Prefs.languageIndex) {
 		case 0:
 		case 1:
 		case 2:
@@ -348,11 +348,11 @@ public class MyKeyboardView extends KeyboardView {
 	private void setKeyboardTextColor(Paint keyboardPaint) {
 
 		int color = 0;
-		if (AppSettings.keyTextColors[AppSettings.themeIndex]
-				.equalsIgnoreCase(AppSettings.customKeyTextColors[AppSettings.themeIndex]))
-			color = Color.parseColor(AppSettings.keyTextColors[AppSettings.themeIndex]);
+		if (Prefs.keyTextColors[Prefs.colorIndex]
+				.equalsIgnoreCase(Prefs.textColors[Prefs.colorIndex]))
+			color = Color.parseColor(Prefs.keyTextColors[Prefs.colorIndex]);
 		else
-			color = Color.parseColor(AppSettings.customKeyTextColors[AppSettings.themeIndex]);
+			color = Color.parseColor(Prefs.textColors[Prefs.colorIndex]);
 
 		keyboardPaint.setColor(color);
 
@@ -361,11 +361,11 @@ public class MyKeyboardView extends KeyboardView {
 	private void setPreviewTextColor(TextView popupView) {
 
 		int color = 0;
-		if (AppSettings.previewTextColors[AppSettings.themeIndex]
-				.equalsIgnoreCase(AppSettings.customPreviewTextColors[AppSettings.themeIndex]))
-			color = Color.parseColor(AppSettings.previewTextColors[AppSettings.themeIndex]);
+		if (Prefs.defaultPreviewColors[Prefs.colorIndex]
+				.equalsIgnoreCase(Prefs.previewTextColors[Prefs.colorIndex]))
+			color = Color.parseColor(Prefs.defaultPreviewColors[Prefs.colorIndex]);
 		else
-			color = Color.parseColor(AppSettings.customPreviewTextColors[AppSettings.themeIndex]);
+			color = Color.parseColor(Prefs.previewTextColors[Prefs.colorIndex]);
 		popupView.setTextColor(color);
 	}
 
@@ -432,12 +432,12 @@ public class MyKeyboardView extends KeyboardView {
 	public void init() {
 
 		try {
-			if (AppSettings.fontIndex == 0) {
+			if (Prefs.currentFontStyle == 0) {
 				textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 				paintText.setTypeface(Typeface.DEFAULT_BOLD);
 			} else {
 				face = Typeface.createFromAsset(getContext().getAssets(),
-						AppSettings.fontFiles[AppSettings.fontIndex]);
+						Prefs.fontAssetPaths[Prefs.currentFontStyle]);
 				paintText.setTypeface(face);
 				textPaint.setTypeface(face);
 			}
@@ -598,7 +598,7 @@ public class MyKeyboardView extends KeyboardView {
 				try {
 					key1 = key.popupCharacters.charAt(0);
 					dismissPreview();
-					if (AppSettings.previewEnabled)
+					if (Prefs.keyPreviewEnabled)
 						showLongPressPreviewPopup(key, key1);
 					getOnKeyboardActionListener().onKey((int) key1, null);
 				} catch (Exception e) {
@@ -611,11 +611,11 @@ public class MyKeyboardView extends KeyboardView {
 		}
 		// Each long press flips the flag, so every other call returns true, which tells
 		// KeyboardView the long press was consumed.
-		if (AppSettings.longPressToggle) {
-			AppSettings.longPressToggle = false;
+		if (Prefs.longPressToggle) {
+			Prefs.longPressToggle = false;
 			return true;
 		} else {
-			AppSettings.longPressToggle = true;
+			Prefs.longPressToggle = true;
 			return false;
 		}
 	}

@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import b.b.a.b.e_2;
-import b.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Handles a broadcast by opening StartBootActivity with the extra "boot" = true, then setting up
@@ -17,13 +17,13 @@ public class MyReceiver extends BroadcastReceiver {
 	Context appContext;
 	
 	public static void initImageLoader(Context context) {
-		e_2 imageLoader = e_2.a();
-		g_2.a_2 config = new g_2.a_2(context);
-		config.a(3);
-		config.b();
-		config.a(new b.b.a.a.a.b.c());
-		config.a(b.b.a.b.a.g.LIFO);
-		imageLoader.a(config.a());
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+		config.threadPriority(3);
+		config.denyCacheImageMultipleSizesInMemory();
+		config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+		config.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO);
+		imageLoader.init(config.build());
 	}
 	
 	@SuppressLint("WrongConstant")

@@ -15,7 +15,7 @@ class PresetColorClickListener implements View.OnClickListener {
     {
         // parseColor throws IllegalArgumentException on a malformed string, and presetIndex must
         // lie within presetColors.
-        this.activity.selectedColor = Color.parseColor(Prefs.presetColors[Prefs.presetIndex]);
+        this.activity.selectedColor = Color.parseColor(Prefs.textColors[Prefs.colorIndex]);
         this.activity.showColorPicker(false, true);
     }
 }

@@ -29,6 +29,6 @@ class PrevEnableToggleListener implements View.OnClickListener {
         // always match what is shown.
         this.activity.prefsEditor.putBoolean("prevEnable", this.activity.popupCheckBox.isChecked());
         this.activity.prefsEditor.commit();
-        AppSettings.prevEnable = this.activity.popupCheckBox.isChecked();
+        Prefs.keyPreviewEnabled = this.activity.popupCheckBox.isChecked();
     }
 }

@@ -13,7 +13,7 @@ class RedrawRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ime.keyboardView.refreshKeys();
+		ime.keyboardView.dismissPreview();
 		ime.keyboardView.invalidate();
 	}
 

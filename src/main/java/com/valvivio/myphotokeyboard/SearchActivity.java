@@ -38,7 +38,7 @@ import android.widget.EditText;
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.gravity = Gravity.TOP;
 		params.width = WindowManager.LayoutParams.FILL_PARENT;
-		AppSettings.searchActive = true;
+		Prefs.searchInBrowser = true;
 		instance = this;
 	}
 
@@ -46,7 +46,7 @@ import android.widget.EditText;
 	public void onBackPressed() {
 		// Clears the flag and instance before finishing, so the next search click can start a new
 		// activity.
-		AppSettings.searchActive = false;
+		Prefs.searchInBrowser = false;
 		instance = null;
 		InputMethodManager mgr = (InputMethodManager)
 				this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -68,7 +68,7 @@ import android.widget.EditText;
 
 	@Override
 	protected void onDestroy() {
-		AppSettings.searchActive = false;
+		Prefs.searchInBrowser = false;
 		super.onDestroy();
 	}
 
@@ -77,7 +77,7 @@ import android.widget.EditText;
 	protected void onPause() {
 		// Cleared on pause too, not only on destroy, so the search button works again as soon as
 		// this screen leaves the front.
-		AppSettings.searchActive = false;
+		Prefs.searchInBrowser = false;
 		super.onPause();
 	}
 

@@ -21,7 +21,7 @@ class SearchClickListener implements View.OnClickListener {
 		SimpleIME.keyboardFrame.setVisibility(View.GONE);
 		SimpleIME.candidateActive = false;
 		ime.extraPanelPending = false;
-		if (!AppSettings.searchActive) {
+		if (!Prefs.searchInBrowser) {
 			Intent serviceIntent = new Intent(ime.getApplicationContext(),
 					SearchActivity.class);
 			// A new task is needed when starting from the input service. CLEAR_TASK drops any

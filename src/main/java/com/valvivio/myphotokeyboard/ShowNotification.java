@@ -32,21 +32,21 @@ public class ShowNotification extends Service {
 
         // A fixed notification id, so each run replaces the previous notification instead of
         // adding another.
-        int icon = AppSettings.notificationId;
+        int icon = Prefs.notificationId;
 
-        android.support.v4.app.W.b_2 mBuilder =
-                new android.support.v4.app.W.b_2(this);
-        mBuilder.a(true);
+        android.support.v4.app.NotificationCompat.Builder mBuilder =
+                new android.support.v4.app.NotificationCompat.Builder(this);
+        mBuilder.setAutoCancel(true);
         // FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its NotificationFlg extra.
-        mBuilder.a(PendingIntent.getActivity(this, 0, intent,
+        mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT));
-        mBuilder.c(getResources().getString(R.string.app_name));
-        mBuilder.b(getResources().getString(R.string.photosetNotificationText));
-        mBuilder.a(-1);
-        mBuilder.b(R.mipmap.ic_launcher);
-        mBuilder.d(getResources().getString(R.string.app_name));
-        mBuilder.a(System.currentTimeMillis());
-        mNotificationManager.notify(icon, mBuilder.a());
+        mBuilder.setContentTitle(getResources().getString(R.string.app_name));
+        mBuilder.setContentText(getResources().getString(R.string.photosetNotificationText));
+        mBuilder.setDefaults(-1);
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        mBuilder.setTicker(getResources().getString(R.string.app_name));
+        mBuilder.setWhen(System.currentTimeMillis());
+        mNotificationManager.notify(icon, mBuilder.build());
         ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(400);
 
         // Same intent that the alarm fires. Cancelling before setRepeating means only one schedule
@@ -63,13 +63,13 @@ public class ShowNotification extends Service {
 
         // For example, an interval of 86,400,000 ms gives a first run one day from now, repeating
         // daily.
-        long futureInMillis = System.currentTimeMillis() + AppSettings.notificationInterval;
+        long futureInMillis = System.currentTimeMillis() + Prefs.notificationInterval;
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, futureInMillis,
-                AppSettings.notificationInterval, pendingIntent);
+                Prefs.notificationInterval, pendingIntent);
 
         // Computed again here, so the stored time can differ from the alarm start by a few
         // milliseconds.
-        SPEditor.putLong("tomorrowMili", System.currentTimeMillis() + AppSettings.notificationInterval);
+        SPEditor.putLong("tomorrowMili", System.currentTimeMillis() + Prefs.notificationInterval);
         SPEditor.commit();
         // Stops right after scheduling. The next alarm creates the service again, which runs
         // onCreate once more.

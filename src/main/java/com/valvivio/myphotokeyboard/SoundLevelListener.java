@@ -11,12 +11,12 @@ class SoundLevelListener implements Slider.OnPositionChangeListener {
 
     @Override
     public void onPositionChanged(Slider seekBar, boolean z, float f, float f2, int i, int i2) {
-        AppSettings.soundLevelProgress = i2;
+        Prefs.soundVolume = i2;
         // Dividing by 100 turns a position of 45 into a level of 0.45. Both the raw position and
         // the fraction are stored.
-        AppSettings.soundLevel = ((float) AppSettings.soundLevelProgress) / 100.0F;
-        activity.prefsEditor.putInt("progress", AppSettings.soundLevelProgress);
-        activity.prefsEditor.putFloat("soundLevel", AppSettings.soundLevel);
+        Prefs.soundLevel = ((float) Prefs.soundVolume) / 100.0F;
+        activity.prefsEditor.putInt("progress", Prefs.soundVolume);
+        activity.prefsEditor.putFloat("soundLevel", Prefs.soundLevel);
         activity.prefsEditor.commit();
     }
 }

@@ -11,7 +11,7 @@ class StartActivityAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.handlePendingAction();
     }
 }

@@ -35,9 +35,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.b.d_2;
-import b.b.a.b.e_2;
-import b.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -62,7 +62,7 @@ public class ThemeActivity extends AppCompatActivity implements
 	int padding, itemHeight, borderPadding;
 	boolean fromKeyboard;
 	AdView bannerAd;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	String[] themeFiles, backgroundFiles;
 	Bitmap keyboardBitmap = null;
 	ArrayList<String> themeUrls = new ArrayList<String>();
@@ -75,18 +75,18 @@ public class ThemeActivity extends AppCompatActivity implements
 	 */
 	public static void initImageLoader(Context context) {
 
-		e_2 imageLoader = e_2.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 
-		g_2.a_2 config = new g_2.a_2(context);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
 
-		config.a(3); 
-		config.b();
+		config.threadPriority(3); 
+		config.denyCacheImageMultipleSizesInMemory();
 
-		config.a(new b.b.a.a.a.b.c());
+		config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
 
-		config.a(b.b.a.b.a.g.LIFO);
+		config.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO);
 
-		imageLoader.a(config.a());
+		imageLoader.init(config.build());
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class ThemeActivity extends AppCompatActivity implements
 	 */
 	final void loadInterstitial() {
 
-		if (interstitialAd.c() || interstitialAd.b())
+		if (interstitialAd.isLoading() || interstitialAd.isLoaded())
 			return;
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
@@ -137,20 +137,20 @@ public class ThemeActivity extends AppCompatActivity implements
 
 		initImageLoader(getApplicationContext());
 
-		d_2.a_2 builder = new d_2.a_2();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
-		builder.c(0);
+		builder.showImageOnLoading(0);
 
-		builder.a(0xff00ff00);
-		builder.b(0xff000000);
+		builder.showImageForEmptyUri(0xff00ff00);
+		builder.showImageOnFail(0xff000000);
 
-		builder.a(true);
+		builder.cacheInMemory(true);
 
-		builder.b(true);
+		builder.cacheOnDisk(true);
 
-		builder.a(Bitmap.Config.RGB_565);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
 
-		imageOptions = builder.a();
+		imageOptions = builder.build();
 
 		try {
 			themeFiles = listAssets("themes");
@@ -224,7 +224,7 @@ public class ThemeActivity extends AppCompatActivity implements
 	 */
 	final void showInterstitial() {
 
-		if (interstitialAd != null && interstitialAd.b()) {
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
 			interstitialAd.show();
 		}
 	}
@@ -286,7 +286,7 @@ public class ThemeActivity extends AppCompatActivity implements
 		}
 
 		((DrawerLayout) findViewById(R.id.drawer_layout))
-				.a(Gravity.START);
+				.closeDrawer(Gravity.START);
 		return true;
 	}
 
@@ -317,11 +317,11 @@ public class ThemeActivity extends AppCompatActivity implements
 		text.setTypeface(AppConstants.typeface);
 
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a((CharSequence) null);
+		getSupportActionBar().setTitle((CharSequence) null);
 
-		getSupportActionBar().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		getSupportActionBar().e(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		// Order matters: layout sizes first, then the list view, then initThemes, which reads
 		// both.
@@ -341,7 +341,7 @@ public class ThemeActivity extends AppCompatActivity implements
 
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.InterstitialAd));
-		interstitialAd.a(new ThemeActivityAdLoadListener(this));
+		interstitialAd.setAdListener(new ThemeActivityAdLoadListener(this));
 
 		// Must follow the construction of interstitialAd above, because loadInterstitial
 		// dereferences it.
@@ -463,6 +463,7 @@ public class ThemeActivity extends AppCompatActivity implements
 	 * One row per theme URL. getView builds new views on every call and ignores convertView.
 	 */
 	class ThemeAdapter extends BaseAdapter {
+		final ThemeActivity activity = ThemeActivity.this;
 
 		public int getCount() {
 			return themeUrls.size();
@@ -497,8 +498,8 @@ public class ThemeActivity extends AppCompatActivity implements
 			imageviewBackground.setLayoutParams(new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
 
-			e_2.a()
-					.a(themeUrls.get(position), imageviewTheme,
+			ImageLoader.getInstance()
+					.displayImage(themeUrls.get(position), imageviewTheme,
 							imageOptions, new FadeInImageLoadListener(
 									this));
 
@@ -511,7 +512,7 @@ public class ThemeActivity extends AppCompatActivity implements
 					imageviewBackground.setImageBitmap(keyboardBitmap);
 				} else {
 
-					e_2.a().a(backgroundUrls.get(position),
+					ImageLoader.getInstance().displayImage(backgroundUrls.get(position),
 							imageviewBackground, imageOptions,
 							new FadeInImageListener(this));
 				}
@@ -534,7 +535,7 @@ public class ThemeActivity extends AppCompatActivity implements
 
 			// The selected row gets the top-right marker, a different border and padding of
 			// borderPadding + 5, for example 2 + 5 = 7 in the middle screen band.
-			int theme_pos = Prefs.selectedThemePosition;
+			int theme_pos = Prefs.colorIndex;
 			try {
 				if (position == theme_pos) {
 

@@ -22,8 +22,8 @@ class ThemeActivityAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.bannerAd.setVisibility(View.VISIBLE);
     }
 }

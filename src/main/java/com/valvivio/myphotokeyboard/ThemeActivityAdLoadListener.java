@@ -11,7 +11,7 @@ class ThemeActivityAdLoadListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.loadInterstitial();
     }
 }

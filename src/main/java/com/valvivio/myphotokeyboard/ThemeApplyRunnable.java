@@ -22,7 +22,7 @@ class ThemeApplyRunnable implements Runnable {
 
         // The apply is skipped when themes are locked or this theme is already current. Failures
         // are only logged.
-        if (!Prefs.themeLocked && Prefs.currentTheme != themeNo) {
+        if (!Prefs.customImageSelected && Prefs.colorIndex != themeNo) {
             try {
                 Prefs.applyTheme(activity.getApplicationContext(), themeNo);
             } catch (Exception e) {
@@ -33,7 +33,7 @@ class ThemeApplyRunnable implements Runnable {
         final int selected = themeNo;
         // currentTheme is updated even when the apply was skipped or failed. The result is
         // delivered on the UI thread.
-        Prefs.currentTheme = selected;
+        Prefs.colorIndex = selected;
         activity.runOnUiThread(new ThemeApplyFinishRunnable(this, dialog, selected));
     }
 }

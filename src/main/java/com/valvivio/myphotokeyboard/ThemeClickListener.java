@@ -18,7 +18,7 @@ class ThemeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SimpleIME.composing = false;
 		ime.emojiEnabled = false;
-		AppSettings.menuClicked = true;
+		Prefs.menuOpened = true;
 		if (ime.popupContainer.getVisibility() == View.VISIBLE) {
 			ime.popupContainer.setVisibility(View.GONE);
 		}

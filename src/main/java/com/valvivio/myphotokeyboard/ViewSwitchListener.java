@@ -20,8 +20,8 @@ class ViewSwitchListener implements View.OnClickListener {
         // The grid is detached before onClick and re-added afterwards. Adding a view that still
         // has a parent throws IllegalStateException.
         this.ime.emojiContainer.removeView(this.ime.emojiGrid);
-        this.ime.onClick(Integer.parseInt((String) view.getTag()), this.index);
-        this.ime.showEmojiGrid();
+        SimpleIME.applyEmojiTabHighlight(this.ime, Integer.parseInt((String) view.getTag()), this.index);
+        this.ime.showEmoticons();
         this.ime.emojiContainer.addView(this.ime.emojiGrid);
     }
 }

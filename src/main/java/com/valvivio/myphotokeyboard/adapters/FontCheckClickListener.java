@@ -17,7 +17,7 @@ class FontCheckClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Same as FontClickListener without the toggle; the rebind sets the checkbox from
         // currentFontStyle anyway.
-        Prefs.layoutMode = 0;
+        Prefs.layoutType = 0;
         this.adapter.editor.putInt("CurrFontStyle", this.position);
         this.adapter.editor.commit();
         Prefs.currentFontStyle = this.position;

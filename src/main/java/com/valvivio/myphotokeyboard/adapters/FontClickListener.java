@@ -26,7 +26,7 @@ class FontClickListener implements View.OnClickListener {
         }
         // Picking a font resets layoutMode to 0. The index is saved as "CurrFontStyle" and
         // mirrored in Prefs.
-        Prefs.layoutMode = 0;
+        Prefs.layoutType = 0;
         this.adapter.editor.putInt("CurrFontStyle", this.position);
         this.adapter.editor.commit();
         Prefs.currentFontStyle = this.position;

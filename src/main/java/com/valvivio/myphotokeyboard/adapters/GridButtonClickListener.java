@@ -19,6 +19,6 @@ class GridButtonClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((SimpleIME) SimpleIME.inputService).changeLayout(this.position);
+        ((SimpleIME) SimpleIME.inputService).showLayoutByIndex(this.position);
     }
 }

@@ -30,7 +30,7 @@ class MultiLanguageCheckListener implements View.OnClickListener {
             this.holder.checkBox.setChecked(true);
 
         Log.d("tag","Call : "+this.holder.checkBox.isChecked());
-        Prefs.layoutMode = 0;
+        Prefs.layoutType = 0;
         if (this.holder.checkBox.isChecked()) {
             // Entries are stored as the item plus "." plus its position; for example, "English" at
             // 2 becomes "English.2".
@@ -48,18 +48,18 @@ class MultiLanguageCheckListener implements View.OnClickListener {
         Prefs.reloadLanguages(this.adapter.context);
 
         if (Prefs.selectedLanguages.size() == 1) {
-            Prefs.layoutMode = 0;
+            Prefs.layoutType = 0;
         }
 
         // The last entry becomes current. The digits after its final dot are parsed as the
         // language id, and selectedLanguageIndex points at that entry.
         String temp_data = Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).substring(Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).lastIndexOf(".") + 1, Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).length());
-        Prefs.currentLanguage = Integer.parseInt(temp_data);
+        Prefs.languageIndex = Integer.parseInt(temp_data);
         Prefs.selectedLanguageIndex = Prefs.selectedLanguages.size() - 1;
         this.adapter.setLanguageName(Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1));
 
-        Prefs.layoutMode = 0;
-        this.adapter.editor.putInt("layout", Prefs.layoutMode);
+        Prefs.layoutType = 0;
+        this.adapter.editor.putInt("layout", Prefs.layoutType);
 
         // The list is saved as a JSON array string under "SelectedLanguages", and one commit
         // writes all the keys together.

@@ -27,7 +27,7 @@ class MultiLanguageRowListener implements View.OnClickListener {
     @SuppressLint("NewApi")
     public void onClick(View view) {
         Log.d("tag", "Call : " + this.holder.checkBox.isChecked());
-        Prefs.layoutMode = 0;
+        Prefs.layoutType = 0;
         if (this.holder.checkBox.isChecked()) {
             Prefs.selectedLanguages.add(new StringBuilder(String.valueOf(String.valueOf(this.adapter.items.get(this.position)))).append(".").append(this.position).toString());
         } else if (!this.holder.checkBox.isChecked()) {
@@ -40,16 +40,16 @@ class MultiLanguageRowListener implements View.OnClickListener {
         }
         Prefs.reloadLanguages(this.adapter.context);
         if (Prefs.selectedLanguages.size() == 1) {
-            Prefs.layoutMode = 0;
+            Prefs.layoutType = 0;
         }
         // The last entry wins; for example, "English.2" makes currentLanguage 2 and
         // selectedLanguageIndex the list's last index.
         String substring = Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).substring(Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).lastIndexOf(".") + 1, Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).length());
-        Prefs.currentLanguage = Integer.parseInt(substring);
+        Prefs.languageIndex = Integer.parseInt(substring);
         Prefs.selectedLanguageIndex = Prefs.selectedLanguages.size() - 1;
         this.adapter.setLanguageName((String) Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1));
-        Prefs.layoutMode = 0;
-        this.adapter.editor.putInt("layout", Prefs.layoutMode);
+        Prefs.layoutType = 0;
+        this.adapter.editor.putInt("layout", Prefs.layoutType);
         // All the keys go out in one commit, with the selection list stored as a JSON array
         // string.
         this.adapter.editor.putString("SelectedLanguages", new JSONArray(Prefs.selectedLanguages).toString());

@@ -1,0 +1,22 @@
+package com.valvivio.myphotokeyboard;
+
+import android.view.View;
+
+class KeyboardButtonClickListener implements View.OnClickListener {
+    final int index;
+    final SimpleIME ime;
+
+    KeyboardButtonClickListener(SimpleIME simpleIME, int i) {
+        this.ime = simpleIME;
+        this.index = i;
+    }
+
+    /**
+     * Flower tab. The tag must be a String of decimal digits, or parsing throws after the grid is
+     * already shown.
+     */
+    public void onClick(View view) {
+        this.ime.showFlagPacks();
+        SimpleIME.applyEmojiTabHighlight(this.ime, Integer.parseInt((String) view.getTag()), this.index);
+    }
+}

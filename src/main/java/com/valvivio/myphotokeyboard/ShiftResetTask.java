@@ -1,0 +1,22 @@
+package com.valvivio.myphotokeyboard;
+
+/**
+ * Runs after one shifted letter: shift goes off and the lower-case keyboard comes back.
+ */
+class ShiftResetTask implements Runnable {
+
+	final SimpleIME ime;
+
+	ShiftResetTask(SimpleIME ime) {
+		this.ime = ime;
+	}
+
+	@Override
+	public void run() {
+		SimpleIME.setMenuVisible(ime, false);
+		ime.createKeyboard();
+		ime.keyboardView.setKeyboard(ime.currentKeyboard);
+		ime.updateKeyIcons2();
+		ime.keyboardView.invalidateAllKeys();
+	}
+}

@@ -1,0 +1,26 @@
+package com.valvivio.myphotokeyboard;
+
+import android.view.View;
+import android.view.inputmethod.ExtractedTextRequest;
+
+/**
+ * Add button of the template panel: the field's text becomes a new template, and the template list
+ * shows again in place of the no-results view.
+ */
+class TemplateAddListener implements View.OnClickListener {
+	final SimpleIME ime;
+
+	TemplateAddListener(SimpleIME ime) {
+		this.ime = ime;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String text = ime.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString().trim();
+		if (text.length() > 0)
+			Prefs.templateList.add(text);
+		ime.noResultsView.setVisibility(View.GONE);
+		ime.showSuggestions();
+		ime.suggestionList.setVisibility(View.VISIBLE);
+	}
+}
