@@ -187,6 +187,10 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
             i.setFlags(67108864);
             startActivity(i);
             finish();
+        } else if (id == R.id.Setting) {
+            i = new Intent(getApplicationContext(), KeypadSettingActivity.class);
+            i.putExtra("backflg", false);
+            startActivity(i);
         } else if (id == R.id.shareapp) {
             shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
             Intent sharingIntent = new Intent();

@@ -1082,6 +1082,7 @@ public class SimpleIME extends InputMethodService
         // getUnicodeChar sets the top bit (KeyCharacterMap.COMBINING_ACCENT) when the key is a
         // dead key. Masking it off leaves the accent's own code point, which is then handled like
         // any other character.
+        boolean deadKey = (0x80000000 & rawChar) != 0;
         if ((0x80000000 & rawChar) != 0) {
             rawChar &= 0x7fffffff;
         }
@@ -1094,8 +1095,12 @@ public class SimpleIME extends InputMethodService
             if (composingChar != 0) {
                 this.composingBuffer.setLength(this.composingBuffer.length() - 1);
                 rawChar = composingChar;
+                currentInputConnection.deleteSurroundingText(1, 0); // the accent shown so far
             }
         }
+        // A dead key's accent is shown and kept in the buffer for the next character.
+        this.composingBuffer.setLength(0);
+        if (deadKey) this.composingBuffer.append((char) rawChar);
         this.onKey(rawChar, null);
         return true;
     }
@@ -1768,6 +1773,7 @@ public class SimpleIME extends InputMethodService
         Prefs.layoutType = 0;
         this.settingsEditor.putInt("layout", Prefs.layoutType);
         this.settingsEditor.commit();
+        this.updateKeyboardForTheme();
         if (!this.changed && Prefs.autoCapitalize) {
             this.autoShift = false;
             this.capsLock = false;
@@ -1795,6 +1801,7 @@ public class SimpleIME extends InputMethodService
         Prefs.layoutType = 1;
         this.settingsEditor.putInt("layout", Prefs.layoutType);
         this.settingsEditor.commit();
+        this.updateKeyboardForTheme();
         if (!this.changed && Prefs.autoCapitalize) {
             this.autoShift = false;
             this.capsLock = false;
@@ -1818,6 +1825,7 @@ public class SimpleIME extends InputMethodService
         Prefs.layoutType = 2;
         this.settingsEditor.putInt("layout", Prefs.layoutType);
         this.settingsEditor.commit();
+        this.updateKeyboardForTheme();
         if (!this.changed && Prefs.autoCapitalize) {
             this.autoShift = false;
             this.capsLock = false;
@@ -1840,6 +1848,7 @@ public class SimpleIME extends InputMethodService
         Prefs.layoutType = 3;
         this.settingsEditor.putInt("layout", Prefs.layoutType);
         this.settingsEditor.commit();
+        this.updateKeyboardForTheme();
         if (!this.changed && Prefs.autoCapitalize) {
             this.autoShift = false;
             this.capsLock = false;
@@ -1900,6 +1909,7 @@ public class SimpleIME extends InputMethodService
         Prefs.layoutType = 4;
         this.settingsEditor.putInt("layout", Prefs.layoutType);
         this.settingsEditor.commit();
+        this.updateKeyboardForTheme();
         if (!this.changed && Prefs.autoCapitalize) {
             this.autoShift = false;
             this.capsLock = false;
@@ -2261,8 +2271,8 @@ public class SimpleIME extends InputMethodService
     public void onError(int n) {
         // An error resets the speak toggle to its unchecked, idle background so another attempt
         // can start.
-        this.speakLabel.setText(this.getErrorMessage(n));
         this.capsToggle.setChecked(false);
+        this.speakLabel.setText(this.getErrorMessage(n));
         this.capsToggle.setBackgroundResource(R.drawable.speakpressxml);
     }
 
@@ -2726,13 +2736,10 @@ public class SimpleIME extends InputMethodService
                 } else {
                     if (getCurrentInputConnection() != null) {
                         CharSequence textAfter = getCurrentInputConnection().getTextAfterCursor(1024, 0);
-                        if (!TextUtils.isEmpty(textAfter) && 1 >= textAfter.length()) {
+                        if (!TextUtils.isEmpty(textAfter)) {
                             // With "abc|d", after becomes 1 + 3 = 4, and setSelection(4, 4) puts
                             // the cursor at the end.
-                            int after = 1;
-                            if (after > textAfter.length()) {
-                                after = textAfter.length();
-                            }
+                            int after = textAfter.length();
                             try {
                                 CharSequence textBefore = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
                                 if (!TextUtils.isEmpty(textBefore)) {
@@ -3004,6 +3011,7 @@ public class SimpleIME extends InputMethodService
       // With composed text, the delete edits the buffer via onKey(-5); when it is empty, super
       // deletes in the editor.
       if (this.composingBuffer.length() > 0) {
+        this.composingBuffer.setLength(0);
         onKey(-5, null);
         return true;
       }
@@ -3113,6 +3121,9 @@ public class SimpleIME extends InputMethodService
               // rebuilt on every start.
               inputViewCreated = false;
             }
+              // A field starts a sentence: its first letter is a capital when auto-capitals are on.
+              if (Prefs.autoCapitalize)
+                refreshShiftState(candidateView);
   }
 
   @Override

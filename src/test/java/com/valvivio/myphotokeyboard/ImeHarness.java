@@ -1,9 +1,10 @@
 package com.valvivio.myphotokeyboard;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
-import android.inputmethodservice.InputMethodService;
+import android.os.Looper;
 import android.text.InputType;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
@@ -15,30 +16,30 @@ final class ImeHarness {
     final Activity activity;
     final EditText field;
     final SimpleIME ime;
-    final View inputView;
 
     ImeHarness(int imeOptions) {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         field = new EditText(activity);
         activity.setContentView(field);
         field.requestFocus();
+        field.getViewRootImpl().windowFocusChanged(true); // the focused app window takes the key events
         field.setImeOptions(imeOptions);
         field.setInputType(InputType.TYPE_CLASS_TEXT);
         EditorInfo info = new EditorInfo();
         ime = Robolectric.setupService(SimpleIME.class);
         ((InputMethod) ime.onCreateInputMethodInterface())
                 .startInput(field.onCreateInputConnection(info), info);
-        inputView = ime.onCreateInputView();
-        ime.setInputView(inputView);
+        ime.setInputView(ime.onCreateInputView());
         ime.onStartInputView(info, false);
     }
 
-    /** Presses keys as the keyboard view reports them: press, key, release. */
+    /** Presses keys as the keyboard view reports them: press, key, release; what they post runs before the next. */
     void press(int... codes) {
         for (int code : codes) {
             ime.onPress(code);
             ime.onKey(code, new int[] {code});
             ime.onRelease(code);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
