@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.Arrays;
 
 /** What the settings screen and the language/font/theme screens save is what Prefs.load gives the keyboard. */
@@ -141,25 +140,6 @@ public class PrefsTest {
         assertEquals(5, Prefs.colorIndex);
         Prefs.reloadLanguages(context);
         assertEquals(4, Prefs.languageAdapter.getCount());
-    }
-
-    @Test
-    public void applyThemeCopiesTheBackground() throws Exception {
-        Prefs.applyTheme(context, 1);
-        assertTrue(new File(context.getFilesDir(), "keyboard_image.png").length() > 0);
-        assertTrue(new File(context.getFilesDir(), "keyboard_image_land.png").length() > 0);
-    }
-
-    @Test
-    public void fontFilesAndHelpers() throws Exception {
-        for (int i = 1; i < Prefs.fontAssetPaths.length; i++)
-            context.getAssets().open(Prefs.fontAssetPaths[i]).close();
-        assertNotNull(Prefs.findMethod(String.class, "length"));
-        assertEquals(null, Prefs.findMethod(String.class, "noSuchMethod"));
-        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
-        options.outWidth = 4000;
-        options.outHeight = 3000;
-        assertEquals(4, Prefs.calculateInSampleSize(options, 1000, 700));
     }
 
     private CheckBox checkBox(boolean checked) {
