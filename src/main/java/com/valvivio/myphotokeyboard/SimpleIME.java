@@ -828,10 +828,6 @@ public class SimpleIME extends InputMethodService
             R.drawable.car_presed8,
             R.drawable.sign_presed8
     };
-    // This list starts as null rather than empty, so any read before it is filled needs a null
-    // check.
-    ArrayList<String> suggestionList2 = null;
-
     // ── Unpressed-state icons per theme ───────────────────────────────────
 
     private int[] unpressedThemeIcons0 = {
@@ -3122,7 +3118,7 @@ public class SimpleIME extends InputMethodService
               inputViewCreated = false;
             }
               // A field starts a sentence: its first letter is a capital when auto-capitals are on.
-              if (Prefs.autoCapitalize)
+              if (!disableAutoCap && Prefs.autoCapitalize)
                 refreshShiftState(candidateView);
   }
 

@@ -16,9 +16,7 @@ class TemplateAddListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String text = ime.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString().trim();
-		if (text.length() > 0)
-			Prefs.templateList.add(text);
+		Prefs.templateList.add(ime.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString());
 		ime.noResultsView.setVisibility(View.GONE);
 		ime.showSuggestions();
 		ime.suggestionList.setVisibility(View.VISIBLE);

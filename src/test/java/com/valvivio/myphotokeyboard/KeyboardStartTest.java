@@ -86,6 +86,14 @@ public class KeyboardStartTest {
         return photo.getBitmap().getPixel(1, 1);
     }
 
+    /** Where the shown keyboard's lowest key ends. */
+    private static int height(ImeHarness h) {
+        int bottom = 0;
+        for (Keyboard.Key key : h.ime.keyboardView.getKeyboard().getKeys())
+            bottom = Math.max(bottom, key.y + key.height);
+        return bottom;
+    }
+
     private static int shiftIcon(ImeHarness h) {
         for (Keyboard.Key key : h.ime.keyboardView.getKeyboard().getKeys())
             if (key.codes[0] == -1 || key.codes[0] == -978903) return shadowOf(key.icon).getCreatedFromResId();
@@ -102,7 +110,7 @@ public class KeyboardStartTest {
         assertEquals(context.getResources().getColor(R.color.theme3), ((ColorDrawable) root.getBackground()).getColor());
         assertEquals(R.drawable.btn_shift_on3, shiftIcon(h)); // a field starts with shift on
         assertEquals(of(h, R.xml.russian_default_querty3key5), shown(h));
-        assertEquals(500, h.ime.keyboardView.getKeyboard().getHeight());
+        assertEquals(500, height(h));
         assertEquals(Color.RED, photoColour(h));
     }
 
@@ -112,7 +120,7 @@ public class KeyboardStartTest {
         assertEquals(of(h, R.xml.eng_default_querty0), shown(h));
         assertEquals(R.drawable.btn_shift_on, shiftIcon(h));
         int screen = context.getResources().getDisplayMetrics().heightPixels;
-        assertEquals(screen / 3, h.ime.keyboardView.getKeyboard().getHeight());
+        assertEquals(screen / 3, height(h));
         assertTrue(!(h.ime.candidateView.findViewById(R.id.contents).getBackground() instanceof BitmapDrawable));
 
         RuntimeEnvironment.setQualifiers("+land");
@@ -121,7 +129,7 @@ public class KeyboardStartTest {
         savePhoto("keyboard_image.png", Color.RED);
         savePhoto("keyboard_image_land.png", Color.BLUE);
         h = new ImeHarness(EditorInfo.IME_ACTION_NONE);
-        assertEquals(300, h.ime.keyboardView.getKeyboard().getHeight());
+        assertEquals(300, height(h));
         assertEquals(Color.BLUE, photoColour(h));
     }
 

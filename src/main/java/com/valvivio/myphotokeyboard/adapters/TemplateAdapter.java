@@ -24,7 +24,6 @@ public class TemplateAdapter extends BaseAdapter implements Filterable {
     ArrayList<String> items = null;
     // The rows shown: all templates until the first filter result arrives.
     ArrayList<String> shown = null;
-    Context context = null;
     // One filter for the adapter, so a newer typed word cancels a pending older one.
     final Filter filter = new TemplateFilter();
 
@@ -55,7 +54,6 @@ public class TemplateAdapter extends BaseAdapter implements Filterable {
 
     @SuppressLint("WrongConstant")
     public TemplateAdapter(Context context2, ArrayList<String> list) {
-        this.context = context2;
         this.items = list;
         this.shown = list;
         this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
