@@ -16,11 +16,6 @@ class LanguageAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int errorCode) {
-        super.onAdFailedToLoad(errorCode);
-    }
-
-    @Override
     public void onAdLoaded() {
         super.onAdLoaded();
         activity.bannerAdView.setVisibility(View.VISIBLE);

@@ -13,19 +13,12 @@ import android.provider.ContactsContract;
  */
 public class StartBootActivity extends Activity {
 
-    // Each contact's display name that is not in Prefs.templateList yet is added to it.
+    // Each contact's display name is added to Prefs.templateList.
     void loadContactWords() {
         Cursor cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
                 new String[]{ContactsContract.Contacts.DISPLAY_NAME}, null, null, null);
-        // The query gives null when no contacts provider answers.
-        if (cursor == null) {
-            return;
-        }
         while (cursor.moveToNext()) {
-            String name = cursor.getString(0);
-            if (name != null && !Prefs.templateList.contains(name)) {
-                Prefs.templateList.add(name);
-            }
+            Prefs.templateList.add(cursor.getString(0));
         }
         cursor.close();
     }

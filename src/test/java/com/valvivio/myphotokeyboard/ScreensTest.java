@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
@@ -23,6 +24,7 @@ import android.support.design.widget.NavigationView;
 import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -35,13 +37,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** The app's screens (A1, A2, A4, A5, A6, A9) driven through their views, and what the keyboard then shows. */
@@ -91,9 +98,40 @@ public class ScreensTest {
         return Files.readAllBytes(new File(context.getFilesDir(), name).toPath());
     }
 
+    /** Binds the keyboard with only what was saved: Prefs first drops what the screens left in it. */
+    private ImeHarness keyboardAfterRestart() {
+        Map<String, ?> saved = prefs.getAll();
+        prefs.edit().clear().commit();
+        Prefs.load(context);
+        SharedPreferences.Editor editor = prefs.edit();
+        saved.forEach((key, value) -> {
+            if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+            else if (value instanceof Integer) editor.putInt(key, (Integer) value);
+            else if (value instanceof Float) editor.putFloat(key, (Float) value);
+            else if (value instanceof Long) editor.putLong(key, (Long) value);
+            else editor.putString(key, (String) value);
+        });
+        editor.commit();
+        return new ImeHarness(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** Records whether the system's input-method picker was asked for. */
+    @Implements(InputMethodManager.class)
+    public static class PickerShadow extends ShadowInputMethodManager {
+        static boolean shown;
+
+        @Implementation
+        protected void showInputMethodPicker() {
+            shown = true;
+        }
+    }
+
     @Test
+    @Config(shadows = PickerShadow.class)
     public void homeOpensEachOptionAndArmsTheFirstReminder() {
+        AppConstants.typeface = null;
         StartActivity home = start(StartActivity.class);
+        assertNotNull(AppConstants.typeface);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(".ShowNotification", shadowOf(alarm.operation).getSavedIntent().getComponent().getShortClassName());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
@@ -115,8 +153,9 @@ public class ScreensTest {
                 Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup();
             }
         }
+        PickerShadow.shown = false;
         home.findViewById(R.id.btnSwitchForStart).performClick();
-        assertNull(ShadowToast.getLatestToast());
+        assertTrue(PickerShadow.shown);
     }
 
     @Test
@@ -143,7 +182,8 @@ public class ScreensTest {
         assertArrayEquals(background, file("keyboard_image.png"));
         assertArrayEquals(background, file("keyboard_image_land.png"));
 
-        ImeHarness h = new ImeHarness(EditorInfo.IME_ACTION_DONE);
+        ImeHarness h = keyboardAfterRestart();
+        assertEquals(5, Prefs.colorIndex);
         Drawable space = null, delete = null;
         for (Keyboard.Key key : h.ime.keyboardView.getKeyboard().getKeys()) {
             if (key.codes[0] == 32) space = key.icon;
@@ -180,6 +220,9 @@ public class ScreensTest {
 
     @Test
     public void settingsAreSavedAndTheKeyboardUsesThem() {
+        // Colours are kept per theme: those picked under theme 2 leave the other themes' own.
+        prefs.edit().putInt("theme_no", 2).commit();
+        Prefs.load(context);
         KeypadSettingActivity settings = start(KeypadSettingActivity.class);
         int[] rows = {R.id.tvAutoCapitalizationForSetting, R.id.tvPopupKeyPressForSetting, R.id.tvVibrateKeyPressForSetting,
                 R.id.tvSoundKeyPressForSetting, R.id.tvSuggetionKeyPressForSetting};
@@ -192,22 +235,23 @@ public class ScreensTest {
         settings.soundVolumeSlider.setValue(30, false);
         settings.portraitSlider.setValue(4, false);
         settings.landscapeSlider.setValue(0, false);
-        assertEquals("30 0.3 4 0", prefs.getInt("progress", -1) + " " + prefs.getFloat("soundLevel", -1) + " "
-                + prefs.getInt("progressDefault", -1) + " " + prefs.getInt("progressDefaultLand", -1));
-        int height = prefs.getInt("keyboardHeight", -1);
-        assertTrue(height > 0 && prefs.getInt("keyboardHeightLand", -1) > 0);
         pickColour(settings.findViewById(R.id.tvChooseKeyColorForSetting), 0x12, 0x34, 0x56);
-        assertTrue(prefs.getString("textcolor", "").startsWith("#123456,"));
         pickColour(settings.findViewById(R.id.tvChoosePreviewKeyColorForSetting), 0xab, 0, 0);
-        assertTrue(prefs.getString("previewtextcolor", "").startsWith("#ab0000,"));
 
-        ImeHarness h = new ImeHarness(EditorInfo.IME_ACTION_DONE);
+        ImeHarness h = keyboardAfterRestart();
+        assertEquals("false false true false false 30 0.3 4 0", Prefs.autoCapitalize + " " + Prefs.keyPreviewEnabled + " "
+                + Prefs.vibrationEnabled + " " + Prefs.soundEnabled + " " + Prefs.suggestionEnabled + " " + Prefs.soundVolume
+                + " " + Prefs.soundLevel + " " + Prefs.progressDefault + " " + Prefs.progressDefaultLand);
+        assertEquals(settings.screenHeight - Prefs.toPixels(context, 240), h.ime.currentLayoutIndex);
+        assertEquals(settings.halfScreenWidth - Prefs.toPixels(context, 20), Prefs.keyboardHeightLand);
         assertEquals(0xff123456, h.ime.keyboardView.paintText.getColor());
-        assertEquals(height, h.ime.currentLayoutIndex);
+        assertEquals("#ab0000 " + Prefs.keyTextColors[0] + " " + Prefs.defaultPreviewColors[0],
+                Prefs.previewTextColors[2] + " " + Prefs.textColors[0] + " " + Prefs.previewTextColors[0]);
     }
 
     @Test
     public void languagesPickedAreSavedAndTheKeyboardListFollows() {
+        prefs.edit().putInt("layout", 2).commit();
         ListView list = laidOut(start(LanguageActivity.class), R.id.lvLangForActivityLang);
         assertEquals(46, list.getAdapter().getCount());
         tapName(list, 3);
@@ -221,8 +265,8 @@ public class ScreensTest {
         assertEquals("[\"Arabic.3\"]", prefs.getString("SelectedLanguages", ""));
         tapName(list, 45);
 
-        ImeHarness h = new ImeHarness(EditorInfo.IME_ACTION_DONE);
-        assertEquals(45, Prefs.languageIndex);
+        ImeHarness h = keyboardAfterRestart();
+        assertEquals("45 1 0", Prefs.languageIndex + " " + Prefs.selectedLanguageIndex + " " + Prefs.layoutType);
         h.ime.candidateView.findViewById(R.id.btnTheme).performClick();
         h.ime.candidateView.findViewById(R.id.btnLanguage).performClick();
         ListView keyboardList = h.ime.candidateView.findViewById(R.id.keyboardlang);
@@ -242,9 +286,8 @@ public class ScreensTest {
         for (int i = 0; i < list.getChildCount(); i++)
             assertEquals(i == 2, ((CheckBox) list.getChildAt(i).findViewById(R.id.cbSelLangForLanInflater)).isChecked());
 
-        ImeHarness h = new ImeHarness(EditorInfo.IME_ACTION_DONE);
-        assertNotNull(h.ime.keyboardView.face);
-        assertTrue(h.ime.keyboardView.paintText.getTypeface() == h.ime.keyboardView.face);
+        Typeface face = keyboardAfterRestart().ime.keyboardView.paintText.getTypeface();
+        assertEquals(Prefs.fontAssetPaths[2], shadowOf(face).getFontDescription().getFamilyName());
     }
 
     private static String opened(Activity screen) {

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 /**
- * A colour picker: a swatch over one slider per channel (alpha only when supportsAlpha is set,
- * else the colour is opaque). OK hands the colour to the listener; Cancel, back or a tap outside
- * calls onCancel.
+ * A colour picker: a swatch over a slider for red, green and blue; the colour is opaque. OK hands
+ * the colour to the listener; Cancel, back or a tap outside calls onCancel. The picker is the same
+ * for the key text colour and the preview colour (isTextColor).
  */
 public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener,
         DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
@@ -23,17 +23,15 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener,
     }
 
     final OnColorPickListener listener;
-    final boolean supportsAlpha;
     final AlertDialog dialog;
     final View swatch;
     // Alpha, red, green and blue, 0 to 255 each.
     final SeekBar[] channels = new SeekBar[4];
     int color;
 
-    public ColorPickerDialog(Context context, int color, boolean supportsAlpha, OnColorPickListener listener) {
+    public ColorPickerDialog(Context context, int color, boolean isTextColor, OnColorPickListener listener) {
         this.listener = listener;
-        this.supportsAlpha = supportsAlpha;
-        this.color = supportsAlpha ? color : color | 0xff000000;
+        this.color = color | 0xff000000;
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -48,7 +46,7 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener,
             channels[i].setMax(255);
             channels[i].setProgress(values[i]);
             channels[i].setOnSeekBarChangeListener(this);
-            if (i > 0 || supportsAlpha) {
+            if (i > 0) {
                 layout.addView(channels[i], new LinearLayout.LayoutParams(-1, -2));
             }
         }
