@@ -1164,8 +1164,8 @@ public class SimpleIME extends InputMethodService
         this.getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
-    // Key preview is switched off in both branches. showKeyPreview is only reached when previews
-    // are enabled and isInitialized is true.
+    // Key preview is switched off in both branches. pressEvent is only reached when previews
+    // are enabled and inputReady is true.
     private void playKeyFeedback(int keyCode) {
         if (Prefs.keyPreviewEnabled && inputReady) {
             this.keyboardView.setPreviewEnabled(false);
@@ -1440,7 +1440,7 @@ public class SimpleIME extends InputMethodService
     }
     // Reassigns icons by each key's first code; keys with other codes keep their current icon. -1
     // is Keyboard.KEYCODE_SHIFT, -4 KEYCODE_DONE, -5 KEYCODE_DELETE and 32 the space character.
-    // Unlike loadKeyboardLayout, shift gets clipBoardIcon here. Nothing is redrawn until the view
+    // Unlike loadKeyboardLayout, shift gets emojiIcon here. Nothing is redrawn until the view
     // is invalidated.
     final void updateKeyIcons2() {
         List<Keyboard.Key> keys = this.currentKeyboard.getKeys();
@@ -1618,8 +1618,8 @@ public class SimpleIME extends InputMethodService
         this.kSize = Prefs.toPixels(this.getApplicationContext(), 40);
         this.noRecClient = true;
     }
-    // Shows rootFrame, sets isActive, rebuilds the keyboard and binds Prefs.templateList to
-    // list_view in suggestionLayout.
+    // Shows keyboardFrame, sets candidateActive, rebuilds the keyboard and binds Prefs.templateList to
+    // list_view in candidateView.
     final void showSuggestions() {
         keyboardFrame.setVisibility(View.VISIBLE);
         SimpleIME.candidateActive = true;
@@ -1633,8 +1633,8 @@ public class SimpleIME extends InputMethodService
         this.suggestionList.setTextFilterEnabled(true);
     }
     // Builds the keyboard for Prefs.layoutType 0 to 4 from the matching array at
-    // Prefs.keyboardIndex, at the height held in currentKeyboardIndex. Any other layoutType keeps
-    // the previous currentKeyboard. keyboardIndex must lie within the chosen array.
+    // Prefs.languageIndex, at the height held in currentLayoutIndex. Any other layoutType keeps
+    // the previous currentKeyboard. languageIndex must lie within the chosen array.
     public void loadKeyboardLayout() {
         this.capsLock = false;
         final int prefLayout = Prefs.layoutType;
@@ -1665,7 +1665,7 @@ public class SimpleIME extends InputMethodService
             break;
         }
 
-        // Only codes[0] counts. Here shift and the -978903 key both get shiftKeyIcon.
+        // Only codes[0] counts. Here shift and the -978903 key both get enterIcon.
         for (Keyboard.Key key : this.currentKeyboard.getKeys()) {
             try {
 
@@ -1700,7 +1700,7 @@ public class SimpleIME extends InputMethodService
     }
     @Override
     public void onShake(final float force) {
-        // Does nothing unless latestText holds text and the extracted field text contains a space.
+        // Does nothing unless pendingKey holds text and the extracted field text contains a space.
         if (!this.pendingKey.equals("")) {
             try {
                 final InputConnection ic = this.getCurrentInputConnection();
@@ -1710,16 +1710,16 @@ public class SimpleIME extends InputMethodService
                     // Replace the last word of the field with the latest text
                     final CharSequence s = ic.getTextBeforeCursor(Integer.MAX_VALUE, 0);
                     // Deletes as many chars before the cursor as the whole extracted field holds.
-                    // Example: with field "hello wrld", latestText "world" and not listening, s
+                    // Example: with field "hello wrld", pendingKey "world" and deletionStarted false, s
                     // keeps "hello" and "hello world" is committed.
                     ic.deleteSurroundingText(et.toString().length(), 0);
                     String comStr = this.pendingKey;
-                    // While listening, the whole field is replaced by latestText alone.
+                    // While deletionStarted, the whole field is replaced by pendingKey alone.
                     if (!this.deletionStarted && s.toString().contains(" ")) {
                         comStr = String.valueOf(s.toString().substring(0, s.toString().lastIndexOf(" "))) + " " + this.pendingKey;
                     }
                     ic.commitText(comStr, 1);
-                    // State is cleared only after a commit. An exception leaves latestText set for
+                    // State is cleared only after a commit. An exception leaves pendingKey set for
                     // the next shake.
                     this.deletionStarted = false;
                     this.pendingKey = "";
@@ -1742,9 +1742,9 @@ public class SimpleIME extends InputMethodService
         final InputConnection connection = this.getCurrentInputConnection();
         connection.commitText(WordLists.fifthWords[position], 1);
     }
-    // Works through the static inputS rather than this instance. Example: typedWord "hel" and word
+    // Works through the static inputService rather than this instance. Example: typedWord "hel" and word
     // "hello" deletes 3 chars and commits "hello ". It then resets the typed word and hides
-    // rootFrame.
+    // keyboardFrame.
     public void commitSuggestion(final String word) {
         SimpleIME.inputReady = true;
         // Assumes the cursor sits right after the typed word; any other text in those positions is
@@ -1913,7 +1913,7 @@ public class SimpleIME extends InputMethodService
         }
         this.keyboardView.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
     }
-    // Does the same as showDefaultLayout, but first calls myKeyboardView.resetLayout().
+    // Does the same as showDefaultLayout, but first calls keyboardView.dismissPreview().
     public void resetToDefaultLayout() {
         this.isKB2 = false;
         this.keyboardView.dismissPreview();
@@ -2907,7 +2907,7 @@ public class SimpleIME extends InputMethodService
                 disableAutoCap = true;
                 return;
             default:
-                // resetTypedWord clears the word prefix at the next typed character instead of at
+                // composing clears the word prefix at the next typed character instead of at
                 // the moment it is set.
                 if (composing) {
                     typedWord = "";
