@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
         CompoundButton checkBox = activity.autoCapitalizeCheckBox;
         boolean z = !activity.autoCapitalizeCheckBox.isChecked();
         checkBox.setChecked(z);
-        // The box is flipped first. Preference "capsEnable" and AppSettings.capsEnable are then
+        // The box is flipped first. Preference "capsEnable" and Prefs.autoCapitalize are then
         // read from it, so all three agree.
         activity.prefsEditor.putBoolean("capsEnable", activity.autoCapitalizeCheckBox.isChecked());
         activity.prefsEditor.commit();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Banner listener for the image chooser. Only d makes the banner visible.
+ * Banner listener for the image chooser. Only onAdLoaded makes the banner visible.
  */
 class ChooseImageAdListener extends AdListener {
 

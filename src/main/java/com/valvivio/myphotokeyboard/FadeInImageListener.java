@@ -22,7 +22,7 @@ class FadeInImageListener implements com.nostra13.universalimageloader.core.list
 
     @Override
     public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
-        // The adapter's themeActivity supplies the context the animation is loaded from.
+        // The adapter's activity supplies the context the animation is loaded from.
         Animation animation = AnimationUtils.loadAnimation(this.callbacks.activity, android.R.anim.fade_in);
         view.setAnimation(animation);
         animation.start();

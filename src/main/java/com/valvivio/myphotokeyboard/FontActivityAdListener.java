@@ -18,7 +18,7 @@ class FontActivityAdListener extends AdListener {
     }
 
     /**
-     * Only d shows the banner. Load failures are just passed to the superclass.
+     * Only onAdLoaded shows the banner. Load failures are just passed to the superclass.
      */
     @Override
     public void onAdLoaded() {

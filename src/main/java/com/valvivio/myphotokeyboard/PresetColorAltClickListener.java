@@ -13,7 +13,7 @@ class PresetColorAltClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        // Same as the primary preset listener, but it reads altPresetColors and passes false as
+        // Same as the primary preset listener, but it reads previewTextColors and passes false as
         // the second picker flag.
         this.activity.selectedColor = Color.parseColor(Prefs.previewTextColors[Prefs.colorIndex]);
         this.activity.showColorPicker(false, false);

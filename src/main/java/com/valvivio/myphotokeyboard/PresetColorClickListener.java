@@ -13,8 +13,8 @@ class PresetColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        // parseColor throws IllegalArgumentException on a malformed string, and presetIndex must
-        // lie within presetColors.
+        // parseColor throws IllegalArgumentException on a malformed string, and colorIndex must
+        // lie within textColors.
         this.activity.selectedColor = Color.parseColor(Prefs.textColors[Prefs.colorIndex]);
         this.activity.showColorPicker(false, true);
     }

@@ -25,7 +25,7 @@ class PrevEnableToggleListener implements View.OnClickListener {
             checkBox = this.activity.popupCheckBox;
         }
         checkBox.setChecked(z);
-        // Both the preference and AppSettings.prevEnable read the box after the flip, so they
+        // Both the preference and Prefs.keyPreviewEnabled read the box after the flip, so they
         // always match what is shown.
         this.activity.prefsEditor.putBoolean("prevEnable", this.activity.popupCheckBox.isChecked());
         this.activity.prefsEditor.commit();

@@ -20,7 +20,7 @@ class ThemeApplyRunnable implements Runnable {
         activity.prefsEditor.putInt("theme_no", themeNo);
         activity.prefsEditor.commit();
 
-        // The apply is skipped when themes are locked or this theme is already current. Failures
+        // The apply is skipped when the user's photo is set or this theme is already current. Failures
         // are only logged.
         if (!Prefs.customImageSelected && Prefs.colorIndex != themeNo) {
             try {
@@ -31,7 +31,7 @@ class ThemeApplyRunnable implements Runnable {
         }
 
         final int selected = themeNo;
-        // currentTheme is updated even when the apply was skipped or failed. The result is
+        // colorIndex is updated even when the apply was skipped or failed. The result is
         // delivered on the UI thread.
         Prefs.colorIndex = selected;
         activity.runOnUiThread(new ThemeApplyFinishRunnable(this, dialog, selected));
