@@ -2741,6 +2741,11 @@ public class SimpleIME extends InputMethodService
                                 if (!TextUtils.isEmpty(textBefore)) {
                                     after += textBefore.length();
                                 }
+                                // Selected text stands between the two.
+                                CharSequence selected = getCurrentInputConnection().getSelectedText(0);
+                                if (!TextUtils.isEmpty(selected)) {
+                                    after += selected.length();
+                                }
                                 getCurrentInputConnection().setSelection(after, after);
                                 return;
                             } catch (Exception e) {

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.inputmethodservice.Keyboard;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.Character.UnicodeScript;
 import java.lang.reflect.Field;
@@ -54,22 +58,28 @@ public class KeyboardLayoutsTest {
         return codes;
     }
 
-    @Test
-    public void everyNamedKeyboardBuildsAndEverySheetIsReachedFromAKey() throws Exception {
+    // The letters keyboards of SimpleIME's 15 tables, 46 languages each.
+    private List<Integer> tables() throws Exception {
         SimpleIME ime = Robolectric.setupService(SimpleIME.class);
-        int tables = 0;
+        List<Integer> all = new ArrayList<>();
         for (Field f : SimpleIME.class.getDeclaredFields()) {
             if (f.getType() != int[].class) continue;
             f.setAccessible(true);
             int[] ids = (int[]) f.get(ime);
             if (!"xml".equals(ctx.getResources().getResourceTypeName(ids[0]))) continue;
             assertEquals(f.getName(), 46, ids.length);
-            for (int id : ids)
-                assertFalse(f.getName(), new ScaledKeyboard(ime, id, 600, 0).getKeys().isEmpty());
-            tables++;
+            for (int id : ids) all.add(id);
         }
-        assertEquals(15, tables);
-        assertFalse(new ScaledKeyboard(ime, R.xml.editor, 600, 1).getKeys().isEmpty());
+        return all;
+    }
+
+    @Test
+    public void everyNamedKeyboardBuildsAndEverySheetIsReachedFromAKey() throws Exception {
+        List<Integer> tables = tables();
+        assertEquals(15 * 46, tables.size());
+        for (int id : tables)
+            assertFalse(new ScaledKeyboard(ctx, id, 600, 0).getKeys().isEmpty());
+        assertFalse(new ScaledKeyboard(ctx, R.xml.editor, 600, 1).getKeys().isEmpty());
 
         for (int type = 0; type < 5; type++) {
             prefs.edit().putInt("layout", type).commit();
@@ -115,5 +125,45 @@ public class KeyboardLayoutsTest {
             h.press(letter);
             assertTrue(scripts[i] + ": " + h.text(), String.valueOf((char) letter).equalsIgnoreCase(h.text()));
         }
+    }
+
+    // Issue 10: each row's keys stand where the file puts them, gaps before their keys, and end
+    // within the keyboard; each label fits its key at the size MyKeyboardView draws it.
+    private static void assertFits(String name, Keyboard k, int width) {
+        Paint paint = new Paint();
+        paint.setTypeface(Typeface.DEFAULT_BOLD);
+        int right = 0;
+        int y = -1;
+        for (Keyboard.Key key : k.getKeys()) {
+            if (key.y != y) right = 0;
+            y = key.y;
+            assertEquals(name + " key " + key.codes[0], key.gap, key.x - right);
+            right = key.x + key.width;
+            assertTrue(name + " key " + key.codes[0] + " ends at " + right, right <= width);
+            if (key.label == null) continue;
+            String label = key.label.toString();
+            paint.setTextSize(label.equals("?123") || label.equals("sym") ? 14 : 18);
+            assertTrue(name + " label " + label, paint.measureText(label) <= key.width);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyRowFitsTheKeyboardWithItsGapsAndEveryLabelFitsItsKey() throws Exception {
+        int width = ctx.getResources().getDisplayMetrics().widthPixels;
+        // The split layout's first keyboard, as its view lays it out.
+        prefs.edit().putInt("layout", 2).commit();
+        ImeHarness h = new ImeHarness(0);
+        View view = h.ime.candidateView;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        assertEquals(width, h.ime.keyboardView.getWidth());
+        assertFits("split", shown(h), width);
+        List<Integer> all = tables();
+        for (int[] sheets : new int[][] {NUMERIC, NUMERIC_SHIFT, SHARED})
+            for (int id : sheets) if (id != 0) all.add(id);
+        for (int id : all)
+            assertFits(ctx.getResources().getResourceEntryName(id), new ScaledKeyboard(ctx, id, 600, 0), width);
     }
 }

@@ -2,12 +2,14 @@ package com.valvivio.myphotokeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.Keyboard;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -76,6 +78,12 @@ public class KeyboardPanelsTest {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
+    // Shift, delete, space and Enter have no label: each shows its icon.
+    private void assertSpecialKeysShow() {
+        for (Keyboard.Key key : h.ime.keyboardView.getKeyboard().getKeys())
+            if (key.label == null) assertNotNull("key " + key.codes[0], key.icon);
+    }
+
     private void assertSelection(int start, int end) {
         assertEquals(start, h.field.getSelectionStart());
         assertEquals(end, h.field.getSelectionEnd());
@@ -123,6 +131,12 @@ public class KeyboardPanelsTest {
         h.press(-5000);
         assertEquals(View.VISIBLE, h.ime.emojiLayout.getVisibility());
         assertEquals(WordLists.fifthWords.length, h.ime.emojiGrid.getAdapter().getCount());
+        h.press(-5000);
+        openMenu().findViewById(R.id.btnEdit).performClick(); // closed over the editor: the letters come back
+        view(R.id.btn_emoji).performClick();
+        view(R.id.btn_emoji).performClick();
+        assertEquals('q', h.ime.keyboardView.getKeyboard().getKeys().get(0).codes[0]);
+        assertSpecialKeysShow();
     }
 
     @Test
@@ -172,6 +186,10 @@ public class KeyboardPanelsTest {
         assertEquals("One tw", h.text());
         h.press(-2252);
         assertEquals("", h.text());
+        h.field.setText("Red fox\nBlue sky");
+        h.field.setSelection(4, 12); // End over a selection, select mode off
+        h.press(-2259);
+        assertSelection(16, 16);
         h.press(-2256);
         assertEquals('q', h.ime.keyboardView.getKeyboard().getKeys().get(0).codes[0]);
     }
@@ -202,8 +220,15 @@ public class KeyboardPanelsTest {
         h.type("x ");
         view(R.id.btn_template).performClick();
         assertEquals(View.VISIBLE, SimpleIME.keyboardFrame.getVisibility());
+        assertSpecialKeysShow();
         ListView list = h.ime.suggestionList;
         assertEquals(3, list.getAdapter().getCount());
+        View add = view(R.id.addTemplate);
+        int width = add.getResources().getDisplayMetrics().widthPixels;
+        h.ime.candidateView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        h.ime.candidateView.layout(0, 0, width, h.ime.candidateView.getMeasuredHeight());
+        assertTrue(list.getChildAt(0).getRight() <= add.getLeft()); // the ADD button beside the first row
         h.type("he");
         await(() -> list.getAdapter().getCount() == 2);
         assertEquals("help me", list.getAdapter().getItem(1));

@@ -57,7 +57,7 @@ public class KeyboardStartTest {
     }
 
     private static String of(ImeHarness h, int xml) {
-        return keys(new Keyboard(h.ime, xml));
+        return keys(new ScaledKeyboard(h.ime, xml, 600, 0));
     }
 
     private static boolean has(Keyboard keyboard, int code) {

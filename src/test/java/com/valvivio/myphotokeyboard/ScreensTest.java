@@ -14,13 +14,18 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -316,17 +322,22 @@ public class ScreensTest {
             assertEquals(more, opened(screen));
             drawer.performIdentifierAction(R.id.rateus, 0);
             assertEquals(rate, opened(screen));
-            shadowOf(screen).clickMenuItem(R.id.shareapp);
-            assertEquals(share, opened(screen));
-            shadowOf(screen).clickMenuItem(R.id.rateus);
-            assertEquals(rate, opened(screen));
+            // Each item of the toolbar's overflow menu does something.
+            shadowOf(Looper.getMainLooper()).idle();
+            Menu overflow = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+            String[] wanted = {share, more, rate};
+            assertEquals(wanted.length, overflow.size());
+            for (int i = 0; i < wanted.length; i++) {
+                overflow.performIdentifierAction(overflow.getItem(i).getItemId(), 0);
+                assertEquals(wanted[i], opened(screen));
+            }
 
             // No market app: a toast instead of a crash.
             shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
             drawer.performIdentifierAction(R.id.rateus, 0);
             assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
-            shadowOf(screen).clickMenuItem(R.id.moreapp);
+            overflow.performIdentifierAction(R.id.moreapp, 0);
             assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
             shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
@@ -334,6 +345,33 @@ public class ScreensTest {
             drawer.performIdentifierAction(R.id.home, 0);
             assertEquals(type == StartActivity.class ? null : ".StartActivityfalse", opened(screen));
             assertEquals(type != StartActivity.class, screen.isFinishing());
+        }
+    }
+
+    private static boolean light(int pixel) {
+        return Color.red(pixel) > 200 && Color.green(pixel) > 200 && Color.blue(pixel) > 200;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void controlsAreGreyNotMagentaAndTheToolbarIconsLight() {
+        Class<?>[] screens = {KeypadSettingActivity.class, LanguageActivity.class, FontActivity.class};
+        for (Class<?> type : screens) {
+            View root = start(type.asSubclass(Activity.class)).getWindow().getDecorView();
+            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(shot));
+            boolean menuIcon = false;
+            boolean overflowIcon = false;
+            for (int y = 0; y < shot.getHeight(); y++) {
+                for (int x = 0; x < shot.getWidth(); x++) {
+                    int p = shot.getPixel(x, y);
+                    assertFalse(type.getName() + " magenta at " + x + "," + y,
+                            Color.red(p) > 200 && Color.green(p) < 100 && Color.blue(p) > 200);
+                    if (y < 56 && x < 56) menuIcon |= light(p);
+                    if (y < 56 && x > shot.getWidth() - 40) overflowIcon |= light(p);
+                }
+            }
+            assertTrue(type.getName(), menuIcon && overflowIcon);
         }
     }
 }
