@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.text.InputType;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
@@ -41,6 +42,15 @@ final class ImeHarness {
             ime.onRelease(code);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Lays the keyboard's views out at the screen's width, as its window does. */
+    void layOut() {
+        View view = ime.candidateView;
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, width, view.getMeasuredHeight());
     }
 
     void type(String text) {

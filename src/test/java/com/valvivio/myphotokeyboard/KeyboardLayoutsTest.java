@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.inputmethodservice.Keyboard;
 import android.preference.PreferenceManager;
-import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,10 +153,7 @@ public class KeyboardLayoutsTest {
         // The split layout's first keyboard, as its view lays it out.
         prefs.edit().putInt("layout", 2).commit();
         ImeHarness h = new ImeHarness(0);
-        View view = h.ime.candidateView;
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        h.layOut();
         assertEquals(width, h.ime.keyboardView.getWidth());
         assertFits("split", shown(h), width);
         List<Integer> all = tables();

@@ -223,12 +223,8 @@ public class KeyboardPanelsTest {
         assertSpecialKeysShow();
         ListView list = h.ime.suggestionList;
         assertEquals(3, list.getAdapter().getCount());
-        View add = view(R.id.addTemplate);
-        int width = add.getResources().getDisplayMetrics().widthPixels;
-        h.ime.candidateView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        h.ime.candidateView.layout(0, 0, width, h.ime.candidateView.getMeasuredHeight());
-        assertTrue(list.getChildAt(0).getRight() <= add.getLeft()); // the ADD button beside the first row
+        h.layOut();
+        assertTrue(list.getChildAt(0).getRight() <= view(R.id.addTemplate).getLeft()); // ADD beside the first row
         h.type("he");
         await(() -> list.getAdapter().getCount() == 2);
         assertEquals("help me", list.getAdapter().getItem(1));
