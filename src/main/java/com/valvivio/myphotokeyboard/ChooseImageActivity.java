@@ -227,6 +227,8 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
                        imagePreview.setImageBitmap(BitmapFactory.decodeFile(getFilesDir() + "/keyboard_image.png"));
                         return;
                     }
+                    imagePreview.setImageBitmap(BitmapFactory.decodeFile(getFilesDir() + "/keyboard_image_land.png"));
+                    return;
                 } else {
                     try {
                     	 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -242,15 +244,19 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
                          // Writes over the original capture so CropActivity finds an upright image
                          // at the same path.
                          FileOutputStream out = new FileOutputStream(tempPhotoFile);
+                        try {
                         bitmap.compress( Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
+                        } finally {
                         out.close();
+                        }
                         intent = new Intent(this, CropActivity.class);
                         intent.putExtra("flg", this.landscape);
                         startActivityForResult(intent, 7);
                         return;
                      } catch ( Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
@@ -265,16 +271,19 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
                 options2.inJustDecodeBounds = false;
                  Bitmap bitmap2 = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
                  FileOutputStream out = new FileOutputStream(tempPhotoFile);
+                try {
                 bitmap2.compress( Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
+                } finally {
                 out.close();
+                }
 
                  Intent intent2 = new Intent(this, CropActivity.class);
                 intent2.putExtra("flg", this.landscape);
                 startActivityForResult(intent2, 7);
             } catch ( Exception e6) {
                 e6.printStackTrace();
-                imagePreview.setImageBitmap(BitmapFactory.decodeFile(getFilesDir() + "/keyboard_image_land.png"));
+                imagePreview.setImageBitmap(BitmapFactory.decodeFile(getFilesDir() + (this.landscape ? "/keyboard_image_land.png" : "/keyboard_image.png")));
             }
 
         }

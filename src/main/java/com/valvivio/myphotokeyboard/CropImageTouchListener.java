@@ -48,11 +48,14 @@ class CropImageTouchListener implements View.OnTouchListener {
                 break;
 
             // Lifting any finger ends the pinch. In altMode, later moves fall through to the plain
-            // drag branch.
+            // drag branch, from the pinched image and the finger left down.
             case MotionEvent.ACTION_UP:
             case 6:
                 activity.mode = activity.altMode;
                 activity.matrixValues = null;
+                activity.matrix.set(activity.savedMatrix);
+                int left = motionEvent.getPointerCount() > 1 && motionEvent.getActionIndex() == 0 ? 1 : 0;
+                activity.midPoint.set(motionEvent.getX(left), motionEvent.getY(left));
                 break;
 
             // Every move rebuilds savedMatrix from matrix, so each event applies the total offset

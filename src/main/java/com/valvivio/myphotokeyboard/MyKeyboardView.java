@@ -609,14 +609,14 @@ public class MyKeyboardView extends KeyboardView {
 				getOnKeyboardActionListener().onKey(key.codes[0], null);
 			}
 		}
-		// Each long press flips the flag, so every other call returns true, which tells
-		// KeyboardView the long press was consumed.
+		// Each long press flips the flag and returns true, which tells KeyboardView the long press
+		// was consumed, so the key is not sent again on release.
 		if (Prefs.longPressToggle) {
 			Prefs.longPressToggle = false;
 			return true;
 		} else {
 			Prefs.longPressToggle = true;
-			return false;
+			return true;
 		}
 	}
 

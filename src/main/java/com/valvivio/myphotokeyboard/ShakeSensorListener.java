@@ -55,7 +55,8 @@ final class ShakeSensorListener implements SensorEventListener
 				{
 					try{
 
-					if(timestamp - lastShakeTime >= ShakeDetector.minIntervalMs)
+					// Sensor timestamps are in nanoseconds.
+					if((timestamp - lastShakeTime) / 1000000 >= ShakeDetector.minIntervalMs)
 					{
 						try{
 

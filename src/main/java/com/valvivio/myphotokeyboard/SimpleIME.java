@@ -158,7 +158,7 @@ public class SimpleIME extends InputMethodService
             R.xml.caps_catalan_default_querty3key12,  R.xml.caps_croatian_default_querty3key17,  R.xml.caps_czech_default_querty3key41,
             R.xml.caps_danish_default_querty3key13,  R.xml.caps_dutch_default_querty3key23,  R.xml.caps_dutch1_default_querty3key43,
            R.xml.caps_french_default_querty3key16,   R.xml.caps_finnish_default_querty3key29,
-            R.xml.caps_german_default_querty3key14,  R.xml.caps_german_default_querty3key14,   R.xml.caps_greek_default_querty3key3,
+            R.xml.caps_georgian_default_querty3key10,  R.xml.caps_german_default_querty3key14,   R.xml.caps_greek_default_querty3key3,
          R.xml.caps_hebrew_default_querty3key9,       R.xml.caps_hindi_default_querty3key8,  R.xml.caps_hun_default_querty3key21,
             R.xml.caps_indonesian_default_querty3key18,  R.xml.caps_italian_default_querty3key19,
            R.xml.caps_japanese_default_querty3key39,   R.xml.caps_korean_default_querty3key11,   R.xml.caps_korean1_default_querty3key45,
@@ -179,7 +179,7 @@ public class SimpleIME extends InputMethodService
             R.xml.capson_catalan_default_querty3key12,   R.xml.capson_croatian_default_querty3key17,
             R.xml.capson_czech_default_querty3key41,   R.xml.capson_danish_default_querty3key13,  R.xml.capson_dutch_default_querty3key23,
             R.xml.capson_dutch1_default_querty3key43,  R.xml.capson_french_default_querty3key16,   R.xml.capson_finnish_default_querty3key29,
-            R.xml.capson_german_default_querty3key14,  R.xml.capson_german_default_querty3key14,   R.xml.capson_greek_default_querty3key3,
+            R.xml.capson_georgian_default_querty3key10,  R.xml.capson_german_default_querty3key14,   R.xml.capson_greek_default_querty3key3,
             R.xml.capson_hebrew_default_querty3key9,    R.xml.capson_hindi_default_querty3key8,   R.xml.capson_hun_default_querty3key21,
             R.xml.capson_indonesian_default_querty3key18,   R.xml.capson_italian_default_querty3key19,  R.xml.capson_japanese_default_querty3key39,
             R.xml.capson_korean_default_querty3key11,   R.xml.capson_korean1_default_querty3key45,   R.xml.capson_lithu_default_querty3key20,
@@ -458,7 +458,7 @@ public class SimpleIME extends InputMethodService
             R.xml.dutch1_default_querty3key43,
             R.xml.french_default_querty3key16,
             R.xml.finnish_default_querty3key29,
-            R.xml.german_default_querty3key14,
+            R.xml.georgian_default_querty3key10,
             R.xml.german_default_querty3key14,
             R.xml.greek_default_querty3key3,
             R.xml.hebrew_default_querty3key9,
@@ -2416,6 +2416,9 @@ public class SimpleIME extends InputMethodService
                     // Prefs.ignoreNextKey, so the next key is dropped as well.
                     if (inputConnection.getExtractedText(new ExtractedTextRequest(), 0).text.toString().length() >= 1) {
                         CharSequence charSequence = inputConnection.getTextBeforeCursor(1, 0);
+                        // At the field's start there is nothing to delete.
+                        if (charSequence.length() == 0)
+                            break;
                         char curentChar = charSequence.charAt(0);
                         // pendingSpace stays true for a run of deletes. The text before the cursor
                         // is saved in pendingKey once, at the first delete of the run. A typed

@@ -24,6 +24,7 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -72,10 +73,16 @@ public class KeyboardFeedbackTest {
         kv.draw(new Canvas(Bitmap.createBitmap(kv.getWidth(), kv.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
+    /** Holds a key down past the long-press timeout and lifts the finger, as the user does. */
     private void longPress(int code) {
-        for (Keyboard.Key key : h.ime.keyboardView.getKeyboard().getKeys()) {
+        MyKeyboardView kv = h.ime.keyboardView;
+        for (Keyboard.Key key : kv.getKeyboard().getKeys()) {
             if (key.codes[0] == code) {
-                h.ime.keyboardView.onLongPress(key);
+                float x = kv.getPaddingLeft() + key.x + key.width / 2f, y = kv.getPaddingTop() + key.y + key.height / 2f;
+                kv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                kv.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
+                idle();
                 return;
             }
         }
@@ -140,23 +147,25 @@ public class KeyboardFeedbackTest {
     @Test
     public void longPressSendsTheKeyItselfOffThe33KeyLayoutsAndNoPreviewWhenOff() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("CurrLang", 31)
-                .putBoolean("prevEnable", false).commit();
+                .putBoolean("prevEnable", false).putBoolean("capsEnable", false).commit();
         h = new ImeHarness(EditorInfo.IME_ACTION_NONE);
         show();
         int code = h.ime.keyboardView.getKeyboard().getKeys().get(0).codes[0];
         longPress(code);
         longPress(Keyboard.KEYCODE_SHIFT);
-        assertEquals(String.valueOf((char) code), h.text());
+        longPress(code); // each long press types its letter once
+        assertEquals(String.valueOf((char) code) + (char) code, h.text());
         h.ime.onPress(code);
         assertNull(h.ime.keyboardView.mykeyboardPreview);
     }
 
-    private void shake(SensorManager sensors, Sensor accelerometer) {
-        long t = System.nanoTime();
+    private long sensorTime = System.nanoTime();
+
+    /** An accelerometer sample, x m/s² sideways, ms after the one before (sensor time is in ns). */
+    private void sample(SensorManager sensors, Sensor accelerometer, float x, long ms) {
+        sensorTime += ms * 1_000_000L;
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                .setValues(new float[] {0, 0, 9.8f}).setTimestamp(t).build());
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                .setValues(new float[] {20, 0, 9.8f}).setTimestamp(t + 1_000_000_000L).build());
+                .setValues(new float[] {x, 0, 9.8f}).setTimestamp(sensorTime).build());
     }
 
     @Test
@@ -171,9 +180,13 @@ public class KeyboardFeedbackTest {
         h.type("x");
         h.press(-5, -5);
         assertEquals("Hello w", h.text());
-        shake(sensors, accelerometer);
+        sample(sensors, accelerometer, 0, 0);
+        sample(sensors, accelerometer, 20, 1000);
         assertEquals("Hello wox", h.text());
-        shake(sensors, accelerometer); // nothing saved any more
+        h.press(-5);
+        sample(sensors, accelerometer, 0, 5); // the same shake swinging back reports no second shake
+        assertEquals("Hello wo", h.text());
+        sample(sensors, accelerometer, 20, 1000);
         assertEquals("Hello wox", h.text());
     }
 

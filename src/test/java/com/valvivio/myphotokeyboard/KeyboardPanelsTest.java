@@ -225,7 +225,9 @@ public class KeyboardPanelsTest {
         assertEquals(3, list.getAdapter().getCount());
         h.layOut();
         assertTrue(list.getChildAt(0).getRight() <= view(R.id.addTemplate).getLeft()); // ADD beside the first row
-        h.type("he");
+        h.type("hex");
+        await(() -> h.ime.noResultsView.getVisibility() == View.VISIBLE);
+        h.press(-5); // the filter follows the word back to "he"
         await(() -> list.getAdapter().getCount() == 2);
         assertEquals("help me", list.getAdapter().getItem(1));
         list.getAdapter().getView(1, null, list).performClick();

@@ -234,5 +234,12 @@ public class KeyboardStartTest {
         assertEquals(2, layoutChoices(new ImeHarness(EditorInfo.IME_ACTION_NONE)));
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("CurrLang", 3).commit();
         assertEquals(1, layoutChoices(new ImeHarness(EditorInfo.IME_ACTION_NONE)));
+
+        // Georgian kept from layout type 1 shows its own letters, shifted or not.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("CurrLang", 13).putInt("layout", 1).commit();
+        h = new ImeHarness(EditorInfo.IME_ACTION_NONE);
+        assertEquals(of(h, R.xml.georgian_default_querty10), shown(h));
+        h.type("\u10d0");
+        assertEquals(of(h, R.xml.georgian_default_querty10), shown(h));
     }
 }

@@ -60,6 +60,9 @@ public class KeyboardTypingTest {
         h.ime.getCurrentInputConnection().commitText("\uD83D\uDE00", 1);
         h.press(-5);
         assertEquals("Hi AbCD", h.text());
+        h.field.setSelection(0); // delete at the field's start deletes nothing, and the next key still types
+        h.press(-5, '1');
+        assertEquals("1Hi AbCD", h.text());
     }
 
     @Test

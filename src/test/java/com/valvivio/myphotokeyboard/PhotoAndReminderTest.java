@@ -161,6 +161,9 @@ public class PhotoAndReminderTest {
         IntentForResult camera = shadowOf(chooser).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(99, camera.requestCode);
+        ChooseImageActivity.tempPhotoFile.delete(); // the camera gave OK but no photo: nothing to crop
+        shadowOf(chooser).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertNull(shadowOf(chooser).getNextStartedActivityForResult());
         // The camera's photo: 400x300, red on the left half, blue on the right.
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
@@ -174,19 +177,24 @@ public class PhotoAndReminderTest {
 
         // Two fingers 100 px apart on a level line end 200 px apart on an upright one: twice the
         // size about (160, 75), turned a quarter back. The red half is then at the bottom, and the
-        // photo reaches x 40 (without the zoom it would start at x 85).
+        // photo reaches x 10 (without the zoom it would start at x 85); the drag after it, to x 40.
         CropActivity cropper = cropper(chooser, true);
         View image = cropper.findViewById(R.id.ivImageForCrop);
         touch(image, MotionEvent.ACTION_DOWN, 110, 75);
         touch(image, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 110, 75, 210, 75);
         touch(image, MotionEvent.ACTION_MOVE, 160, 175, 160, -25);
         touch(image, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 160, 175, 160, -25);
-        touch(image, MotionEvent.ACTION_UP, 160, 175);
+        touch(image, MotionEvent.ACTION_MOVE, 190, 175); // the finger left drags on 30 px right
+        touch(image, MotionEvent.ACTION_UP, 190, 175);
         cropper.findViewById(R.id.btnSaveForCrop).performClick();
         Bitmap landscape = saved("keyboard_image_land.png");
         assertEquals(cropper.cropFrame.getHeight(), landscape.getHeight());
+        assertEquals(0, Color.alpha(landscape.getPixel(35, 10)));
         assertTrue(is(Color.BLUE, landscape.getPixel(40, 10)));
         assertTrue(is(Color.RED, landscape.getPixel(40, 140)));
+        shadowOf(chooser).receiveResult(new Intent(context, CropActivity.class), Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        assertEquals(landscape.getHeight(), ((BitmapDrawable) chooser.imagePreview.getDrawable()).getBitmap().getHeight());
+        assertNull(shadowOf(chooser).getNextStartedActivityForResult());
 
         // The chooser previews each orientation's photo: none yet for portrait, the new one for landscape.
         chooser.findViewById(R.id.btnPotraitForImgChoose).performClick();
