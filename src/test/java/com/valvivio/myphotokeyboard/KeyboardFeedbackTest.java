@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 
-/** K13-K15: key feedback, shake to undo and hardware keys. */
+/** Key feedback, shake to undo and hardware keys. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KeyboardFeedbackTest {

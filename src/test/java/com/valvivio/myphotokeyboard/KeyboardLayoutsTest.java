@@ -27,7 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Issue 5: the keyboards the code names build, its sheets are reached from keys, each script types. */
+/** The keyboards the code names build, its sheets are reached from keys, each script types. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardLayoutsTest {
     // The sheets onKey switches to per layout type (-6003, -1763; none for type 1), then those of every type.
@@ -126,7 +126,7 @@ public class KeyboardLayoutsTest {
         }
     }
 
-    // Issue 10: each row's keys stand where the file puts them, gaps before their keys, and end
+    // Each row's keys stand where the file puts them, gaps before their keys, and end
     // within the keyboard; each label fits its key at the size MyKeyboardView draws it.
     private static void assertFits(String name, Keyboard k, int width) {
         Paint paint = new Paint();

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-/** K6-K12: the keyboard's panels and bar buttons, clicked as the user clicks them. */
+/** The keyboard's panels and bar buttons, clicked as the user clicks them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cursor keys need real text layout
 public class KeyboardPanelsTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** K1 start, K3 sheets, K4 languages and K5 layouts, through the keyboard bound to a field. */
+/** Start, sheets, languages and layouts, through the keyboard bound to a field. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KeyboardStartTest {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** K2 typing: the keyboard bound to a field, driven through onKey, read from the field. */
+/** Typing: the keyboard bound to a field, driven through onKey, read from the field. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTypingTest {
     private Context context;

@@ -44,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
-/** The photo (A3) from gallery or camera through CropActivity to the keyboard, the reminder (A7), the boot start (A8). */
+/** The photo from gallery or camera through CropActivity to the keyboard, the reminder, the boot start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoAndReminderTest {

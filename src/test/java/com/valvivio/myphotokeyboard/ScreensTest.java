@@ -57,7 +57,7 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The app's screens (A1, A2, A4, A5, A6, A9) driven through their views, and what the keyboard then shows. */
+/** The app's screens driven through their views, and what the keyboard then shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private Context context;
