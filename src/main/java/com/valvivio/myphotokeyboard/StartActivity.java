@@ -16,7 +16,9 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -42,10 +44,9 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
 
     private void applyMenuFont(MenuItem mi) {
         SpannableString SS = new SpannableString(mi.getTitle());
-        // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Both spans cover
-        // the whole title.
-        SS.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0, SS.length(), 18);
-        SS.setSpan(new RelativeSizeSpan(1.2f), 0, SS.length(), 33);
+        // Both spans cover the whole title.
+        SS.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0, SS.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        SS.setSpan(new RelativeSizeSpan(1.2f), 0, SS.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mi.setTitle(SS);
     }
 
@@ -137,7 +138,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
             }
         }
         // Home is this screen, so that item only closes the drawer.
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
         return true;
     }
 
