@@ -120,19 +120,19 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         } else if (id == R.id.shareapp) {
             Intent myIntent = new Intent();
             String shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
-            myIntent.setAction("android.intent.action.SEND");
+            myIntent.setAction(Intent.ACTION_SEND);
             myIntent.setType("text/plain");
-            myIntent.putExtra("android.intent.extra.TEXT", shareBody);
+            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(myIntent);
         } else if (id == R.id.moreapp) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.developerUrl)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl)));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.rateus) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.storeUrl)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl)));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
@@ -208,19 +208,19 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         if (id == R.id.shareapp) {
             Intent myIntent = new Intent();
             String shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
-            myIntent.setAction("android.intent.action.SEND");
+            myIntent.setAction(Intent.ACTION_SEND);
             myIntent.setType("text/plain");
-            myIntent.putExtra("android.intent.extra.TEXT", shareBody);
+            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(myIntent);
         } else if (id == R.id.moreapp) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.developerUrl)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl)));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.rateus) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.storeUrl)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl)));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
