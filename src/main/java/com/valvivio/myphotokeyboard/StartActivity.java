@@ -52,8 +52,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
 
     private void loadInterstitialAd() {
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
-            AdRequest adRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(adRequest);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -153,7 +152,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         textView.setTypeface(AppConstants.typeface);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.setTitle((CharSequence) null);
+        actionBar.setTitle(null);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
 
