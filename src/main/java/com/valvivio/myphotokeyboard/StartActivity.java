@@ -42,12 +42,12 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
     SharedPreferences.Editor prefsEditor;
     private InterstitialAd interstitialAd;
 
-    private void applyMenuFont(MenuItem mi) {
-        SpannableString SS = new SpannableString(mi.getTitle());
+    private void applyMenuFont(MenuItem menuItem) {
+        SpannableString spannableString = new SpannableString(menuItem.getTitle());
         // Both spans cover the whole title.
-        SS.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0, SS.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        SS.setSpan(new RelativeSizeSpan(1.2f), 0, SS.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mi.setTitle(SS);
+        spannableString.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        menuItem.setTitle(spannableString);
     }
 
     private void loadInterstitialAd() {
@@ -117,12 +117,12 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
             setting.putExtra("backflg", false);
             startActivity(setting);
         } else if (id == R.id.shareapp) {
-            Intent myIntent = new Intent();
+            Intent shareIntent = new Intent();
             String shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
-            myIntent.setAction(Intent.ACTION_SEND);
-            myIntent.setType("text/plain");
-            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-            startActivity(myIntent);
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+            startActivity(shareIntent);
         } else if (id == R.id.moreapp) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl)));
@@ -171,16 +171,16 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         drawer.setDrawerListener(toggle);
         toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        Menu m = navigationView.getMenu();
-        for (int i = 0; i < m.size(); i++) {
-            MenuItem mi = m.getItem(i);
-            SubMenu subMenu = mi.getSubMenu();
+        Menu menu = navigationView.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem menuItem = menu.getItem(i);
+            SubMenu subMenu = menuItem.getSubMenu();
             if (subMenu != null && subMenu.size() > 0) {
                 for (int j = 0; j < subMenu.size(); j++) {
                     applyMenuFont(subMenu.getItem(j));
                 }
             }
-            applyMenuFont(mi);
+            applyMenuFont(menuItem);
         }
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -205,12 +205,12 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.shareapp) {
-            Intent myIntent = new Intent();
+            Intent shareIntent = new Intent();
             String shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
-            myIntent.setAction(Intent.ACTION_SEND);
-            myIntent.setType("text/plain");
-            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-            startActivity(myIntent);
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+            startActivity(shareIntent);
         } else if (id == R.id.moreapp) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl)));
