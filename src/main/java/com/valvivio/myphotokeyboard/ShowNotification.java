@@ -28,35 +28,35 @@ public class ShowNotification extends Service {
         intent.putExtra("NotificationFlg", true);
 
         String ns = NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(ns);
 
         // A fixed notification id, so each run replaces the previous notification instead of
         // adding another.
         int icon = Prefs.notificationId;
 
-        android.support.v4.app.NotificationCompat.Builder mBuilder =
+        android.support.v4.app.NotificationCompat.Builder builder =
                 new android.support.v4.app.NotificationCompat.Builder(this);
-        mBuilder.setAutoCancel(true);
+        builder.setAutoCancel(true);
         // FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its NotificationFlg extra.
-        mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent,
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT));
-        mBuilder.setContentTitle(getResources().getString(R.string.app_name));
-        mBuilder.setContentText(getResources().getString(R.string.photosetNotificationText));
-        mBuilder.setDefaults(-1);
-        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        mBuilder.setTicker(getResources().getString(R.string.app_name));
-        mBuilder.setWhen(System.currentTimeMillis());
-        mNotificationManager.notify(icon, mBuilder.build());
+        builder.setContentTitle(getResources().getString(R.string.app_name));
+        builder.setContentText(getResources().getString(R.string.photosetNotificationText));
+        builder.setDefaults(-1);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setTicker(getResources().getString(R.string.app_name));
+        builder.setWhen(System.currentTimeMillis());
+        notificationManager.notify(icon, builder.build());
         ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(400);
 
         // Same intent that the alarm fires. Cancelling before setRepeating means only one schedule
         // exists at a time.
-        Intent myIntent = new Intent(getApplicationContext(), ShowNotification.class);
-        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, myIntent,
+        Intent alarmIntent = new Intent(getApplicationContext(), ShowNotification.class);
+        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, alarmIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
-        SharedPreferences sharePrefre = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        SharedPreferences.Editor SPEditor = sharePrefre.edit();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        SharedPreferences.Editor prefsEditor = prefs.edit();
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
@@ -69,8 +69,8 @@ public class ShowNotification extends Service {
 
         // Computed again here, so the stored time can differ from the alarm start by a few
         // milliseconds.
-        SPEditor.putLong("tomorrowMili", System.currentTimeMillis() + Prefs.notificationInterval);
-        SPEditor.commit();
+        prefsEditor.putLong("tomorrowMili", System.currentTimeMillis() + Prefs.notificationInterval);
+        prefsEditor.commit();
         // Stops right after scheduling. The next alarm creates the service again, which runs
         // onCreate once more.
         stopService(new Intent(getApplicationContext(), ShowNotification.class));
