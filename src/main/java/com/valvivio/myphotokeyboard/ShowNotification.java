@@ -27,12 +27,7 @@ public class ShowNotification extends Service {
         Intent intent = new Intent(this, ChooseImageActivity.class);
         intent.putExtra("NotificationFlg", true);
 
-        String ns = NOTIFICATION_SERVICE;
-        NotificationManager notificationManager = (NotificationManager) getSystemService(ns);
-
-        // A fixed notification id, so each run replaces the previous notification instead of
-        // adding another.
-        int icon = Prefs.notificationId;
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         android.support.v4.app.NotificationCompat.Builder builder =
                 new android.support.v4.app.NotificationCompat.Builder(this);
@@ -46,7 +41,9 @@ public class ShowNotification extends Service {
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setTicker(getResources().getString(R.string.app_name));
         builder.setWhen(System.currentTimeMillis());
-        notificationManager.notify(icon, builder.build());
+        // A fixed notification id, so each run replaces the previous notification instead of
+        // adding another.
+        notificationManager.notify(Prefs.notificationId, builder.build());
         ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(400);
 
         // Same intent that the alarm fires. Cancelling before setRepeating means only one schedule
