@@ -2,6 +2,7 @@ package com.valvivio.myphotokeyboard;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -37,7 +38,7 @@ public class ShowNotification extends Service {
                 PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setContentTitle(getResources().getString(R.string.app_name));
         builder.setContentText(getResources().getString(R.string.photosetNotificationText));
-        builder.setDefaults(-1);
+        builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setTicker(getResources().getString(R.string.app_name));
         builder.setWhen(System.currentTimeMillis());
