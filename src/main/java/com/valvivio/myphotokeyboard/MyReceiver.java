@@ -14,8 +14,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
  */
 public class MyReceiver extends BroadcastReceiver {
 
-	Context appContext;
-	
 	public static void initImageLoader(Context context) {
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
@@ -30,12 +28,11 @@ public class MyReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		appContext = context;
 		Intent serviceIntent = new Intent(context, StartBootActivity.class);
 		// Starting an activity from a receiver's context requires a new task.
 		serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		serviceIntent.putExtra("boot", true);
 		context.startActivity(serviceIntent);
-		initImageLoader(appContext);
+		initImageLoader(context);
 	}
 }
