@@ -28,11 +28,11 @@ public class MyReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		Intent serviceIntent = new Intent(context, StartBootActivity.class);
+		Intent bootIntent = new Intent(context, StartBootActivity.class);
 		// Starting an activity from a receiver's context requires a new task.
-		serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		serviceIntent.putExtra("boot", true);
-		context.startActivity(serviceIntent);
+		bootIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		bootIntent.putExtra("boot", true);
+		context.startActivity(bootIntent);
 		initImageLoader(context);
 	}
 }
