@@ -13,11 +13,11 @@ import android.widget.EditText;
 
 /**
  * Full-width search window at the top with the keyboard always shown. instance lets other classes
- * finish it. searchActive stays true only while it is in front.
+ * finish it. searchInBrowser stays true only while it is in front.
  */
 @SuppressLint("WrongConstant") public class SearchActivity extends Activity {
 
-	EditText edtText;
+	EditText searchField;
 	public static Activity instance = null;
 
 	private void initListeners() {
@@ -26,7 +26,7 @@ import android.widget.EditText;
 	}
 
 	private void initElements() {
-		edtText = (EditText) findViewById(R.id.edtTextForActivitySearch);
+		searchField = (EditText) findViewById(R.id.edtTextForActivitySearch);
 		
 	}
 
@@ -50,7 +50,7 @@ import android.widget.EditText;
 		instance = null;
 		InputMethodManager mgr = (InputMethodManager)
 				this.getSystemService(Context.INPUT_METHOD_SERVICE);
-		mgr.hideSoftInputFromWindow(edtText.getWindowToken(), 0);
+		mgr.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
 		finish();
 		moveTaskToBack(true);
 	}
