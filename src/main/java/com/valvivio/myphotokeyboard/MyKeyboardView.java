@@ -31,7 +31,7 @@ import java.util.List;
 public class MyKeyboardView extends KeyboardView {
 
 	// keyboard symbol layout symbols
-	String symbol[] = { "1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "@",
+	String symbolHints[] = { "1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "@",
 			"#", "$", "&", "*", "-", "+", "(", ")", "!", "\"", "'", ":", ";",
 			"/", "?" };
 
@@ -52,7 +52,7 @@ public class MyKeyboardView extends KeyboardView {
 	 */
 	List<Keyboard.Key> keys2 = null;
 
-	int space;
+	int doneKeyY;
 
 	/**
 	 * Size of the last label key drawn. onTouchEvent uses it as the drag distance that closes the
@@ -61,15 +61,15 @@ public class MyKeyboardView extends KeyboardView {
 	int keyWidth = 0;
 	int keyHeight = 0;
 
-	Paint paintText = new Paint();
+	Paint labelPaint = new Paint();
 	Context context;
 
-	Typeface face = null;
-	Paint textPaint = new Paint();
-	PopupWindow mykeyboardPreview = null;
+	Typeface typeface = null;
+	Paint hintPaint = new Paint();
+	PopupWindow previewPopup = null;
 
-	int downx = 0;
-	int downy = 0;
+	int downX = 0;
+	int downY = 0;
 
 	public MyKeyboardView(Context ctx) {
 		super(ctx, null);
@@ -83,24 +83,24 @@ public class MyKeyboardView extends KeyboardView {
 		init();
 	}
 	
-	String[] kybgDrawableColor = {"#FCFCFC","#FFFFFFFF","#DDDDDD","#FFFFFFFF","#FFFFFFFF","#FFFFFFFF","#FFFFFF","#FFFFFF","#FCFCFC"};
+	String[] keyboardBackgroundColors = {"#FCFCFC","#FFFFFFFF","#DDDDDD","#FFFFFFFF","#FFFFFFFF","#FFFFFFFF","#FFFFFF","#FFFFFF","#FCFCFC"};
 
 	/**
 	 * Shows a long-pressed key's popup character. The window is 40 px wider and 30 px taller than
 	 * the key, so a 100x80 key gives 140x110.
 	 */
-	private void showLongPressPreviewPopup(Keyboard.Key key, char mychar) {
+	private void showLongPressPreviewPopup(Keyboard.Key key, char popupChar) {
 		Log.d("tag", "showLongPressPreviewPopup");
-		// This always leaves mykeyboardPreview null, so a new window is built below for this popup
+		// This always leaves previewPopup null, so a new window is built below for this popup
 		// view.
 		dismissPreview();
 		TextView popupView = (TextView) ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				previewLayouts[Prefs.colorIndex], null, false);
 		setPreviewTextColor(popupView);
-		popupView.setText(mychar + "");
+		popupView.setText(popupChar + "");
 		// Same index set as isRowKeyboard. These layouts use the loaded font face, and all others
-		// use bold default. face stays null when fontIndex is 0 or the font failed to load.
+		// use bold default. typeface stays null when currentFontStyle is 0 or the font failed to load.
 		if (Prefs.languageIndex == 0 || Prefs.languageIndex == 1
 				|| Prefs.languageIndex == 2 || Prefs.languageIndex == 5
 				|| Prefs.languageIndex == 6 || Prefs.languageIndex == 7
@@ -114,16 +114,16 @@ public class MyKeyboardView extends KeyboardView {
 				|| Prefs.languageIndex == 33 || Prefs.languageIndex == 34
 				|| Prefs.languageIndex == 35 || Prefs.languageIndex == 36
 				|| Prefs.languageIndex == 42) {
-			popupView.setTypeface(face);	
+			popupView.setTypeface(typeface);	
 		}
 
 		else {
 			popupView.setTypeface(Typeface.DEFAULT_BOLD);
 		}
-		if (mykeyboardPreview == null) {
-			mykeyboardPreview = new PopupWindow(popupView, key.width + 40,
+		if (previewPopup == null) {
+			previewPopup = new PopupWindow(popupView, key.width + 40,
 					key.height + 30);
-			mykeyboardPreview.setTouchable(false);
+			previewPopup.setTouchable(false);
 		}
 		int popupPreviewX;
 		int popupPreviewY;
@@ -178,7 +178,7 @@ public class MyKeyboardView extends KeyboardView {
 		if (SimpleIME.candidateActive) {
 			popupPreviewY = popupPreviewY + Prefs.toPixels( context, 100);
 		}
-		mykeyboardPreview.showAtLocation(Prefs.inputView, Gravity.NO_GRAVITY,
+		previewPopup.showAtLocation(Prefs.inputView, Gravity.NO_GRAVITY,
 				popupPreviewX, popupPreviewY);
 	}
 
@@ -207,15 +207,15 @@ public class MyKeyboardView extends KeyboardView {
 				|| Prefs.languageIndex == 33 || Prefs.languageIndex == 34
 				|| Prefs.languageIndex == 35 || Prefs.languageIndex == 36
 				|| Prefs.languageIndex == 42) {
-			popupView.setTypeface(face);
+			popupView.setTypeface(typeface);
 		} else {
 			popupView.setTypeface(Typeface.DEFAULT_BOLD);
 		}
 
-		if (mykeyboardPreview == null) {
-			mykeyboardPreview = new PopupWindow(popupView, key.width + 10,
+		if (previewPopup == null) {
+			previewPopup = new PopupWindow(popupView, key.width + 10,
 					key.height + 30);
-			mykeyboardPreview.setTouchable(false);
+			previewPopup.setTouchable(false);
 		} else {
 			dismissPreview();
 			return;
@@ -265,7 +265,7 @@ public class MyKeyboardView extends KeyboardView {
 		if (SimpleIME.candidateActive) {
 			popupPreviewY = popupPreviewY + Prefs.toPixels(context, 100);
 		}
-		mykeyboardPreview.showAtLocation(Prefs.inputView, Gravity.NO_GRAVITY,
+		previewPopup.showAtLocation(Prefs.inputView, Gravity.NO_GRAVITY,
 				popupPreviewX, popupPreviewY);
 
 	}
@@ -415,47 +415,47 @@ public class MyKeyboardView extends KeyboardView {
 	 * builds a new window.
 	 */
 	public void dismissPreview() {
-		if (mykeyboardPreview != null) {
+		if (previewPopup != null) {
 			
-			mykeyboardPreview.dismiss();
-			mykeyboardPreview = null;
+			previewPopup.dismiss();
+			previewPopup = null;
 		} else {
-			mykeyboardPreview = null;
+			previewPopup = null;
 
 		}
 	}
 
 	/**
-	 * Reads the font choice once, from the constructors, so a changed fontIndex only affects views
+	 * Reads the font choice once, from the constructors, so a changed currentFontStyle only affects views
 	 * created afterwards. If the font fails to load, the paints keep their default typeface.
 	 */
 	public void init() {
 
 		try {
 			if (Prefs.currentFontStyle == 0) {
-				textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-				paintText.setTypeface(Typeface.DEFAULT_BOLD);
+				hintPaint.setTypeface(Typeface.DEFAULT_BOLD);
+				labelPaint.setTypeface(Typeface.DEFAULT_BOLD);
 			} else {
-				face = Typeface.createFromAsset(getContext().getAssets(),
+				typeface = Typeface.createFromAsset(getContext().getAssets(),
 						Prefs.fontAssetPaths[Prefs.currentFontStyle]);
-				paintText.setTypeface(face);
-				textPaint.setTypeface(face);
+				labelPaint.setTypeface(typeface);
+				hintPaint.setTypeface(typeface);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// textPaint draws the small corner hints. paintText draws the main labels, and its size is
+		// hintPaint draws the small corner hints. labelPaint draws the main labels, and its size is
 		// set per key in onDraw.
-		textPaint.setTextAlign(Paint.Align.CENTER);
-		textPaint.setTextSize(getResources().getDimension(
+		hintPaint.setTextAlign(Paint.Align.CENTER);
+		hintPaint.setTextSize(getResources().getDimension(
 				R.dimen.key_small_text_size));
-		setKeyboardTextColor(textPaint);
-		textPaint.setStrokeWidth(1);
-		textPaint.setStyle(Paint.Style.FILL);
-		paintText.setTextAlign(Paint.Align.CENTER);
-		setKeyboardTextColor(paintText);
-		paintText.setStrokeWidth(1);
-		paintText.setStyle(Paint.Style.FILL);
+		setKeyboardTextColor(hintPaint);
+		hintPaint.setStrokeWidth(1);
+		hintPaint.setStyle(Paint.Style.FILL);
+		labelPaint.setTextAlign(Paint.Align.CENTER);
+		setKeyboardTextColor(labelPaint);
+		labelPaint.setStrokeWidth(1);
+		labelPaint.setStyle(Paint.Style.FILL);
 	}
 
 	@Override
@@ -468,7 +468,7 @@ public class MyKeyboardView extends KeyboardView {
 		keys2 = getKeyboard().getKeys();
 		int keyCode = 0;
 		int j = 0;
-		String rightLabel;
+		String label;
 
 		for (Keyboard.Key key : keys) {
 
@@ -479,7 +479,7 @@ public class MyKeyboardView extends KeyboardView {
 					keyCode = key.codes[0];
 
 					// Shift, space, delete and -978903 are left entirely to super.onDraw. The done
-					// key (-4) only records its y in space.
+					// key (-4) only records its y in doneKeyY.
 					if (keyCode == -978903 || keyCode == -1
 							|| keyCode == 32 || keyCode == -5) {
 
@@ -488,20 +488,20 @@ public class MyKeyboardView extends KeyboardView {
 
 					else if (keyCode == -4) {
 
-						space = key.y;
+						doneKeyY = key.y;
 
 					} else {
 						keyWidth = key.width;
 						keyHeight = key.height;
 						// j counts the label keys drawn so far, so the first 26 of them get "1" to
 						// "?" in order. For example, the tenth gets "0".
-						if (keys.size() == 33 && isNumKeyboard() && j < symbol.length) {
-							canvas.drawText(symbol[j],
+						if (keys.size() == 33 && isNumKeyboard() && j < symbolHints.length) {
+							canvas.drawText(symbolHints[j],
 									key.x + key.width - (int) getResources().getDimension(
 											R.dimen.key_small_text_x),
 									key.y + (int) getResources().getDimension(
 											R.dimen.key_small_text_y),
-									textPaint);
+									hintPaint);
 						}
 						j++;
 
@@ -509,53 +509,53 @@ public class MyKeyboardView extends KeyboardView {
 						if (!isRowKeyboard()) {
 							// bold label; a missing resource falls through to the plain drawing below
 							try {
-								rightLabel = key.label.toString();
+								label = key.label.toString();
 								// "?123" and "sym" get their own text sizes, and every other label
 								// uses key_text_size.
-								if (rightLabel.equals("?123")) {
-									paintText
+								if (label.equals("?123")) {
+									labelPaint
 											.setTextSize((int) getResources()
 													.getDimension(
 															R.dimen.key123_text_size));
-								} else if (rightLabel.equals("sym")) {
-									paintText
+								} else if (label.equals("sym")) {
+									labelPaint
 											.setTextSize((int) getResources()
 													.getDimension(
 															R.dimen.keysym_text_size));
 								} else {
-									paintText.setTextSize((int) getResources()
+									labelPaint.setTextSize((int) getResources()
 											.getDimension(
 													R.dimen.key_text_size));
 								}
-								paintText.setTypeface(Typeface.DEFAULT_BOLD);
+								labelPaint.setTypeface(Typeface.DEFAULT_BOLD);
 								canvas.drawText(key.label.toString(), key.x
 										+ (key.width / 2), key.y
 										+ (key.height / 2)
 										+ (int) getResources().getDimension(
 												R.dimen.text_top_margin),
-										paintText);
+										labelPaint);
 								continue;
 							} catch (Resources.NotFoundException e) {
 								e.printStackTrace();
 							}
 						}
-						// Row layouts draw with the typeface currently on paintText. If a size
+						// Row layouts draw with the typeface currently on labelPaint. If a size
 						// lookup fails, the label is still drawn at the previous size.
 						try {
 							try {
 								if (key.label.toString().equals("?123")) {
-									paintText
+									labelPaint
 											.setTextSize((int) getResources()
 													.getDimension(
 															R.dimen.key123_text_size));
 								} else if (key.label.toString().equals(
 										"sym")) {
-									paintText
+									labelPaint
 											.setTextSize((int) getResources()
 													.getDimension(
 															R.dimen.keysym_text_size));
 								} else {
-									paintText.setTextSize((int) getResources().getDimension(
+									labelPaint.setTextSize((int) getResources().getDimension(
 											R.dimen.key_text_size));
 								}
 							} catch (Resources.NotFoundException e) {
@@ -566,7 +566,7 @@ public class MyKeyboardView extends KeyboardView {
 									key.x + (key.width / 2), 
 									key.y+ (key.height / 2)
 									+ (int) getResources().getDimension(R.dimen.text_top_margin),
-									paintText);
+									labelPaint);
 						} catch (Resources.NotFoundException e) {
 							e.printStackTrace();
 						}
@@ -584,7 +584,7 @@ public class MyKeyboardView extends KeyboardView {
 	protected boolean onLongPress(Keyboard.Key key) {
 
 		dismissPreview();
-		char key1;
+		char popupChar;
 		// Function keys get no long-press output. On 33-key number layouts the first popup
 		// character is sent as a key press. Elsewhere the key's own code is sent again.
 		if (key.codes[0] != -978903 && key.codes[0] != -2264
@@ -596,11 +596,11 @@ public class MyKeyboardView extends KeyboardView {
 
 			if (keys2.size() == 33 && isNumKeyboard()) {
 				try {
-					key1 = key.popupCharacters.charAt(0);
+					popupChar = key.popupCharacters.charAt(0);
 					dismissPreview();
 					if (Prefs.keyPreviewEnabled)
-						showLongPressPreviewPopup(key, key1);
-					getOnKeyboardActionListener().onKey((int) key1, null);
+						showLongPressPreviewPopup(key, popupChar);
+					getOnKeyboardActionListener().onKey((int) popupChar, null);
 				} catch (Exception e) {
 					// keys without popup characters are ignored
 				}
@@ -629,18 +629,18 @@ public class MyKeyboardView extends KeyboardView {
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			downx = (int) event.getX();
-			downy = (int) event.getY();
+			downX = (int) event.getX();
+			downY = (int) event.getY();
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			int mx = (int) event.getX();
-			int my = (int) event.getY();
+			int moveX = (int) event.getX();
+			int moveY = (int) event.getY();
 
 			// The preview closes only after the finger moves more than one key width right and one
 			// key height down from the down point.
-			if ((mx > downx + keyWidth) && (mx > downx + keyWidth)) {
-				if ((my > downy + keyHeight) && (my > downy + keyHeight)) {
+			if ((moveX > downX + keyWidth) && (moveX > downX + keyWidth)) {
+				if ((moveY > downY + keyHeight) && (moveY > downY + keyHeight)) {
 					dismissPreview();
 
 				}

@@ -128,9 +128,9 @@ public class KeyboardFeedbackTest {
         h = new ImeHarness(EditorInfo.IME_ACTION_NONE);
         show();
         MyKeyboardView kv = h.ime.keyboardView;
-        assertEquals(Color.RED, kv.paintText.getColor());
-        assertNotNull(kv.face);
-        assertSame(kv.face, kv.paintText.getTypeface());
+        assertEquals(Color.RED, kv.labelPaint.getColor());
+        assertNotNull(kv.typeface);
+        assertSame(kv.typeface, kv.labelPaint.getTypeface());
         h.ime.onPress('W'); // a fresh field shows the capitals
         PopupWindow preview = shadowOf(app).getLatestPopupWindow();
         assertTrue(preview.isShowing());
@@ -156,7 +156,7 @@ public class KeyboardFeedbackTest {
         longPress(code); // each long press types its letter once
         assertEquals(String.valueOf((char) code) + (char) code, h.text());
         h.ime.onPress(code);
-        assertNull(h.ime.keyboardView.mykeyboardPreview);
+        assertNull(h.ime.keyboardView.previewPopup);
     }
 
     private long sensorTime = System.nanoTime();

@@ -250,7 +250,7 @@ public class ScreensTest {
                 + " " + Prefs.soundLevel + " " + Prefs.progressDefault + " " + Prefs.progressDefaultLand);
         assertEquals(settings.screenHeight - Prefs.toPixels(context, 240), h.ime.currentLayoutIndex);
         assertEquals(settings.halfScreenWidth - Prefs.toPixels(context, 20), Prefs.keyboardHeightLand);
-        assertEquals(0xff123456, h.ime.keyboardView.paintText.getColor());
+        assertEquals(0xff123456, h.ime.keyboardView.labelPaint.getColor());
         assertEquals("#ab0000 " + Prefs.keyTextColors[0] + " " + Prefs.defaultPreviewColors[0],
                 Prefs.previewTextColors[2] + " " + Prefs.textColors[0] + " " + Prefs.previewTextColors[0]);
     }
@@ -292,7 +292,7 @@ public class ScreensTest {
         for (int i = 0; i < list.getChildCount(); i++)
             assertEquals(i == 2, ((CheckBox) list.getChildAt(i).findViewById(R.id.cbSelLangForLanInflater)).isChecked());
 
-        Typeface face = keyboardAfterRestart().ime.keyboardView.paintText.getTypeface();
+        Typeface face = keyboardAfterRestart().ime.keyboardView.labelPaint.getTypeface();
         assertEquals(Prefs.fontAssetPaths[2], shadowOf(face).getFontDescription().getFamilyName());
     }
 
