@@ -46,11 +46,6 @@ public class MyKeyboardView extends KeyboardView {
 	 * the first draw show no preview.
 	 */
 	List<Keyboard.Key> keys = null;
-	/**
-	 * Same key list as keys, also refilled on every draw. onLongPress uses its size to decide
-	 * whether popup characters are sent.
-	 */
-	List<Keyboard.Key> keys2 = null;
 
 	int doneKeyY;
 
@@ -465,7 +460,6 @@ public class MyKeyboardView extends KeyboardView {
 	
 		// Re-read on each draw because the shown keyboard can be replaced with setKeyboard.
 		keys = getKeyboard().getKeys();
-		keys2 = getKeyboard().getKeys();
 		int keyCode = 0;
 		int j = 0;
 		String label;
@@ -594,7 +588,7 @@ public class MyKeyboardView extends KeyboardView {
 				&& key.codes[0] != -2830 && key.codes[0] != -5
 				&& key.codes[0] != -4) {
 
-			if (keys2.size() == 33 && isNumKeyboard()) {
+			if (keys.size() == 33 && isNumKeyboard()) {
 				try {
 					popupChar = key.popupCharacters.charAt(0);
 					dismissPreview();
