@@ -371,8 +371,8 @@ public class MyKeyboardView extends KeyboardView {
 	 * stays.
 	 */
 	public void pressEvent(int keyCode) {
-		if (keyCode != -1 && keyCode != -5
-				&& keyCode != -978903 && keyCode != -4
+		if (keyCode != Keyboard.KEYCODE_SHIFT && keyCode != Keyboard.KEYCODE_DELETE
+				&& keyCode != -978903 && keyCode != Keyboard.KEYCODE_DONE
 				&& keyCode != 32 && keyCode != -2830 && keyCode != -2831
 				&& keyCode != -6002 && keyCode != -6003 && keyCode != -1762
 				&& keyCode != -1763 && keyCode != -1764 && keyCode != -1765
@@ -474,13 +474,13 @@ public class MyKeyboardView extends KeyboardView {
 
 					// Shift, space, delete and -978903 are left entirely to super.onDraw. The done
 					// key (-4) only records its y in doneKeyY.
-					if (keyCode == -978903 || keyCode == -1
-							|| keyCode == 32 || keyCode == -5) {
+					if (keyCode == -978903 || keyCode == Keyboard.KEYCODE_SHIFT
+							|| keyCode == 32 || keyCode == Keyboard.KEYCODE_DELETE) {
 
 						continue;
 					}
 
-					else if (keyCode == -4) {
+					else if (keyCode == Keyboard.KEYCODE_DONE) {
 
 						doneKeyY = key.y;
 
@@ -582,11 +582,11 @@ public class MyKeyboardView extends KeyboardView {
 		// Function keys get no long-press output. On 33-key number layouts the first popup
 		// character is sent as a key press. Elsewhere the key's own code is sent again.
 		if (key.codes[0] != -978903 && key.codes[0] != -2264
-				&& key.codes[0] != -1
+				&& key.codes[0] != Keyboard.KEYCODE_SHIFT
 				&& key.codes[0] != 32 && key.codes[0] != -6003
 				&& key.codes[0] != -6002 && key.codes[0] != -2831
-				&& key.codes[0] != -2830 && key.codes[0] != -5
-				&& key.codes[0] != -4) {
+				&& key.codes[0] != -2830 && key.codes[0] != Keyboard.KEYCODE_DELETE
+				&& key.codes[0] != Keyboard.KEYCODE_DONE) {
 
 			if (keys.size() == 33 && isNumKeyboard()) {
 				try {
