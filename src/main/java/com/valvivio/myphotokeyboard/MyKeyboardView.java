@@ -150,7 +150,7 @@ public class MyKeyboardView extends KeyboardView {
 						{
 							// This overlaps the key itself. For example, y 300 and height 100 give
 							// 300 + 40 = 340.
-							popupPreviewY = (int) (key.y + (((double)key.height)/(double)2.5));
+							popupPreviewY = (int) (key.y + (((double)key.height)/2.5));
 						}
 						else
 						{
@@ -238,7 +238,7 @@ public class MyKeyboardView extends KeyboardView {
 					{
 						if(Prefs.keyboardHeightLand > Prefs.landscapeDefaultHeight)
 						{
-							popupPreviewY = (int) (key.y + (((double)key.height)/(double)2.5));
+							popupPreviewY = (int) (key.y + (((double)key.height)/2.5));
 						}
 						else
 						{

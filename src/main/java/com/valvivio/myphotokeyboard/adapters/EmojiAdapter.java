@@ -50,7 +50,7 @@ public class EmojiAdapter extends BaseAdapter
     
     public String getItem(int position)
     {
-        return (String) this.items.get(position);
+        return this.items.get(position);
     }
     
     public long getItemId(int position)
@@ -78,7 +78,7 @@ public class EmojiAdapter extends BaseAdapter
         // Zero clears any background colour left on a recycled cell.
         viewHolder.background.setBackgroundColor(0);
         Log.d("position",position+"");
-		String path = (String) this.items.get(position);
+		String path = this.items.get(position);
 		// getIdentifier returns 0 when no drawable has that name, which leaves the view with no
 		// background.
 		this.imageView.setBackgroundResource(getImageResId(path, Drawable.class));

@@ -80,7 +80,7 @@ public class LanguageAdapter extends BaseAdapter {
             languageViewHolder = languageViewHolder2;
         }
         // The label drops the ".N" id suffix; an item without a dot throws here.
-        languageViewHolder.label.setText(((String) this.items.get(i)).substring(0, ((String) this.items.get(i)).lastIndexOf(".")));
+        languageViewHolder.label.setText(this.items.get(i).substring(0, this.items.get(i).lastIndexOf(".")));
         view2.setBackgroundResource(Prefs.selectedLanguageIndex == i ? R.drawable.patti_bg_selected : R.drawable.patti_bg_unselected);
         // The listener is rebuilt on each bind so it carries this row's position.
         languageViewHolder.label.setOnClickListener(new LanguageSelectClickListener(this, i));
