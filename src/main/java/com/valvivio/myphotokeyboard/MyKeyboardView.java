@@ -269,7 +269,6 @@ public class MyKeyboardView extends KeyboardView {
 	 * Layouts that get number and symbol hints, but only when the keyboard has exactly 33 keys.
 	 */
 	private boolean isNumKeyboard() {
-		boolean match = false;
 		switch (Prefs.languageIndex) {
 		case 0:
 		case 1:
@@ -297,14 +296,13 @@ public class MyKeyboardView extends KeyboardView {
 		case 45:
 			return true;
 		}
-		return match;
+		return false;
 	}
 
 	/**
 	 * Layouts whose labels skip the bold drawing path in onDraw.
 	 */
 	private boolean isRowKeyboard() {
-		boolean match = false;
 		switch (Prefs.languageIndex) {
 		case 0:
 		case 1:
@@ -333,7 +331,7 @@ public class MyKeyboardView extends KeyboardView {
 		case 42:
 			return true;
 		}
-		return match;
+		return false;
 	}
 
 	/**

@@ -75,9 +75,8 @@ public class LanguageAdapter extends BaseAdapter {
             languageViewHolder.label = (TextView) view2.findViewById(R.id.tvLangForKeypadLangItem);
             view2.setTag(languageViewHolder);
         } else {
-            LanguageViewHolder languageViewHolder2 = (LanguageViewHolder) view.getTag();
+            languageViewHolder = (LanguageViewHolder) view.getTag();
             view2 = view;
-            languageViewHolder = languageViewHolder2;
         }
         // The label drops the ".N" id suffix; an item without a dot throws here.
         languageViewHolder.label.setText(this.items.get(i).substring(0, this.items.get(i).lastIndexOf(".")));
