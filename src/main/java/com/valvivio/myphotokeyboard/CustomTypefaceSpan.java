@@ -19,7 +19,7 @@ public class CustomTypefaceSpan extends TypefaceSpan {
     private static void applyTypeface(Paint paint, Typeface tf) {
         Typeface old = paint.getTypeface();
         // A paint with no typeface counts as normal style.
-        int oldStyle = old == null ? 0 : old.getStyle();
+        int oldStyle = old == null ? Typeface.NORMAL : old.getStyle();
         // Styles the old paint had but the new face lacks are faked. Bold becomes fake bold and
         // italic becomes a −0.25 skew, so a bold-italic paint with a plain face gets both.
         int fake = oldStyle & ~tf.getStyle();

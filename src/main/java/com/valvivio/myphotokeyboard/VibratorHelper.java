@@ -20,7 +20,7 @@ public class VibratorHelper
     public static VibratorHelper getInstance(Context context)
     {
         if (instance.vibrator == null)
-            instance.vibrator = (Vibrator) context.getSystemService("vibrator");
+            instance.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         return instance;
     }
     

@@ -31,7 +31,7 @@ public class ButtonGridAdapter extends BaseAdapter {
     public ButtonGridAdapter(Context context2, ArrayList<String> arrayList) {
         this.context = context2;
         this.items = arrayList;
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {

@@ -40,7 +40,7 @@ public class EmojiAdapter extends BaseAdapter
         this.context = context2;
         this.items = list;
         this.mode = mode;
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     
     public int getCount()

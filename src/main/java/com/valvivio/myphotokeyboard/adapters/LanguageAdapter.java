@@ -39,7 +39,7 @@ public class LanguageAdapter extends BaseAdapter {
         this.items = arrayList;
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
         this.editor = this.preferences.edit();
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     // Language name is the part before "(" if present, otherwise before "."

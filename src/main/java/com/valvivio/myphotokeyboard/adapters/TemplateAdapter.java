@@ -56,7 +56,7 @@ public class TemplateAdapter extends BaseAdapter implements Filterable {
     public TemplateAdapter(Context context2, ArrayList<String> list) {
         this.items = list;
         this.shown = list;
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
