@@ -30,7 +30,7 @@ public class MetaFont extends android.support.v7.widget.AppCompatTextView {
     private void applyCustomFont(AttributeSet attributeSet) {
         if (attributeSet != null) {
             TypedArray a = getContext().obtainStyledAttributes(attributeSet, textAttrs);
-            setTypeface(Typeface.createFromAsset(getContext().getAssets(), "quicksand.otf"));
+            setTypeface(Typeface.createFromAsset(getContext().getAssets(), AppConstants.fontFileName));
             a.recycle();
         }
     }
