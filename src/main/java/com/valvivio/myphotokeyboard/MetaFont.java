@@ -18,8 +18,8 @@ public class MetaFont extends android.support.v7.widget.AppCompatTextView {
         applyCustomFont(attributeSet);
     }
 
-    public MetaFont(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MetaFont(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         applyCustomFont(attributeSet);
     }
 

@@ -28,10 +28,10 @@ public class ButtonGridAdapter extends BaseAdapter {
     }
 
     @SuppressLint("WrongConstant")
-    public ButtonGridAdapter(Context context2, ArrayList<String> arrayList) {
-        this.context = context2;
+    public ButtonGridAdapter(Context context, ArrayList<String> arrayList) {
+        this.context = context;
         this.items = arrayList;
-        this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {

@@ -35,12 +35,12 @@ public class EmojiAdapter extends BaseAdapter
     }
     
     @SuppressLint("WrongConstant")
-    public EmojiAdapter(Context context2, ArrayList<String> list, int mode)
+    public EmojiAdapter(Context context, ArrayList<String> list, int mode)
     {
-        this.context = context2;
+        this.context = context;
         this.items = list;
         this.mode = mode;
-        this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     
     public int getCount()

@@ -34,8 +34,8 @@ public class LanguageAdapter extends BaseAdapter {
     }
 
     @SuppressLint("WrongConstant")
-    public LanguageAdapter(Context context2, ArrayList<String> arrayList) {
-        this.context = context2;
+    public LanguageAdapter(Context context, ArrayList<String> arrayList) {
+        this.context = context;
         this.items = arrayList;
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
         this.editor = this.preferences.edit();
@@ -43,14 +43,14 @@ public class LanguageAdapter extends BaseAdapter {
     }
 
     // Language name is the part before "(" if present, otherwise before "."
-    final void setLanguageName(String str) {
-        String str2 = ".";
-        if (str.contains("(")) {
-            str2 = "(";
+    final void setLanguageName(String entry) {
+        String separator = ".";
+        if (entry.contains("(")) {
+            separator = "(";
         }
         // For example, "English.3" gives "English", and "Hindi (IN).4" gives "Hindi " with the
         // space kept. With neither character present, indexOf is -1 and substring throws.
-        Prefs.currentLanguageName = str.substring(0, str.indexOf(str2, 0));
+        Prefs.currentLanguageName = entry.substring(0, entry.indexOf(separator, 0));
     }
 
     public int getCount() {
@@ -67,22 +67,22 @@ public class LanguageAdapter extends BaseAdapter {
 
     @SuppressLint("ResourceAsColor")
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2;
+        View rowView;
         LanguageViewHolder languageViewHolder;
         if (view == null) {
-            view2 = this.inflater.inflate(R.layout.keypad_lang_item, null);
+            rowView = this.inflater.inflate(R.layout.keypad_lang_item, null);
             languageViewHolder = new LanguageViewHolder();
-            languageViewHolder.label = (TextView) view2.findViewById(R.id.tvLangForKeypadLangItem);
-            view2.setTag(languageViewHolder);
+            languageViewHolder.label = (TextView) rowView.findViewById(R.id.tvLangForKeypadLangItem);
+            rowView.setTag(languageViewHolder);
         } else {
             languageViewHolder = (LanguageViewHolder) view.getTag();
-            view2 = view;
+            rowView = view;
         }
         // The label drops the ".N" id suffix; an item without a dot throws here.
         languageViewHolder.label.setText(this.items.get(i).substring(0, this.items.get(i).lastIndexOf(".")));
-        view2.setBackgroundResource(Prefs.selectedLanguageIndex == i ? R.drawable.patti_bg_selected : R.drawable.patti_bg_unselected);
+        rowView.setBackgroundResource(Prefs.selectedLanguageIndex == i ? R.drawable.patti_bg_selected : R.drawable.patti_bg_unselected);
         // The listener is rebuilt on each bind so it carries this row's position.
         languageViewHolder.label.setOnClickListener(new LanguageSelectClickListener(this, i));
-        return view2;
+        return rowView;
     }
 }

@@ -53,10 +53,10 @@ public class TemplateAdapter extends BaseAdapter implements Filterable {
     }
 
     @SuppressLint("WrongConstant")
-    public TemplateAdapter(Context context2, ArrayList<String> list) {
+    public TemplateAdapter(Context context, ArrayList<String> list) {
         this.items = list;
         this.shown = list;
-        this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
