@@ -56,7 +56,7 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
     // These four are filled in by initScreenMetrics and stay zero until it runs.
     int portraitHeight = 0;
     int halfScreenWidth = 0;
-    boolean backFlag = false;
+    boolean fromKeyboard = false;
     int screenWidth = 0;
     int screenHeight = 0;
 
@@ -94,8 +94,8 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
         // The default landscape height is half the screen width plus 20dp: a 1080px wide screen
         // gives 540 plus 20dp in pixels. A stored value equal to this default is treated the same
         // as unset.
-        int i2 = this.halfScreenWidth + (Prefs.toPixels(getApplicationContext(), 20) * 1);
-        if (Prefs.keyboardHeightLand == -1 || Prefs.keyboardHeightLand == i2) {
+        int defaultLandHeight = this.halfScreenWidth + (Prefs.toPixels(getApplicationContext(), 20) * 1);
+        if (Prefs.keyboardHeightLand == -1 || Prefs.keyboardHeightLand == defaultLandHeight) {
             Prefs.keyboardHeightLand = (Prefs.toPixels(getApplicationContext(), 20) * 1) + this.halfScreenWidth;
             this.landscapeSlider.setValue(2.0f, true);
         } else {
@@ -177,11 +177,11 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         this.prefsEditor = this.prefs.edit();
         // getExtras() is null when the intent carries no extras, and the catch then leaves
-        // backFlag false. A missing key also reads as false.
+        // fromKeyboard false. A missing key also reads as false.
         try {
-            this.backFlag = getIntent().getExtras().getBoolean("backflg");
+            this.fromKeyboard = getIntent().getExtras().getBoolean("backflg");
         } catch (Exception e) {
-            this.backFlag = false;
+            this.fromKeyboard = false;
             e.printStackTrace();
         }
     }
@@ -199,9 +199,9 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
             StringBuilder stringBuilder = new StringBuilder();
             // The array is saved as one comma-joined string with a trailing comma, e.g.
             // "#ffff00,#000000,".
-            for (String str : Prefs.textColors) {
+            for (String color : Prefs.textColors) {
                 try {
-                    stringBuilder.append(str);
+                    stringBuilder.append(color);
                     stringBuilder.append(",");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -217,9 +217,9 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
         colorText = String.format("Current color: %08x", this.selectedColor);
         Prefs.previewTextColors[Prefs.colorIndex] = "#" + colorText.substring(colorText.length() - 6, colorText.length());
         StringBuilder stringBuilder = new StringBuilder();
-        for (String str2 : Prefs.previewTextColors) {
+        for (String color : Prefs.previewTextColors) {
             try {
-                stringBuilder.append(str2);
+                stringBuilder.append(color);
                 stringBuilder.append(",");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -280,7 +280,7 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
     // When the screen was opened with backflg true, Back first starts StartActivity with the
     // new-task flag, and then the normal back handling finishes this screen.
     public void onBackPressed() {
-        if (this.backFlag) {
+        if (this.fromKeyboard) {
             Intent intent = new Intent(getApplicationContext(), StartActivity.class);
             intent.addFlags(268435456);
             startActivity(intent);
