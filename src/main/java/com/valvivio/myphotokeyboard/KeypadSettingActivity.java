@@ -76,10 +76,9 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
         this.portraitSlider.setValueRange(0, 4, true);
 
         try {
-            int i = Prefs.keyboardHeight;
             // -1 means no height is stored. The default is a third of the screen height plus 20dp:
             // a 1920px tall screen gives 640 plus the pixel size of 20dp.
-            if (i == -1) {
+            if (Prefs.keyboardHeight == -1) {
                 Prefs.keyboardHeight = this.portraitHeight + (Prefs.toPixels(getApplicationContext(), 20) * 1);
                 this.portraitSlider.setValue(1.0f, true);
             } else {
