@@ -2,6 +2,7 @@ package com.valvivio.myphotokeyboard;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -13,9 +14,11 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -64,8 +67,8 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
     // at both ends). Both cover the whole title.
     private void setMenuItemFont(MenuItem menuItem) {
         SpannableString spannableString = new SpannableString(menuItem.getTitle());
-        spannableString.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0, spannableString.length(), 18);
-        spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, spannableString.length(), 33);
+        spannableString.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         menuItem.setTitle(spannableString);
     }
 
@@ -166,7 +169,7 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
     // This caches the screen size and the preference editor. It must run before
     // setupHeightAndColorViews and before applyColorSelection, which writes through prefsEditor.
     private void initScreenMetrics() {
-        Display defaultDisplay = ((WindowManager) getApplicationContext().getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         this.portraitHeight = displayMetrics.heightPixels / 3;
@@ -241,7 +244,7 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
             Intent home = new Intent(getApplicationContext(), StartActivity.class);
             // The clear-top flag returns to an existing StartActivity instead of stacking a new
             // one, and this screen then finishes.
-            home.setFlags(67108864);
+            home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(home);
             finish();
         } else if (id == R.id.Setting) {
@@ -253,26 +256,26 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
         } else if (id == R.id.shareapp) {
             Intent myIntent = new Intent();
             String shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
-            myIntent.setAction("android.intent.action.SEND");
+            myIntent.setAction(Intent.ACTION_SEND);
             myIntent.setType("text/plain");
-            myIntent.putExtra("android.intent.extra.TEXT", shareBody);
+            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(myIntent);
         } else if (id == R.id.moreapp) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.developerUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl));
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.rateus) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.storeUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl));
                 startActivity(intent);
             } catch (ActivityNotFoundException e2) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
         return true;
     }
 
@@ -281,7 +284,7 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
     public void onBackPressed() {
         if (this.fromKeyboard) {
             Intent intent = new Intent(getApplicationContext(), StartActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
         super.onBackPressed();
@@ -341,20 +344,20 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
         if (id == R.id.shareapp) {
             Intent myIntent = new Intent();
             String shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
-            myIntent.setAction("android.intent.action.SEND");
+            myIntent.setAction(Intent.ACTION_SEND);
             myIntent.setType("text/plain");
-            myIntent.putExtra("android.intent.extra.TEXT", shareBody);
+            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(myIntent);
         } else if (id == R.id.moreapp) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.developerUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl));
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.rateus) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.storeUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl));
                 startActivity(intent);
             } catch (ActivityNotFoundException e2) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
