@@ -8,7 +8,9 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -37,8 +39,8 @@ public class LanguageActivity extends android.support.v7.app.AppCompatActivity i
      */
     private void setMenuItemFont(MenuItem menuItem) {
         SpannableString spannableString = new SpannableString(menuItem.getTitle());
-        spannableString.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0, spannableString.length(), 18);
-        spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, spannableString.length(), 33);
+        spannableString.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         menuItem.setTitle(spannableString);
     }
     /**
@@ -56,7 +58,7 @@ public class LanguageActivity extends android.support.v7.app.AppCompatActivity i
             Intent home = new Intent(getApplicationContext(), StartActivity.class);
             // The clear-top flag returns to an existing StartActivity instead of stacking a new
             // one.
-            home.setFlags(67108864);
+            home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(home);
             finish();
         } else if (id == R.id.Setting) {
@@ -67,26 +69,26 @@ public class LanguageActivity extends android.support.v7.app.AppCompatActivity i
         } else if (id == R.id.shareapp) {
             Intent myIntent = new Intent();
             String shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
-            myIntent.setAction("android.intent.action.SEND");
+            myIntent.setAction(Intent.ACTION_SEND);
             myIntent.setType("text/plain");
-            myIntent.putExtra("android.intent.extra.TEXT", shareBody);
+            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(myIntent);
         } else if (id == R.id.moreapp) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.developerUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl));
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.rateus) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.storeUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl));
                 startActivity(intent);
             } catch (ActivityNotFoundException e2) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
         return true;
     }
 
@@ -96,7 +98,7 @@ public class LanguageActivity extends android.support.v7.app.AppCompatActivity i
      */
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), StartActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -167,20 +169,20 @@ public class LanguageActivity extends android.support.v7.app.AppCompatActivity i
         if (id == R.id.shareapp) {
             Intent myIntent = new Intent();
             String shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
-            myIntent.setAction("android.intent.action.SEND");
+            myIntent.setAction(Intent.ACTION_SEND);
             myIntent.setType("text/plain");
-            myIntent.putExtra("android.intent.extra.TEXT", shareBody);
+            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(myIntent);
         } else if (id == R.id.moreapp) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.developerUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl));
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.rateus) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.storeUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl));
                 startActivity(intent);
             } catch (ActivityNotFoundException e2) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
