@@ -11,7 +11,9 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -39,8 +41,8 @@ public class FontActivity extends AppCompatActivity implements NavigationView.On
 
     private void setMenuItemFont(MenuItem menuItem) {
         SpannableString spannableString = new SpannableString(menuItem.getTitle());
-        spannableString.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0, spannableString.length(), 18);
-        spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, spannableString.length(), 33);
+        spannableString.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         menuItem.setTitle(spannableString);
     }
 
@@ -59,7 +61,7 @@ public class FontActivity extends AppCompatActivity implements NavigationView.On
         int id = item.getItemId();
         if (id == R.id.home) {
             Intent home = new Intent(getApplicationContext(), StartActivity.class);
-            home.setFlags(67108864);
+            home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(home);
             finish();
         } else if (id == R.id.Setting) {
@@ -69,24 +71,24 @@ public class FontActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.shareapp) {
             Intent myIntent = new Intent();
             String shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
-            myIntent.setAction("android.intent.action.SEND");
+            myIntent.setAction(Intent.ACTION_SEND);
             myIntent.setType("text/plain");
-            myIntent.putExtra("android.intent.extra.TEXT", shareBody);
+            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(myIntent);
         } else if (id == R.id.moreapp) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.developerUrl)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl)));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.rateus) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.storeUrl)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl)));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
         return true;
     }
 
@@ -151,19 +153,19 @@ public class FontActivity extends AppCompatActivity implements NavigationView.On
         if (id == R.id.shareapp) {
             Intent myIntent = new Intent();
             String shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
-            myIntent.setAction("android.intent.action.SEND");
+            myIntent.setAction(Intent.ACTION_SEND);
             myIntent.setType("text/plain");
-            myIntent.putExtra("android.intent.extra.TEXT", shareBody);
+            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(myIntent);
         } else if (id == R.id.moreapp) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.developerUrl)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl)));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.rateus) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.storeUrl)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl)));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
