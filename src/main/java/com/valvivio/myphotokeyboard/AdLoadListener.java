@@ -1,5 +1,7 @@
 package com.valvivio.myphotokeyboard;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 class AdLoadListener extends AdListener {
@@ -10,13 +12,13 @@ class AdLoadListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
     }
 
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        this.activity.bannerAdView.setVisibility(0);
+        this.activity.bannerAdView.setVisibility(View.VISIBLE);
     }
 }
