@@ -1,7 +1,6 @@
 package com.valvivio.myphotokeyboard;
 
 import android.view.View;
-import android.widget.CompoundButton;
 
  class CapsEnableToggleListener implements View.OnClickListener {
     final KeypadSettingActivity activity;
@@ -12,9 +11,7 @@ import android.widget.CompoundButton;
 
      @Override
      public void onClick(View view) {
-        CompoundButton checkBox = activity.autoCapitalizeCheckBox;
-        boolean z = !activity.autoCapitalizeCheckBox.isChecked();
-        checkBox.setChecked(z);
+        activity.autoCapitalizeCheckBox.setChecked(!activity.autoCapitalizeCheckBox.isChecked());
         // The box is flipped first. Preference "capsEnable" and Prefs.autoCapitalize are then
         // read from it, so all three agree.
         activity.prefsEditor.putBoolean("capsEnable", activity.autoCapitalizeCheckBox.isChecked());
