@@ -17,14 +17,14 @@ class PrevEnableToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CompoundButton checkBox;
-        boolean z = true;
+        boolean checked = true;
         if (this.activity.popupCheckBox.isChecked()) {
             checkBox = this.activity.popupCheckBox;
-            z = false;
+            checked = false;
         } else {
             checkBox = this.activity.popupCheckBox;
         }
-        checkBox.setChecked(z);
+        checkBox.setChecked(checked);
         // Both the preference and Prefs.keyPreviewEnabled read the box after the flip, so they
         // always match what is shown.
         this.activity.prefsEditor.putBoolean("prevEnable", this.activity.popupCheckBox.isChecked());
