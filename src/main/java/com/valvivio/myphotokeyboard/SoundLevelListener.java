@@ -10,8 +10,8 @@ class SoundLevelListener implements Slider.OnPositionChangeListener {
     }
 
     @Override
-    public void onPositionChanged(Slider seekBar, boolean z, float f, float f2, int i, int i2) {
-        Prefs.soundVolume = i2;
+    public void onPositionChanged(Slider view, boolean fromUser, float oldPos, float newPos, int oldValue, int newValue) {
+        Prefs.soundVolume = newValue;
         // Dividing by 100 turns a position of 45 into a level of 0.45. Both the raw position and
         // the fraction are stored.
         Prefs.soundLevel = ((float) Prefs.soundVolume) / 100.0F;
