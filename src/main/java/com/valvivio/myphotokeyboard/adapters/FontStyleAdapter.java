@@ -38,60 +38,60 @@ public class FontStyleAdapter extends BaseAdapter {
 	}
 
 	@SuppressLint("WrongConstant")
-	public FontStyleAdapter(Context context2, ArrayList<String> arrayList) {
-		this.context = context2;
-		this.items = arrayList;
-		this.preferences = PreferenceManager.getDefaultSharedPreferences(context2);
+	public FontStyleAdapter(Context context, ArrayList<String> items) {
+		this.context = context;
+		this.items = items;
+		this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		this.editor = this.preferences.edit();
-		this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public int getCount() {
 		return this.items.size();
 	}
 
-	public String getItem(int i) {
-		return this.items.get(i);
+	public String getItem(int position) {
+		return this.items.get(position);
 	}
 
-	public long getItemId(int i) {
-		return (long) i;
+	public long getItemId(int position) {
+		return (long) position;
 	}
 
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		FontViewHolder fontViewHolder;
-		View inflate;
+		View row;
 		if (view == null) {
-			inflate = this.inflater.inflate(R.layout.lang_inflater, null);
+			row = this.inflater.inflate(R.layout.lang_inflater, null);
 			fontViewHolder = new FontViewHolder();
-			fontViewHolder.name = inflate.findViewById(R.id.tvNameForLangItem);
-			fontViewHolder.checkBox = inflate.findViewById(R.id.cbSelLangForLanInflater);
-			inflate.setTag(fontViewHolder);
+			fontViewHolder.name = row.findViewById(R.id.tvNameForLangItem);
+			fontViewHolder.checkBox = row.findViewById(R.id.cbSelLangForLanInflater);
+			row.setTag(fontViewHolder);
 		} else {
 			fontViewHolder = (FontViewHolder) view.getTag();
-			inflate = view;
+			row = view;
 		}
 		// Row 0 uses the default typeface. Every other row i needs Prefs.fontAssetPaths[i], so
 		// that array must line up with items.
-		if (i == 0) {
+		if (position == 0) {
 			fontViewHolder.name.setTypeface(Typeface.DEFAULT);
 		} else {
 			// createFromAsset runs on every bind and throws if the asset path does not exist.
-			this.typeface = Typeface.createFromAsset(this.context.getAssets(), Prefs.fontAssetPaths[i]);
+			this.typeface = Typeface.createFromAsset(this.context.getAssets(), Prefs.fontAssetPaths[position]);
 			fontViewHolder.name.setTypeface(this.typeface);
 		}
-		fontViewHolder.name.setText(this.items.get(i));
+		fontViewHolder.name.setText(this.items.get(position));
 		fontViewHolder.name.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
 		// Exactly one row is checked; this overrides any toggle left on a recycled checkbox.
-		if (Prefs.currentFontStyle == i) {
+		if (Prefs.currentFontStyle == position) {
 			fontViewHolder.checkBox.setChecked(true);
 		} else {
 			fontViewHolder.checkBox.setChecked(false);
 		}
 		// The listeners are rebuilt on each bind so they carry this row's holder and position.
 		fontViewHolder.checkBox.setOnTouchListener(new FontItemTouchListener(this, fontViewHolder));
-		fontViewHolder.name.setOnClickListener(new FontClickListener(this, fontViewHolder, i));
-		fontViewHolder.checkBox.setOnClickListener(new FontCheckClickListener(this, i));
-		return inflate;
+		fontViewHolder.name.setOnClickListener(new FontClickListener(this, fontViewHolder, position));
+		fontViewHolder.checkBox.setOnClickListener(new FontCheckClickListener(this, position));
+		return row;
 	}
 }
