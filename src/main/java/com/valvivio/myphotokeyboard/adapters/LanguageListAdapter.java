@@ -36,55 +36,55 @@ public class LanguageListAdapter extends BaseAdapter {
 	}
 
 	@SuppressLint("WrongConstant")
-	public LanguageListAdapter(Context context2, ArrayList<String> arrayList) {
-		this.context = context2;
-		this.items = arrayList;
-		this.preferences = PreferenceManager.getDefaultSharedPreferences(context2);
+	public LanguageListAdapter(Context context, ArrayList<String> items) {
+		this.context = context;
+		this.items = items;
+		this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		this.editor = this.preferences.edit();
-		this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	// Language name is the part before "(" if present, otherwise before "."
-	final void setLanguageName(String str) {
-		String str2 = ".";
-		if (str.contains("(")) {
-			str2 = "(";
+	final void setLanguageName(String entry) {
+		String separator = ".";
+		if (entry.contains("(")) {
+			separator = "(";
 		}
-		Prefs.currentLanguageName = str.substring(0, str.indexOf(str2, 0));
+		Prefs.currentLanguageName = entry.substring(0, entry.indexOf(separator, 0));
 	}
 
 	public int getCount() {
 		return this.items.size();
 	}
 
-	public String getItem(int i) {
-		return this.items.get(i);
+	public String getItem(int position) {
+		return this.items.get(position);
 	}
 
-	public long getItemId(int i) {
-		return (long) i;
+	public long getItemId(int position) {
+		return (long) position;
 	}
 
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		MultiLanguageViewHolder viewHolder;
-		View inflate;
+		View row;
 		if (view == null) {
-			inflate = this.inflater.inflate(R.layout.lang_inflater, null);
+			row = this.inflater.inflate(R.layout.lang_inflater, null);
 			viewHolder = new MultiLanguageViewHolder();
-			viewHolder.name = inflate.findViewById(R.id.tvNameForLangItem);
-			viewHolder.checkBox = inflate.findViewById(R.id.cbSelLangForLanInflater);
-			inflate.setTag(viewHolder);
+			viewHolder.name = row.findViewById(R.id.tvNameForLangItem);
+			viewHolder.checkBox = row.findViewById(R.id.cbSelLangForLanInflater);
+			row.setTag(viewHolder);
 		} else {
 			viewHolder = (MultiLanguageViewHolder) view.getTag();
-			inflate = view;
+			row = view;
 		}
-		viewHolder.name.setText(this.items.get(i));
-		viewHolder.checkBox.setChecked(Prefs.selectedLanguages.contains(this.items.get(i) + "." + i));
+		viewHolder.name.setText(this.items.get(position));
+		viewHolder.checkBox.setChecked(Prefs.selectedLanguages.contains(this.items.get(position) + "." + position));
 		// As in FontStyleAdapter: checkbox touches go to the name, whose click flips the box and
 		// saves; the box's own click saves the state it already has.
 		viewHolder.checkBox.setOnTouchListener(new MultiLanguageTouchListener(this, viewHolder));
-		viewHolder.name.setOnClickListener(new MultiLanguageCheckListener(this, viewHolder, i));
-		viewHolder.checkBox.setOnClickListener(new MultiLanguageRowListener(this, viewHolder, i));
-		return inflate;
+		viewHolder.name.setOnClickListener(new MultiLanguageCheckListener(this, viewHolder, position));
+		viewHolder.checkBox.setOnClickListener(new MultiLanguageRowListener(this, viewHolder, position));
+		return row;
 	}
 }
