@@ -53,8 +53,8 @@ class MultiLanguageCheckListener implements View.OnClickListener {
 
         // The last entry becomes current. The digits after its final dot are parsed as the
         // language id, and selectedLanguageIndex points at that entry.
-        String temp_data = Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).substring(Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).lastIndexOf(".") + 1, Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).length());
-        Prefs.languageIndex = Integer.parseInt(temp_data);
+        String languageIndexText = Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).substring(Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).lastIndexOf(".") + 1, Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).length());
+        Prefs.languageIndex = Integer.parseInt(languageIndexText);
         Prefs.selectedLanguageIndex = Prefs.selectedLanguages.size() - 1;
         this.adapter.setLanguageName(Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1));
 
@@ -64,7 +64,7 @@ class MultiLanguageCheckListener implements View.OnClickListener {
         // The list is saved as a JSON array string under "SelectedLanguages", and one commit
         // writes all the keys together.
         this.adapter.editor.putString("SelectedLanguages", new JSONArray(Prefs.selectedLanguages).toString());
-        this.adapter.editor.putInt("CurrLang", Integer.parseInt(temp_data));
+        this.adapter.editor.putInt("CurrLang", Integer.parseInt(languageIndexText));
         this.adapter.editor.putInt("SelectLang", Prefs.selectedLanguageIndex);
         this.adapter.editor.commit();
     }

@@ -17,8 +17,8 @@ class MultiLanguageRowListener implements View.OnClickListener {
     final LanguageListAdapter.MultiLanguageViewHolder holder;
     final int position;
 
-    MultiLanguageRowListener(LanguageListAdapter adapter2, LanguageListAdapter.MultiLanguageViewHolder holder, int position) {
-        this.adapter = adapter2;
+    MultiLanguageRowListener(LanguageListAdapter adapter, LanguageListAdapter.MultiLanguageViewHolder holder, int position) {
+        this.adapter = adapter;
         this.holder = holder;
         this.position = position;
     }
@@ -42,18 +42,18 @@ class MultiLanguageRowListener implements View.OnClickListener {
         if (Prefs.selectedLanguages.size() == 1) {
             Prefs.layoutType = 0;
         }
-        // The last entry wins; for example, "English.2" makes currentLanguage 2 and
+        // The last entry wins; for example, "English.2" makes languageIndex 2 and
         // selectedLanguageIndex the list's last index.
-        String substring = Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).substring(Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).lastIndexOf(".") + 1, Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).length());
-        Prefs.languageIndex = Integer.parseInt(substring);
+        String languageIndexText = Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).substring(Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).lastIndexOf(".") + 1, Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1).length());
+        Prefs.languageIndex = Integer.parseInt(languageIndexText);
         Prefs.selectedLanguageIndex = Prefs.selectedLanguages.size() - 1;
-        this.adapter.setLanguageName((String) Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1));
+        this.adapter.setLanguageName(Prefs.selectedLanguages.get(Prefs.selectedLanguages.size() - 1));
         Prefs.layoutType = 0;
         this.adapter.editor.putInt("layout", Prefs.layoutType);
         // All the keys go out in one commit, with the selection list stored as a JSON array
         // string.
         this.adapter.editor.putString("SelectedLanguages", new JSONArray(Prefs.selectedLanguages).toString());
-        this.adapter.editor.putInt("CurrLang", Integer.parseInt(substring));
+        this.adapter.editor.putInt("CurrLang", Integer.parseInt(languageIndexText));
         this.adapter.editor.putInt("SelectLang", Prefs.selectedLanguageIndex);
         this.adapter.editor.commit();
     }
