@@ -8,8 +8,8 @@ class FontCheckClickListener implements View.OnClickListener {
     final FontStyleAdapter adapter;
     final int position;
 
-    FontCheckClickListener(FontStyleAdapter adapter2, int position) {
-        this.adapter = adapter2;
+    FontCheckClickListener(FontStyleAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

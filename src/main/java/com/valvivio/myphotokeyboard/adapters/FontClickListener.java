@@ -9,8 +9,8 @@ class FontClickListener implements View.OnClickListener {
     final FontStyleAdapter.FontViewHolder holder;
     final int position;
 
-    FontClickListener(FontStyleAdapter adapter2, FontStyleAdapter.FontViewHolder holder, int position) {
-        this.adapter = adapter2;
+    FontClickListener(FontStyleAdapter adapter, FontStyleAdapter.FontViewHolder holder, int position) {
+        this.adapter = adapter;
         this.holder = holder;
         this.position = position;
     }
@@ -24,7 +24,7 @@ class FontClickListener implements View.OnClickListener {
         } else {
             this.holder.checkBox.setChecked(true);
         }
-        // Picking a font resets layoutMode to 0. The index is saved as "CurrFontStyle" and
+        // Picking a font resets layoutType to 0. The index is saved as "CurrFontStyle" and
         // mirrored in Prefs.
         Prefs.layoutType = 0;
         this.adapter.editor.putInt("CurrFontStyle", this.position);
