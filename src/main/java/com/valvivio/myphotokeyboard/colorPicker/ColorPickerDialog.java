@@ -39,7 +39,7 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener,
         layout.setPadding(padding, padding, padding, padding);
         swatch = new View(context);
         swatch.setBackgroundColor(this.color);
-        layout.addView(swatch, new LinearLayout.LayoutParams(-1, padding * 3));
+        layout.addView(swatch, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, padding * 3));
         int[] values = {Color.alpha(this.color), Color.red(this.color), Color.green(this.color), Color.blue(this.color)};
         for (int i = 0; i < 4; i++) {
             channels[i] = new SeekBar(context);
@@ -47,7 +47,7 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener,
             channels[i].setProgress(values[i]);
             channels[i].setOnSeekBarChangeListener(this);
             if (i > 0) {
-                layout.addView(channels[i], new LinearLayout.LayoutParams(-1, -2));
+                layout.addView(channels[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         }
 
