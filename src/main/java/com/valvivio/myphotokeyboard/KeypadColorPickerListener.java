@@ -7,11 +7,11 @@ import com.valvivio.myphotokeyboard.colorPicker.ColorPickerDialog;
 class KeypadColorPickerListener implements ColorPickerDialog.OnColorPickListener {
 
     final KeypadSettingActivity activity;
-    final boolean reopen;
+    final boolean isTextColor;
 
-    KeypadColorPickerListener(KeypadSettingActivity activity, boolean reopen) {
+    KeypadColorPickerListener(KeypadSettingActivity activity, boolean isTextColor) {
         this.activity = activity;
-        this.reopen = reopen;
+        this.isTextColor = isTextColor;
     }
 
     @Override
@@ -21,9 +21,9 @@ class KeypadColorPickerListener implements ColorPickerDialog.OnColorPickListener
     @Override
     public void onColorPicked(ColorPickerDialog dialog, int color) {
         Toast.makeText(activity.getApplicationContext(), "Color Successfully Set", Toast.LENGTH_SHORT).show();
-        // The color is stored before applyColorSelection runs, and that call receives the reopen
-        // flag fixed at construction.
+        // The color is stored before applyColorSelection runs, and that call receives the
+        // isTextColor flag fixed at construction.
         activity.selectedColor = color;
-        activity.applyColorSelection(reopen);
+        activity.applyColorSelection(isTextColor);
     }
 }

@@ -232,8 +232,8 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
         ((GradientDrawable) this.previewColorView.getBackground()).setColor(Color.parseColor(Prefs.previewTextColors[Prefs.colorIndex]));
     }
 
-    void showColorPicker(boolean isTextColor, boolean reopen) {
-        new ColorPickerDialog(this, this.selectedColor, isTextColor, new KeypadColorPickerListener(this, reopen)).show();
+    void showColorPicker(boolean supportsAlpha, boolean isTextColor) {
+        new ColorPickerDialog(this, this.selectedColor, supportsAlpha, new KeypadColorPickerListener(this, isTextColor)).show();
     }
 
 

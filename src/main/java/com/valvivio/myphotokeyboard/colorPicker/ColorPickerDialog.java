@@ -10,8 +10,8 @@ import android.widget.SeekBar;
 
 /**
  * A colour picker: a swatch over a slider for red, green and blue; the colour is opaque. OK hands
- * the colour to the listener; Cancel, back or a tap outside calls onCancel. The picker is the same
- * for the key text colour and the preview colour (isTextColor).
+ * the colour to the listener; Cancel, back or a tap outside calls onCancel. Every caller passes
+ * supportsAlpha false, and the picker shows no alpha slider.
  */
 public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener,
         DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
@@ -29,7 +29,7 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener,
     final SeekBar[] channels = new SeekBar[4];
     int color;
 
-    public ColorPickerDialog(Context context, int color, boolean isTextColor, OnColorPickListener listener) {
+    public ColorPickerDialog(Context context, int color, boolean supportsAlpha, OnColorPickListener listener) {
         this.listener = listener;
         this.color = color | 0xff000000;
 
