@@ -69,12 +69,12 @@ public class FontActivity extends AppCompatActivity implements NavigationView.On
             setting.putExtra("backflg", false);
             startActivity(setting);
         } else if (id == R.id.shareapp) {
-            Intent myIntent = new Intent();
+            Intent shareIntent = new Intent();
             String shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
-            myIntent.setAction(Intent.ACTION_SEND);
-            myIntent.setType("text/plain");
-            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-            startActivity(myIntent);
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+            startActivity(shareIntent);
         } else if (id == R.id.moreapp) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl)));
@@ -127,16 +127,16 @@ public class FontActivity extends AppCompatActivity implements NavigationView.On
         drawerLayout.setDrawerListener(toggle);
         toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        Menu m = navigationView.getMenu();
-        for (int i = 0; i < m.size(); i++) {
-            MenuItem mi = m.getItem(i);
-            SubMenu subMenu = mi.getSubMenu();
+        Menu menu = navigationView.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem menuItem = menu.getItem(i);
+            SubMenu subMenu = menuItem.getSubMenu();
             if (subMenu != null && subMenu.size() > 0) {
                 for (int j = 0; j < subMenu.size(); j++) {
                     setMenuItemFont(subMenu.getItem(j));
                 }
             }
-            setMenuItemFont(mi);
+            setMenuItemFont(menuItem);
         }
         navigationView.setNavigationItemSelectedListener(this);
     }
@@ -151,12 +151,12 @@ public class FontActivity extends AppCompatActivity implements NavigationView.On
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.shareapp) {
-            Intent myIntent = new Intent();
+            Intent shareIntent = new Intent();
             String shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
-            myIntent.setAction(Intent.ACTION_SEND);
-            myIntent.setType("text/plain");
-            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-            startActivity(myIntent);
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+            startActivity(shareIntent);
         } else if (id == R.id.moreapp) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl)));

@@ -67,12 +67,12 @@ public class LanguageActivity extends android.support.v7.app.AppCompatActivity i
             setting.putExtra("backflg", false);
             startActivity(setting);
         } else if (id == R.id.shareapp) {
-            Intent myIntent = new Intent();
+            Intent shareIntent = new Intent();
             String shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
-            myIntent.setAction(Intent.ACTION_SEND);
-            myIntent.setType("text/plain");
-            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-            startActivity(myIntent);
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+            startActivity(shareIntent);
         } else if (id == R.id.moreapp) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl));
@@ -139,19 +139,19 @@ public class LanguageActivity extends android.support.v7.app.AppCompatActivity i
         drawerLayout.setDrawerListener(toggle);
         toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        Menu m = navigationView.getMenu();
+        Menu menu = navigationView.getMenu();
         // The font is applied to every sub-menu item and then to the parent item itself.
-        for (int i = 0; i < m.size(); i++) {
-            MenuItem mi = m.getItem(i);
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem menuItem = menu.getItem(i);
             //for aapplying a font to subMenu ...
-            SubMenu subMenu = mi.getSubMenu();
+            SubMenu subMenu = menuItem.getSubMenu();
             if (subMenu != null && subMenu.size() > 0) {
                 for (int j = 0; j < subMenu.size(); j++) {
                     MenuItem subMenuItem = subMenu.getItem(j);
                     setMenuItemFont(subMenuItem);
                 }
             }
-            setMenuItemFont(mi);
+            setMenuItemFont(menuItem);
         }
         navigationView.setNavigationItemSelectedListener(this);
     }
@@ -167,12 +167,12 @@ public class LanguageActivity extends android.support.v7.app.AppCompatActivity i
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.shareapp) {
-            Intent myIntent = new Intent();
+            Intent shareIntent = new Intent();
             String shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
-            myIntent.setAction(Intent.ACTION_SEND);
-            myIntent.setType("text/plain");
-            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-            startActivity(myIntent);
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+            startActivity(shareIntent);
         } else if (id == R.id.moreapp) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl));
