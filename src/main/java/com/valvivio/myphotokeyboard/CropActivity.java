@@ -25,22 +25,22 @@ import java.io.FileOutputStream;
 public class CropActivity extends AppCompatActivity implements View.OnClickListener {
 
     // The matrix the gesture started from, and the one on screen (set on every touch event).
-    Matrix matrix = new Matrix();
-    Matrix savedMatrix = new Matrix();
+    Matrix startMatrix = new Matrix();
+    Matrix shownMatrix = new Matrix();
     // Drag origin, and the pinch midpoint used as the scale pivot.
-    PointF midPoint = new PointF();
-    PointF startPoint = new PointF();
-    // altMode: no gesture, defaultMode: drag with one finger, maxMode: pinch with two.
-    final int altMode = 0;
-    final int defaultMode = 1;
-    final int maxMode = 2;
-    int mode = altMode;
+    PointF dragStart = new PointF();
+    PointF pinchMidpoint = new PointF();
+    // idleMode: no gesture, dragMode: drag with one finger, pinchMode: pinch with two.
+    final int idleMode = 0;
+    final int dragMode = 1;
+    final int pinchMode = 2;
+    int mode = idleMode;
     // The two fingers' x0, x1, y0, y1 while a pinch runs, else null.
-    float[] matrixValues = null;
+    float[] pinchFingers = null;
     // Finger spacing when the pinch started, and the angles at its start and now.
-    float savedScale = 1.0f;
-    float rotation = 0.0f;
-    float startRotation = 0.0f;
+    float startSpacing = 1.0f;
+    float startAngle = 0.0f;
+    float currentAngle = 0.0f;
     // true crops for the landscape keyboard ("flg" extra).
     boolean landscape;
     Bitmap photo;
@@ -88,9 +88,9 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         cropImage.setImageBitmap(photo);
         // The photo starts scaled to the frame's width, from its top-left corner.
         float scale = (float) getResources().getDisplayMetrics().widthPixels / photo.getWidth();
-        savedMatrix.setScale(scale, scale);
-        matrix.set(savedMatrix);
-        cropImage.setImageMatrix(savedMatrix);
+        shownMatrix.setScale(scale, scale);
+        startMatrix.set(shownMatrix);
+        cropImage.setImageMatrix(shownMatrix);
         cropImage.setOnTouchListener(new CropImageTouchListener(this));
 
         findViewById(R.id.btnSaveForCrop).setOnClickListener(this);
@@ -101,7 +101,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         Bitmap cropped = Bitmap.createBitmap(cropFrame.getWidth(), cropFrame.getHeight(), Bitmap.Config.ARGB_8888);
-        new Canvas(cropped).drawBitmap(photo, savedMatrix, new Paint(Paint.FILTER_BITMAP_FLAG));
+        new Canvas(cropped).drawBitmap(photo, shownMatrix, new Paint(Paint.FILTER_BITMAP_FLAG));
         try {
             FileOutputStream out = new FileOutputStream(new File(getFilesDir(), landscape ? "keyboard_image_land.png" : "keyboard_image.png"));
             cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
