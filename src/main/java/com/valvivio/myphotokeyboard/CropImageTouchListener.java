@@ -34,7 +34,7 @@ class CropImageTouchListener implements View.OnTouchListener {
 
             // Second finger down: this records the finger spacing as the scale base, the midpoint
             // as the scale pivot, and the starting angle for rotation.
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 activity.startSpacing = CropActivity.pinchDistance(motionEvent);
                 activity.startMatrix.set(activity.shownMatrix);
                 CropActivity.computeMidpoint(activity.pinchMidpoint, motionEvent);
@@ -50,7 +50,7 @@ class CropImageTouchListener implements View.OnTouchListener {
             // Lifting any finger ends the pinch. In idleMode, later moves fall through to the plain
             // drag branch, from the pinched image and the finger left down.
             case MotionEvent.ACTION_UP:
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 activity.mode = activity.idleMode;
                 activity.pinchFingers = null;
                 activity.startMatrix.set(activity.shownMatrix);
