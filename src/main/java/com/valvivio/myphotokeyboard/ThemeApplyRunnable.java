@@ -30,10 +30,9 @@ class ThemeApplyRunnable implements Runnable {
             }
         }
 
-        final int selected = themeNo;
         // colorIndex is updated even when the apply was skipped or failed. The result is
         // delivered on the UI thread.
-        Prefs.colorIndex = selected;
-        activity.runOnUiThread(new ThemeApplyFinishRunnable(this, dialog, selected));
+        Prefs.colorIndex = themeNo;
+        activity.runOnUiThread(new ThemeApplyFinishRunnable(this, dialog, themeNo));
     }
 }
