@@ -1,5 +1,6 @@
 package com.valvivio.myphotokeyboard;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
@@ -24,8 +25,8 @@ class ThemeApplyFinishRunnable implements Runnable {
         Intent intent = new Intent();
         Prefs.selectedItem = 0;
         intent.putExtra("selected", selected);
-        // -1 is Activity.RESULT_OK. The applied theme number goes back under the "selected" extra.
-        activity.setResult(-1, intent);
+        // The applied theme number goes back under the "selected" extra.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
         activity.showInterstitial();
     }
