@@ -10,29 +10,29 @@ import android.view.animation.AnimationUtils;
  * callbacks do nothing.
  */
 class FadeInImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
-    final ThemeActivity.ThemeAdapter callbacks;
+    final ThemeActivity.ThemeAdapter owner;
 
-    FadeInImageListener(ThemeActivity.ThemeAdapter themeActivity) {
-        this.callbacks = themeActivity;
+    FadeInImageListener(ThemeActivity.ThemeAdapter owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onLoadingStarted(String str, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
     public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
         // The adapter's activity supplies the context the animation is loaded from.
-        Animation animation = AnimationUtils.loadAnimation(this.callbacks.activity, android.R.anim.fade_in);
+        Animation animation = AnimationUtils.loadAnimation(this.owner.activity, android.R.anim.fade_in);
         view.setAnimation(animation);
         animation.start();
     }
 
     @Override
-    public void onLoadingFailed(String str, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override
-    public void onLoadingCancelled(String str, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }
