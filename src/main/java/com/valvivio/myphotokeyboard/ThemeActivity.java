@@ -505,10 +505,8 @@ public class ThemeActivity extends AppCompatActivity implements
 
 			// With a custom image selected every row shares keyboardBitmap, which is null when no
 			// saved image exists.
-			boolean flag = Prefs.customImageSelected;
-
 			try {
-				if (flag) {
+				if (Prefs.customImageSelected) {
 					imageviewBackground.setImageBitmap(keyboardBitmap);
 				} else {
 
@@ -535,9 +533,8 @@ public class ThemeActivity extends AppCompatActivity implements
 
 			// The selected row gets the top-right marker, a different border and padding of
 			// borderPadding + 5, for example 2 + 5 = 7 in the middle screen band.
-			int theme_pos = Prefs.colorIndex;
 			try {
-				if (position == theme_pos) {
+				if (position == Prefs.colorIndex) {
 
 					imageView.setLayoutParams(lp);
 					rl.addView(imageView);
