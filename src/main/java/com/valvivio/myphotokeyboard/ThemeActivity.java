@@ -95,12 +95,12 @@ public class ThemeActivity extends AppCompatActivity implements
 	 */
 	private void styleMenuTitle(MenuItem item) {
 
-		SpannableString str = new SpannableString(item.getTitle());
-		str.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0,
-				str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-		str.setSpan(new RelativeSizeSpan(1.2f), 0, str.length(),
+		SpannableString title = new SpannableString(item.getTitle());
+		title.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0,
+				title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		title.setSpan(new RelativeSizeSpan(1.2f), 0, title.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		item.setTitle(str);
+		item.setTitle(title);
 	}
 
 	/**
@@ -482,8 +482,8 @@ public class ThemeActivity extends AppCompatActivity implements
 			LinearLayout linearLayout = new LinearLayout(getApplicationContext());
 			linearLayout.setPadding(padding, padding, padding, padding);
 
-			RelativeLayout rl = new RelativeLayout(getApplicationContext());
-			rl.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
+			RelativeLayout frame = new RelativeLayout(getApplicationContext());
+			frame.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
 
 			ImageView imageviewTheme = new ImageView(getApplicationContext());
 			ImageView imageviewBackground = new ImageView(getApplicationContext());
@@ -519,11 +519,11 @@ public class ThemeActivity extends AppCompatActivity implements
 			}
 
 			// The background is added before the theme, so the theme layer draws on top.
-			rl.addView(imageviewBackground);
-			rl.addView(imageviewTheme);
+			frame.addView(imageviewBackground);
+			frame.addView(imageviewTheme);
 
-			ImageView imageView = new ImageView(getApplicationContext());
-			imageView.setBackgroundResource(R.drawable.selectedthemeimage);
+			ImageView selectedMark = new ImageView(getApplicationContext());
+			selectedMark.setBackgroundResource(R.drawable.selectedthemeimage);
 
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -536,20 +536,20 @@ public class ThemeActivity extends AppCompatActivity implements
 			try {
 				if (position == Prefs.colorIndex) {
 
-					imageView.setLayoutParams(lp);
-					rl.addView(imageView);
-					rl.setBackgroundResource(R.drawable.white_border1);
-					rl.setPadding(borderPadding + 5, borderPadding + 5,
+					selectedMark.setLayoutParams(lp);
+					frame.addView(selectedMark);
+					frame.setBackgroundResource(R.drawable.white_border1);
+					frame.setPadding(borderPadding + 5, borderPadding + 5,
 							borderPadding + 5, borderPadding + 5);
 				} else {
-					rl.setBackgroundResource(R.drawable.white_border);
-					rl.setPadding(borderPadding, borderPadding, borderPadding,
+					frame.setBackgroundResource(R.drawable.white_border);
+					frame.setPadding(borderPadding, borderPadding, borderPadding,
 							borderPadding);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			linearLayout.addView(rl);
+			linearLayout.addView(frame);
 
 			return linearLayout;
 		}
