@@ -80,10 +80,10 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
     public static Bitmap correctImageOrientation( File file, Bitmap bitmap) {
         int exifToDegrees = 0;
         try {
-            int attributeInt = new ExifInterface(file.getAbsolutePath()).getAttributeInt("Orientation", 1);
-            if (attributeInt != 3) {
-                if (attributeInt != 6) {
-                    if (attributeInt == 8) {
+            int orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt("Orientation", 1);
+            if (orientation != 3) {
+                if (orientation != 6) {
+                    if (orientation == 8) {
                         exifToDegrees = 270;
                     }
                 } else {
@@ -128,12 +128,12 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
     }
 
     private void applyMenuFont(MenuItem mi) {
-        SpannableString SS = new SpannableString(mi.getTitle());
+        SpannableString title = new SpannableString(mi.getTitle());
         // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Both spans cover
         // the whole title.
-        SS.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0, SS.length(), 18);
-        SS.setSpan(new RelativeSizeSpan(1.2f), 0, SS.length(), 33);
-        mi.setTitle(SS);
+        title.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0, title.length(), 18);
+        title.setSpan(new RelativeSizeSpan(1.2f), 0, title.length(), 33);
+        mi.setTitle(title);
     }
 
     private void loadInterstitialAd() {
@@ -146,18 +146,18 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
  // sourceType 1 opens the camera and writes to tempPhotoFile under request 99. Type 2 opens the
  // gallery under request 98. Other values do nothing. These codes must match onActivityResult.
  final void launchImageSource() {
-    	Intent galleryIntent;
+    	Intent sourceIntent;
         switch (sourceType) {
             case 1:
- 				galleryIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                galleryIntent.putExtra("output", Uri.fromFile(tempPhotoFile));
-                startActivityForResult(galleryIntent, 99);
+ 				sourceIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                sourceIntent.putExtra("output", Uri.fromFile(tempPhotoFile));
+                startActivityForResult(sourceIntent, 99);
                 return;
             case 2:
-                galleryIntent = new Intent("android.intent.action.PICK",
+                sourceIntent = new Intent("android.intent.action.PICK",
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                galleryIntent.setType("image/*");
-                startActivityForResult(galleryIntent, 98);
+                sourceIntent.setType("image/*");
+                startActivityForResult(sourceIntent, 98);
                 return;
             default:
                 return;
@@ -209,7 +209,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
             try {
                 browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.storeUrl));
                 startActivity(browserIntent);
-            } catch ( ActivityNotFoundException e2) {
+            } catch ( ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
             }
         }
@@ -239,8 +239,8 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
                         BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options);
                         options.inSampleSize = Prefs.calculateInSampleSize(options, Prefs.screenWidth,  Prefs.screenHeight - 100);
                         options.inJustDecodeBounds = false;
-                         Bitmap decodeFile = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options);
-                        Bitmap bitmap = correctImageOrientation(tempPhotoFile, decodeFile);
+                         Bitmap decoded = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options);
+                        Bitmap bitmap = correctImageOrientation(tempPhotoFile, decoded);
                          // Writes over the original capture so CropActivity finds an upright image
                          // at the same path.
                          FileOutputStream out = new FileOutputStream(tempPhotoFile);
@@ -261,28 +261,28 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
                 }
             }
             Uri selectedImage = data.getData();
-             BitmapFactory.Options options2;
+             BitmapFactory.Options galleryOptions;
             try {
-                options2 = new BitmapFactory.Options();
-                options2.inJustDecodeBounds = true;
+                galleryOptions = new BitmapFactory.Options();
+                galleryOptions.inJustDecodeBounds = true;
 
                  MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
-                options2.inSampleSize = Prefs.calculateInSampleSize(options2, Prefs.screenWidth, Prefs.screenHeight - 100);
-                options2.inJustDecodeBounds = false;
-                 Bitmap bitmap2 = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
+                galleryOptions.inSampleSize = Prefs.calculateInSampleSize(galleryOptions, Prefs.screenWidth, Prefs.screenHeight - 100);
+                galleryOptions.inJustDecodeBounds = false;
+                 Bitmap galleryBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
                  FileOutputStream out = new FileOutputStream(tempPhotoFile);
                 try {
-                bitmap2.compress( Bitmap.CompressFormat.JPEG, 100, out);
+                galleryBitmap.compress( Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 } finally {
                 out.close();
                 }
 
-                 Intent intent2 = new Intent(this, CropActivity.class);
-                intent2.putExtra("flg", this.landscape);
-                startActivityForResult(intent2, 7);
-            } catch ( Exception e6) {
-                e6.printStackTrace();
+                 Intent cropIntent = new Intent(this, CropActivity.class);
+                cropIntent.putExtra("flg", this.landscape);
+                startActivityForResult(cropIntent, 7);
+            } catch ( Exception e) {
+                e.printStackTrace();
                 imagePreview.setImageBitmap(BitmapFactory.decodeFile(getFilesDir() + (this.landscape ? "/keyboard_image_land.png" : "/keyboard_image.png")));
             }
 
@@ -472,7 +472,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
                 browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.developerUrl));
                 try {
                     startActivity(browserIntent);
-                } catch ( ActivityNotFoundException e2) {
+                } catch ( ActivityNotFoundException e) {
                     Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
                 }
                 break;
