@@ -149,12 +149,12 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
     	Intent sourceIntent;
         switch (sourceType) {
             case 1:
- 				sourceIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                sourceIntent.putExtra("output", Uri.fromFile(tempPhotoFile));
+ 				sourceIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                sourceIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempPhotoFile));
                 startActivityForResult(sourceIntent, 99);
                 return;
             case 2:
-                sourceIntent = new Intent("android.intent.action.PICK",
+                sourceIntent = new Intent(Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 sourceIntent.setType("image/*");
                 startActivityForResult(sourceIntent, 98);
@@ -194,12 +194,12 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
         } else if (id == R.id.shareapp) {
             shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
             Intent sharingIntent = new Intent();
-            sharingIntent.setAction("android.intent.action.SEND");
+            sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(sharingIntent);
          } else if (id == R.id.moreapp) {
-            browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.developerUrl));
+            browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl));
             try {
                 startActivity(browserIntent);
             } catch ( ActivityNotFoundException e) {
@@ -207,7 +207,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
             }
          } else if (id == R.id.rateus) {
             try {
-                browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.storeUrl));
+                browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl));
                 startActivity(browserIntent);
             } catch ( ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
@@ -463,13 +463,13 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
             case R.id.shareapp:
                 shareBody = AppConstants.shareMessage + AppConstants.storeUrl;
                 i = new Intent();
-                i.setAction("android.intent.action.SEND");
+                i.setAction(Intent.ACTION_SEND);
                 i.setType("text/plain");
-                i.putExtra("android.intent.extra.TEXT", shareBody);
+                i.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(i);
                 break;
             case R.id.moreapp:
-                browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.developerUrl));
+                browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl));
                 try {
                     startActivity(browserIntent);
                 } catch ( ActivityNotFoundException e) {
@@ -478,7 +478,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
                 break;
             case R.id.rateus:
                 try {
-                    browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.storeUrl));
+                    browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl));
                     startActivity(browserIntent);
                 } catch ( ActivityNotFoundException e) {
                     Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
