@@ -203,14 +203,14 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
             try {
                 startActivity(browserIntent);
             } catch ( ActivityNotFoundException e) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
          } else if (id == R.id.rateus) {
             try {
                 browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl));
                 startActivity(browserIntent);
             } catch ( ActivityNotFoundException e) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
@@ -473,7 +473,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
                 try {
                     startActivity(browserIntent);
                 } catch ( ActivityNotFoundException e) {
-                    Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                    Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.rateus:
@@ -481,7 +481,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
                     browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl));
                     startActivity(browserIntent);
                 } catch ( ActivityNotFoundException e) {
-                    Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                    Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
                 break;
         }
