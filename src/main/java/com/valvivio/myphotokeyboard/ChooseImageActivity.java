@@ -23,6 +23,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -182,9 +183,8 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
         String shareBody;
         if (id == R.id.home) {
             i = new Intent(getApplicationContext(), StartActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so screens stacked above an existing
-            // StartActivity are closed.
-            i.setFlags(67108864);
+            // FLAG_ACTIVITY_CLEAR_TOP closes screens stacked above an existing StartActivity.
+            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
         } else if (id == R.id.Setting) {
@@ -213,14 +213,14 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
         return true;
     }
 
  @Override
  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	Intent intent;
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
         	if (requestCode != 98) {
                 if (requestCode != 99) {
                     if (!this.landscape) {
@@ -318,7 +318,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
                 ex.printStackTrace();
             }
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
