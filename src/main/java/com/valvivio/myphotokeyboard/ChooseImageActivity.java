@@ -21,6 +21,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 import android.view.Gravity;
@@ -130,10 +131,9 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
 
     private void applyMenuFont(MenuItem mi) {
         SpannableString title = new SpannableString(mi.getTitle());
-        // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Both spans cover
-        // the whole title.
-        title.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0, title.length(), 18);
-        title.setSpan(new RelativeSizeSpan(1.2f), 0, title.length(), 33);
+        // Both spans cover the whole title.
+        title.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        title.setSpan(new RelativeSizeSpan(1.2f), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mi.setTitle(title);
     }
 
