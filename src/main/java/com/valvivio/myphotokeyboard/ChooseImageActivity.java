@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -297,10 +298,10 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
         if (fromNotification) {
             try {
                 prefsEditor.putBoolean("fiveMinNoti", false);
-                 // 268435456 is FLAG_UPDATE_CURRENT. The same request code 0 and service target
+                 // The same request code 0 and service target
                  // let cancel() remove the alarm scheduled earlier.
-                 PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowNotification.class), 268435456);
-                 AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+                 PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowNotification.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
                 Calendar cal = Calendar.getInstance();
                 // The start point is now plus the reminder interval, after which the hour and
@@ -341,7 +342,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
 
         // The temp file keeps the same name in both places. It goes to external storage when
         // mounted, otherwise to the app's private files directory.
-        if ("mounted".equals( Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals( Environment.getExternalStorageState())) {
             tempPhotoFile = new  File( Environment.getExternalStorageDirectory(), "temp_photo.jpeg");
         } else {
             tempPhotoFile = new  File( getFilesDir(), "temp_photo.jpeg");
@@ -439,8 +440,8 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
         // and replaced rather than duplicated.
         if (fromNotification) {
             prefsEditor.putBoolean("fiveMinNoti", false);
-             PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowNotification.class), 268435456);
-             AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+             PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowNotification.class), PendingIntent.FLAG_UPDATE_CURRENT);
+             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
              Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(System.currentTimeMillis() + Prefs.notificationInterval);
