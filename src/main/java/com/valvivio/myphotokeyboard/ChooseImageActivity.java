@@ -104,8 +104,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
             }
              // The copy is made even when no rotation happened, so callers always get a mutable
              // ARGB_8888 bitmap.
-             Bitmap bitmap2 = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-             return bitmap2;
+             return bitmap.copy(Bitmap.Config.ARGB_8888, true);
          } catch ( IOException e) {
              return null;
         }
