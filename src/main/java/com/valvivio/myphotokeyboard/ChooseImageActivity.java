@@ -115,15 +115,15 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
         activity.applyOrientationLayout(landscapeMode);
     }
 
-    // Width -1 is MATCH_PARENT. The height comes from the dimension for the chosen orientation,
+    // The height comes from the dimension for the chosen orientation,
     // and the saved image for that orientation is reloaded from internal storage.
     void applyOrientationLayout(boolean landscapeMode) {
         if (landscapeMode) {
-            previewLayoutParams = new LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.land_keyboard_height));
+            previewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.land_keyboard_height));
             previewLayout.setLayoutParams(previewLayoutParams);
             imagePreview.setImageBitmap(BitmapFactory.decodeFile(String.valueOf(String.valueOf(getFilesDir().getAbsolutePath())) + "/keyboard_image_land.png"));
         } else {
-            previewLayoutParams = new LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.keyboard_height));
+            previewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.keyboard_height));
             previewLayout.setLayoutParams(previewLayoutParams);
             imagePreview.setImageBitmap(BitmapFactory.decodeFile(String.valueOf(String.valueOf(getFilesDir().getAbsolutePath())) + "/keyboard_image.png"));
         }
@@ -354,7 +354,7 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
         btnBrowse.setTypeface( AppConstants.typeface);
         previewLayout = (RelativeLayout) findViewById(R.id.rlKeyboardPreviewForImgChoose);
 
-        previewLayoutParams = new  LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.keyboard_height));
+        previewLayoutParams = new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.keyboard_height));
         previewLayout.setLayoutParams(previewLayoutParams);
 
         btnTakePhoto.setOnClickListener(cameraListener);
