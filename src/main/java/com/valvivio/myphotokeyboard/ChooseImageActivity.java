@@ -83,10 +83,10 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
     public static Bitmap correctImageOrientation( File file, Bitmap bitmap) {
         int exifToDegrees = 0;
         try {
-            int orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt("Orientation", 1);
-            if (orientation != 3) {
-                if (orientation != 6) {
-                    if (orientation == 8) {
+            int orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation != ExifInterface.ORIENTATION_ROTATE_180) {
+                if (orientation != ExifInterface.ORIENTATION_ROTATE_90) {
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         exifToDegrees = 270;
                     }
                 } else {
