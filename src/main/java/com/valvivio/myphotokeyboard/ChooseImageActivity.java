@@ -121,11 +121,11 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
         if (landscapeMode) {
             previewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.land_keyboard_height));
             previewLayout.setLayoutParams(previewLayoutParams);
-            imagePreview.setImageBitmap(BitmapFactory.decodeFile(String.valueOf(String.valueOf(getFilesDir().getAbsolutePath())) + "/keyboard_image_land.png"));
+            imagePreview.setImageBitmap(BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image_land.png"));
         } else {
             previewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.keyboard_height));
             previewLayout.setLayoutParams(previewLayoutParams);
-            imagePreview.setImageBitmap(BitmapFactory.decodeFile(String.valueOf(String.valueOf(getFilesDir().getAbsolutePath())) + "/keyboard_image.png"));
+            imagePreview.setImageBitmap(BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image.png"));
         }
     }
 
