@@ -129,12 +129,12 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
         }
     }
 
-    private void applyMenuFont(MenuItem mi) {
-        SpannableString title = new SpannableString(mi.getTitle());
+    private void applyMenuFont(MenuItem menuItem) {
+        SpannableString title = new SpannableString(menuItem.getTitle());
         // Both spans cover the whole title.
         title.setSpan(new CustomTypefaceSpan("", AppConstants.typeface), 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         title.setSpan(new RelativeSizeSpan(1.2f), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mi.setTitle(title);
+        menuItem.setTitle(title);
     }
 
     private void loadInterstitialAd() {
@@ -397,18 +397,18 @@ public class ChooseImageActivity extends AppCompatActivity implements Navigation
         drawer.setDrawerListener(toggle);
         toggle.syncState();
          NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-         Menu m = navigationView.getMenu();
+         Menu menu = navigationView.getMenu();
         // Items inside submenus are styled before their parent item. Both levels get the font and
         // the 1.2x size.
-        for (int i = 0; i < m.size(); i++) {
-             MenuItem mi = m.getItem(i);
-             SubMenu subMenu = mi.getSubMenu();
+        for (int i = 0; i < menu.size(); i++) {
+             MenuItem menuItem = menu.getItem(i);
+             SubMenu subMenu = menuItem.getSubMenu();
             if (subMenu != null && subMenu.size() > 0) {
                 for (int j = 0; j < subMenu.size(); j++) {
                     applyMenuFont(subMenu.getItem(j));
                 }
             }
-            applyMenuFont(mi);
+            applyMenuFont(menuItem);
         }
         navigationView.setNavigationItemSelectedListener(this);
 

@@ -357,14 +357,14 @@ public class ThemeActivity extends AppCompatActivity implements
 		// Navigation view menu title style
 		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 
-		Menu m = navigationView.getMenu();
+		Menu menu = navigationView.getMenu();
 		// Sub items are styled before their parent item, and every top-level item is styled
 		// whether or not it has sub items.
-		for (int i = 0; i < m.size(); i++) {
-			MenuItem mi = m.getItem(i);
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem menuItem = menu.getItem(i);
 
 			// for applying a style to sub items
-			SubMenu subMenu = mi.getSubMenu();
+			SubMenu subMenu = menuItem.getSubMenu();
 			if (subMenu != null && subMenu.size() > 0) {
 				for (int j = 0; j < subMenu.size(); j++) {
 					MenuItem subMenuItem = subMenu.getItem(j);
@@ -373,7 +373,7 @@ public class ThemeActivity extends AppCompatActivity implements
 			}
 
 			// style items
-			styleMenuTitle(mi);
+			styleMenuTitle(menuItem);
 		}
 
 		navigationView.setNavigationItemSelectedListener(this);
