@@ -58,31 +58,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Suppresses the NewApi and WrongConstant lint checks for the whole class, so matching warnings
- * anywhere below are not reported.
- *
- * The NewApi and WrongConstant lint checks are switched off for the whole class. Lint will
- * therefore not report a call that needs a higher API level than the minimum, so such calls must
- * be version-checked by hand. The service also takes key events from a KeyboardView and speech
- * recognition callbacks.
- *
- * Lint's NewApi and WrongConstant checks are silenced for the whole class, so calls above the
- * minimum API level get no warning here and need their own version checks.
+ * Input method service that turns key codes from the keyboard view into edits on the current input
+ * connection. It also switches layout sheets, the emoji panel and the cursor and clipboard panel.
  *
  * Input method service that also receives key events from a KeyboardView, speech recognition
  * callbacks and SensorCallback events. The NewApi and WrongConstant lint checks are turned off for
  * the whole class, so lint will not flag calls that need a newer API level than the minimum. Any
  * version guards around such calls have to be checked by hand.
- *
- * Input method service that also receives key events from the keyboard view, speech recognition
- * callbacks and SensorCallback events such as onShake. The static fields are shared by every
- * instance of the class.
- *
- * Input method service that builds the photo-background keyboard view and also receives key
- * actions from the keyboard view and speech recognition callbacks.
- *
- * Input method service that turns key codes from the keyboard view into edits on the current input
- * connection. It also switches layout sheets, the emoji panel and the cursor and clipboard panel.
  */
 @SuppressLint({"NewApi", "WrongConstant"})
 public class SimpleIME extends InputMethodService
