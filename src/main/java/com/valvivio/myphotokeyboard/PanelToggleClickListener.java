@@ -21,7 +21,7 @@ class PanelToggleClickListener implements View.OnClickListener {
         // with a fade-in.
         if (keyboard.emojiEnabled) {
             keyboard.emojiEnabled = false;
-            keyboard.isShiftOn = false;
+            keyboard.panelOpen = false;
 
             if (keyboard.candidatesLayout.getVisibility() == View.VISIBLE) {
                 keyboard.candidatesLayout.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ class PanelToggleClickListener implements View.OnClickListener {
             // Opening path: the key view is hidden and the popup container is emptied before
             // showEmojiPopup fills it.
             keyboard.emojiEnabled = true;
-            keyboard.isShiftOn = true;
+            keyboard.panelOpen = true;
             Prefs.menuOpened = true;
             keyboard.keyboardView.setVisibility(View.GONE);
 

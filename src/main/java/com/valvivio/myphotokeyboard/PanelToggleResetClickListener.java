@@ -21,7 +21,7 @@ class PanelToggleResetClickListener implements View.OnClickListener {
         // hidden, and the key view fades back in.
         if (keyboard.emojiEnabled) {
             keyboard.emojiEnabled = false;
-            keyboard.isShiftOn = false;
+            keyboard.panelOpen = false;
 
             if (keyboard.candidatesLayout.getVisibility() == View.VISIBLE) {
                 keyboard.candidatesLayout.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ class PanelToggleResetClickListener implements View.OnClickListener {
             // untouched.
             keyboard.extraPanelPending = false;
             keyboard.emojiEnabled = true;
-            keyboard.isShiftOn = true;
+            keyboard.panelOpen = true;
             Prefs.menuOpened = true;
             keyboard.keyboardView.setVisibility(View.GONE);
 

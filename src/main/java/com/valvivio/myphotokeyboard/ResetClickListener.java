@@ -24,7 +24,7 @@ class ResetClickListener implements View.OnClickListener{
 		SimpleIME.candidates = new ArrayList<String>();
 		
 		SimpleIME.inputReady = true;
-		ime.isShiftOn = false;
+		ime.panelOpen = false;
 		
 		ime.extraPanelPending = false;
 		

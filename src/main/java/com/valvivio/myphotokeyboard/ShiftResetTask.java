@@ -13,7 +13,7 @@ class ShiftResetTask implements Runnable {
 
 	@Override
 	public void run() {
-		SimpleIME.setMenuVisible(ime, false);
+		SimpleIME.setShifted(ime, false);
 		ime.createKeyboard();
 		ime.keyboardView.setKeyboard(ime.currentKeyboard);
 		ime.updateKeyIcons2();

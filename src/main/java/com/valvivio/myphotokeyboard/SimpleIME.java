@@ -88,11 +88,11 @@ public class SimpleIME extends InputMethodService
     static FrameLayout keyboardFrame;
     ScaledKeyboard currentKeyboard;
     TemplateAdapter languageSwitcher;
-    // Kept separate from isCapsOn. Both start false.
-    // When true, the next letter is committed in upper case. autoShift decides whether that lasts
+    // Kept separate from selectionMode. Both start false.
+    // When true, the next letter is committed in upper case. shiftLocked decides whether that lasts
     // for one letter or stays on.
-    private boolean capsLock = false;
-    boolean isCapsOn = false;
+    private boolean shifted = false;
+    boolean selectionMode = false;
     private AudioManager audioManager;
     ToggleButton capsToggle;
     Drawable defaultKeyIcon;
@@ -369,7 +369,7 @@ public class SimpleIME extends InputMethodService
             R.xml.capson_chai3_default_querty44
     };
 
-    boolean autoShift = false;
+    boolean shiftLocked = false;
     // Shifted variants, 46 entries in the same order as defaultLayouts; index 3 is the Arabic
     // entry here just as in the other tables.
     int[] capsLayouts2 = {
@@ -733,7 +733,7 @@ public class SimpleIME extends InputMethodService
     private long lastKeyTime = -1L;
 
     boolean disableAutoCap = false;
-    boolean capsLockActive = false;
+    boolean speechStopped = false;
 
     // ── Pressed-state icons per theme ─────────────────────────────────────
     private int[] pressedThemeIcons0 = {
@@ -885,7 +885,7 @@ public class SimpleIME extends InputMethodService
     String pendingText = "";
     boolean pendingTextActive = false;
 
-    boolean isShiftOn;
+    boolean panelOpen;
     boolean isListening;
     public boolean isEnabled = true;
 
@@ -906,7 +906,7 @@ public class SimpleIME extends InputMethodService
                 // creates locally.
                 this.emojiContainer.removeView(emojiGrid);
                 this.emojiLayout.setVisibility(View.GONE);
-                this.capsLock = false;
+                this.shifted = false;
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             }
@@ -1001,9 +1001,9 @@ public class SimpleIME extends InputMethodService
         simpleIME.highlightEmojiTab(activeIndex, id);
     }
 
-    // This writes capsLock.
-    static void setMenuVisible(SimpleIME simpleIME ,boolean  value) {
-        simpleIME.capsLock = value;
+    // This writes shifted.
+    static void setShifted(SimpleIME simpleIME ,boolean  value) {
+        simpleIME.shifted = value;
     }
 
     // Called after a letter is deleted: when the text before the cursor is empty or ends a
@@ -1011,8 +1011,8 @@ public class SimpleIME extends InputMethodService
     private void onCharTyped(String text, char keyCodeChar) {
         String before = this.getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString().replaceAll(" +$", "");
         if (before.length() == 0 || before.endsWith(".") || before.endsWith("\n")) {
-            this.capsLock = true;
-            this.autoShift = false;
+            this.shifted = true;
+            this.shiftLocked = false;
             this.updateKeyIcons();
         }
     }
@@ -1097,16 +1097,16 @@ public class SimpleIME extends InputMethodService
             // With auto-capitalisation disabled, both flags are forced on and the text before the
             // cursor is never read.
             if (this.disableAutoCap) {
-                this.capsLock = true;
-                this.autoShift = true;
+                this.shifted = true;
+                this.shiftLocked = true;
                 return;
             }
             // This throws when there is no input connection, or when nothing precedes the cursor
             // (null or empty text). The catch below treats both cases as the start of a field.
             char ch = this.getCurrentInputConnection().getTextBeforeCursor(1, 0).charAt(0);
             if (Character.isLetter(ch) && Character.isUpperCase(ch) && Prefs.autoCapitalize) {
-                this.autoShift = false;
-                this.capsLock = false;
+                this.shiftLocked = false;
+                this.shifted = false;
                 // Code -1 is Keyboard.KEYCODE_SHIFT, so an uppercase letter before the cursor
                 // toggles shift through the normal key path. The code array only has to be
                 // non-null.
@@ -1115,16 +1115,16 @@ public class SimpleIME extends InputMethodService
         } catch (Exception e) {
             // no text before the cursor: start with the shifted layout
             if (!disableAutoCap) {
-                this.capsLock = true;
-                this.autoShift = false;
+                this.shifted = true;
+                this.shiftLocked = false;
                 this.updateKeyIcons();
             }
         }
     }
 
-    // This writes capsLockActive.
-    static void setDeadKeyState(SimpleIME simpleIME, boolean flag) {
-        simpleIME.capsLockActive = flag;
+    // This writes speechStopped.
+    static void setSpeechStopped(SimpleIME simpleIME, boolean flag) {
+        simpleIME.speechStopped = flag;
     }
 
     com.valvivio.myphotokeyboard.adapters.BlankAdapter actionCallback = null;
@@ -1618,7 +1618,7 @@ public class SimpleIME extends InputMethodService
     // Prefs.languageIndex, at the height held in currentLayoutIndex. Any other layoutType keeps
     // the previous currentKeyboard. languageIndex must lie within the chosen array.
     public void loadKeyboardLayout() {
-        this.capsLock = false;
+        this.shifted = false;
         final int prefLayout = Prefs.layoutType;
         switch (prefLayout) {
             case 0:
@@ -1753,9 +1753,9 @@ public class SimpleIME extends InputMethodService
         this.settingsEditor.commit();
         this.updateKeyboardForTheme();
         if (!this.changed && Prefs.autoCapitalize) {
-            this.autoShift = false;
-            this.capsLock = false;
-            // Sends a simulated shift press (KEYCODE_SHIFT, -1) with caps and isCap both cleared,
+            this.shiftLocked = false;
+            this.shifted = false;
+            // Sends a simulated shift press (KEYCODE_SHIFT, -1) with both shift flags cleared,
             // so onKey's shift handling always starts from the same state.
             this.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
         }
@@ -1781,8 +1781,8 @@ public class SimpleIME extends InputMethodService
         this.settingsEditor.commit();
         this.updateKeyboardForTheme();
         if (!this.changed && Prefs.autoCapitalize) {
-            this.autoShift = false;
-            this.capsLock = false;
+            this.shiftLocked = false;
+            this.shifted = false;
             this.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
         }
         this.keyboardView.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
@@ -1805,8 +1805,8 @@ public class SimpleIME extends InputMethodService
         this.settingsEditor.commit();
         this.updateKeyboardForTheme();
         if (!this.changed && Prefs.autoCapitalize) {
-            this.autoShift = false;
-            this.capsLock = false;
+            this.shiftLocked = false;
+            this.shifted = false;
             this.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
         }
         this.keyboardView.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
@@ -1828,8 +1828,8 @@ public class SimpleIME extends InputMethodService
         this.settingsEditor.commit();
         this.updateKeyboardForTheme();
         if (!this.changed && Prefs.autoCapitalize) {
-            this.autoShift = false;
-            this.capsLock = false;
+            this.shiftLocked = false;
+            this.shifted = false;
             this.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
         }
         this.keyboardView.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
@@ -1889,8 +1889,8 @@ public class SimpleIME extends InputMethodService
         this.settingsEditor.commit();
         this.updateKeyboardForTheme();
         if (!this.changed && Prefs.autoCapitalize) {
-            this.autoShift = false;
-            this.capsLock = false;
+            this.shiftLocked = false;
+            this.shifted = false;
             this.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
         }
         this.keyboardView.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
@@ -1909,8 +1909,8 @@ public class SimpleIME extends InputMethodService
         this.settingsEditor.putInt("layout", Prefs.layoutType);
         this.settingsEditor.commit();
         if (!this.changed && Prefs.autoCapitalize) {
-            this.autoShift = false;
-            this.capsLock = false;
+            this.shiftLocked = false;
+            this.shifted = false;
             this.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
         }
         this.keyboardView.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
@@ -1922,16 +1922,16 @@ public class SimpleIME extends InputMethodService
         // Each new instance overwrites the static reference, so it always points at the most
         // recently constructed service.
         inputService = this;
-        autoShift = false;
+        shiftLocked = false;
         actionCallback = null;
-        capsLock = false;
-        isCapsOn = false;
+        shifted = false;
+        selectionMode = false;
         needsRefresh = false;
         extraPanelOpen = false;
         emojiEnabled = false;
         lastKeyTime = -1L;
         themeIndex = 0;
-        isShiftOn = false;
+        panelOpen = false;
         pendingKey = "";
         pendingSpace = false;
         isListening = false;
@@ -2035,7 +2035,7 @@ public class SimpleIME extends InputMethodService
         this.pendingSpace = false;
         this.pendingKey = "";
         Prefs.freshInput = true;
-        this.isShiftOn = false;
+        this.panelOpen = false;
         SimpleIME.typedWord = "";
         // Preferences are fetched once and reused when the view is created again.
         if (this.pref == null) {
@@ -2055,12 +2055,12 @@ public class SimpleIME extends InputMethodService
         this.defaultKeyIcon = this.getResources().getDrawable(this.backButtonIcons[this.themeIndex]);
         // Key-to-view mappings are per view, so a fresh map is created here.
         this.keyViews = new HashMap<Keyboard.Key, View>();
-        this.isCapsOn = false;
+        this.selectionMode = false;
         Prefs.attach(this);
         this.needsRefresh = false;
         switch (this.themeIndex) {
             case 0: {
-                this.capsLock = false;
+                this.shifted = false;
                 this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard, null);
                 this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
                 this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
@@ -2072,7 +2072,7 @@ public class SimpleIME extends InputMethodService
                 break;
             }
             case 1: {
-                this.capsLock = false;
+                this.shifted = false;
                 this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard1, null);
                 this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
                 this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
@@ -2084,7 +2084,7 @@ public class SimpleIME extends InputMethodService
                 break;
             }
             case 2: {
-                this.capsLock = false;
+                this.shifted = false;
                 this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard2, null);
                 this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
                 this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
@@ -2096,7 +2096,7 @@ public class SimpleIME extends InputMethodService
                 break;
             }
             case 3: {
-                this.capsLock = false;
+                this.shifted = false;
                 this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard3, null);
                 this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
                 this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
@@ -2108,7 +2108,7 @@ public class SimpleIME extends InputMethodService
                 break;
             }
             case 4: {
-                this.capsLock = false;
+                this.shifted = false;
                 this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard4, null);
                 this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
                 this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
@@ -2120,7 +2120,7 @@ public class SimpleIME extends InputMethodService
                 break;
             }
             case 5: {
-                this.capsLock = false;
+                this.shifted = false;
                 this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard5, null);
                 this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
                 this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
@@ -2132,7 +2132,7 @@ public class SimpleIME extends InputMethodService
                 break;
             }
             case 6: {
-                this.capsLock = false;
+                this.shifted = false;
                 this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard6, null);
                 this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
                 this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
@@ -2144,7 +2144,7 @@ public class SimpleIME extends InputMethodService
                 break;
             }
             case 7: {
-                this.capsLock = false;
+                this.shifted = false;
                 this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard7, null);
                 this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
                 this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
@@ -2156,7 +2156,7 @@ public class SimpleIME extends InputMethodService
                 break;
             }
             case 8: {
-                this.capsLock = false;
+                this.shifted = false;
                 this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard8, null);
                 this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
                 this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
@@ -2308,7 +2308,7 @@ public class SimpleIME extends InputMethodService
     @SuppressLint({ "NewApi", "ResourceType" })
     public void onKey(int keyCode, int[] keyCodes) {
         InputConnection inputConnection = getCurrentInputConnection();
-        isShiftOn = false;
+        panelOpen = false;
         // Every key press first detaches the emoji grid and shows the keyboard again. The -5000
         // toggle depends on this: the grid has no parent when it is added back, and closing the
         // panel needs no more view work.
@@ -2373,10 +2373,10 @@ public class SimpleIME extends InputMethodService
                     default:
                         inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                         if (!disableAutoCap && Prefs.autoCapitalize) {
-                            autoShift = false;
+                            shiftLocked = false;
                             // After Enter in a field with no editor action, shift is armed for one
                             // letter so the new line starts with a capital.
-                            capsLock = true;
+                            shifted = true;
                             pendingText = "";
                             updateKeyIcons();
                         }
@@ -2471,7 +2471,7 @@ public class SimpleIME extends InputMethodService
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
                 // Symbol and number sheets are never left shifted.
-                capsLock = false;
+                shifted = false;
                 return;
             case -2831:
             case -2830: {
@@ -2498,23 +2498,23 @@ public class SimpleIME extends InputMethodService
                     // layout and keeps caps lock on.
                     if (disableAutoCap) {
                         loadKeyboardLayout();
-                        autoShift = true;
-                        capsLock = true;
+                        shiftLocked = true;
+                        shifted = true;
                     }
                     // An empty field makes charAt(0) throw. The catch below treats that as the
                     // start of the text and turns on one-letter shift.
                     char lastChar = getCurrentInputConnection().getTextBeforeCursor(1, 0).charAt(0);
                     if (Character.isLetter(lastChar) && Character.isUpperCase(lastChar) && !disableAutoCap && Prefs.autoCapitalize) {
-                        autoShift = false;
-                        // capsLock is set to false first, so the toggle in the -1 case lands on
-                        // true with autoShift false. That arms shift for one letter.
-                        capsLock = false;
+                        shiftLocked = false;
+                        // shifted is set to false first, so the toggle in the -1 case lands on
+                        // true with shiftLocked false. That arms shift for one letter.
+                        shifted = false;
                         onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
                     }
                 } catch (Exception e) {
                     if (!disableAutoCap) {
-                        capsLock = true;
-                        autoShift = false;
+                        shifted = true;
+                        shiftLocked = false;
                         updateKeyIcons();
                     }
                 }
@@ -2564,7 +2564,7 @@ public class SimpleIME extends InputMethodService
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
-                capsLock = false;
+                shifted = false;
                 return;
             case -6002:
                 Prefs.keyPressed = true;
@@ -2573,7 +2573,7 @@ public class SimpleIME extends InputMethodService
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
-                capsLock = false;
+                shifted = false;
                 return;
             case -9789001:
                 Prefs.keyPressed = true;
@@ -2598,7 +2598,7 @@ public class SimpleIME extends InputMethodService
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
-                capsLock = false;
+                shifted = false;
                 return;
             case -97255:
                 Prefs.keyPressed = true;
@@ -2630,8 +2630,8 @@ public class SimpleIME extends InputMethodService
             case -978903:
                 Prefs.keyPressed = true;
                 loadKeyboardLayout();
-                capsLock = true;
-                autoShift = true;
+                shifted = true;
+                shiftLocked = true;
                 disableAutoCap = true;
                 return;
             case -5000:
@@ -2650,7 +2650,7 @@ public class SimpleIME extends InputMethodService
                         popupContainer.setVisibility(View.GONE);
                     }
                     emojiEnabled = false;
-                    isShiftOn = false;
+                    panelOpen = false;
                     keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
                     if (extraPanelOpen) {
                         createKeyboard();
@@ -2659,7 +2659,7 @@ public class SimpleIME extends InputMethodService
                     return;
                 }
                 emojiEnabled = true;
-                isShiftOn = true;
+                panelOpen = true;
                 Prefs.keyPressed = true;
                 if (mainBar.getVisibility() ==  View.GONE) {
                     altBar.setVisibility(View.GONE);
@@ -2687,20 +2687,20 @@ public class SimpleIME extends InputMethodService
                     altBar.setVisibility(View.GONE);
                     mainBar.setVisibility(View.VISIBLE);
                 }
-                isCapsOn = false;
+                selectionMode = false;
                 getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
                 inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                 return;
             case -2254:
-                // isCapsOn is a selection-mode flag for the cursor keys, separate from capsLock.
+                // selectionMode is a selection-mode flag for the cursor keys, separate from shifted.
                 // While it is on, -2259 and -2257 select text instead of moving the cursor. Cut,
                 // copy, paste, delete and close clear it together with the meta state.
-                if (!isCapsOn) {
-                    isCapsOn = true;
+                if (!selectionMode) {
+                    selectionMode = true;
                     getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
                     Toast.makeText(getApplicationContext(), "Shift on", 100).show();
-                } else if (isCapsOn) {
-                    isCapsOn = false;
+                } else if (selectionMode) {
+                    selectionMode = false;
                     keyViews.clear();
                     getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
                     Toast.makeText(getApplicationContext(), "Shift off", 100).show();
@@ -2709,8 +2709,8 @@ public class SimpleIME extends InputMethodService
             case -2259:
                 keyViews.clear();
                 // In selection mode this selects from the selection start to the end of the text.
-                if (isCapsOn) {
-                    isCapsOn = true;
+                if (selectionMode) {
+                    selectionMode = true;
                     InputConnection ic = getCurrentInputConnection();
                     ExtractedText extractedText = ic.getExtractedText(new ExtractedTextRequest(), 1);
                     ic.setSelection(extractedText.selectionStart, extractedText.text.length());
@@ -2751,9 +2751,9 @@ public class SimpleIME extends InputMethodService
             case -2257:
                 // In selection mode this selects from the cursor back to the start of the text.
                 // Otherwise the cursor jumps to position 0.
-                if (isCapsOn) {
+                if (selectionMode) {
 
-                    isCapsOn = true;
+                    selectionMode = true;
                     CharSequence beforeCursor = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
                     String textLength = beforeCursor.toString();
                     if (textLength.length() > 0) {
@@ -2767,7 +2767,7 @@ public class SimpleIME extends InputMethodService
             // This closes the extra panel, clears its views and the popup, and rebuilds the letter
             // keyboard.
             case -2256:
-                isCapsOn = false;
+                selectionMode = false;
                 getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
                 customMenuLayout.setVisibility(View.GONE);
                 customMenuLayout.removeAllViews();
@@ -2801,7 +2801,7 @@ public class SimpleIME extends InputMethodService
 
                 return;
             case -2263: {
-                isCapsOn = false;
+                selectionMode = false;
                 getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
                 InputConnection ic = getCurrentInputConnection();
                 ExtractedText extractedText = ic.getExtractedText(new ExtractedTextRequest(), 0);
@@ -2813,17 +2813,17 @@ public class SimpleIME extends InputMethodService
                 return;
             }
             case -2262:
-                isCapsOn = false;
+                selectionMode = false;
                 getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
                 getCurrentInputConnection().performContextMenuAction(android.R.id.paste);
                 return;
             case -2261:
-                isCapsOn = false;
+                selectionMode = false;
                 getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
                 getCurrentInputConnection().performContextMenuAction(android.R.id.cut);
                 return;
             case -2260:
-                isCapsOn = false;
+                selectionMode = false;
                 getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
                 getCurrentInputConnection().performContextMenuAction(android.R.id.copy);
                 return;
@@ -2843,7 +2843,7 @@ public class SimpleIME extends InputMethodService
                 }
                 return;
             case -2252:
-                isCapsOn = false;
+                selectionMode = false;
                 getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
                 // Select all followed by committing an empty string replaces the whole field with
                 // nothing.
@@ -2867,33 +2867,33 @@ public class SimpleIME extends InputMethodService
                 Prefs.keyPressed = true;
                 if (Prefs.autoCapitalize) {
                     disableAutoCap = false;
-                    capsLock = !capsLock;
-                    if (capsLock) {
+                    shifted = !shifted;
+                    if (shifted) {
                         updateKeyIcons();
-                        autoShift = false;
+                        shiftLocked = false;
                         keyboardView.invalidateAllKeys();
                         return;
                     }
                     updateKeyboardForTheme();
-                    autoShift = true;
+                    shiftLocked = true;
                     keyboardView.invalidateAllKeys();
                     return;
                 }
-                // Without auto-capitalize, the first shift press turns on caps lock (capsLock and
-                // autoShift both true). The next press turns it off again.
+                // Without auto-capitalize, the first shift press turns on caps lock (shifted and
+                // shiftLocked both true). The next press turns it off again.
                 if (doubleShiftPending) {
                     doubleShiftPending = false;
                     updateKeyboardForTheme();
-                    capsLock = false;
-                    autoShift = true;
+                    shifted = false;
+                    shiftLocked = true;
                     disableAutoCap = false;
                     keyboardView.invalidateAllKeys();
                     return;
                 }
                 doubleShiftPending = true;
                 loadKeyboardLayout();
-                capsLock = true;
-                autoShift = true;
+                shifted = true;
+                shiftLocked = true;
                 disableAutoCap = true;
                 return;
             default:
@@ -2911,19 +2911,19 @@ public class SimpleIME extends InputMethodService
 
                 // A shifted letter returns early, so it skips the editor-action switch and the
                 // full-stop check below.
-                if (Character.isLetter(ch) && capsLock) {
+                if (Character.isLetter(ch) && shifted) {
                     char upper = Character.toUpperCase(ch);
                     inputConnection.commitText(String.valueOf(upper), 1);
-                    // capsLock with autoShift false means shift for a single letter: the first
-                    // letter schedules ShiftResetTask. capsLock with autoShift true is the sticky
+                    // shifted with shiftLocked false means shift for a single letter: the first
+                    // letter schedules ShiftResetTask. shifted with shiftLocked true is the sticky
                     // caps-lock state, and no reset is scheduled.
-                    if (!autoShift) {
+                    if (!shiftLocked) {
                         // This is 800 ms for layout type 1 with auto-capitalize active, otherwise
                         // 0. Even with 0 the Handler posts to the current looper, so
                         // ShiftResetTask runs only after this key has been handled.
                         int uncappedDelay = Prefs.layoutType == 1 && !disableAutoCap
                                 ? 800 : 0;
-                        autoShift = true;
+                        shiftLocked = true;
                         new Handler().postDelayed(new ShiftResetTask(this), uncappedDelay);
                     }
                     Log.d("tag", "SuggestionView : " + Prefs.suggestionEnabled);
@@ -2962,18 +2962,18 @@ public class SimpleIME extends InputMethodService
                     default:
                         // A full stop starts a new sentence, so shift turns on.
                         if (keyCode == 46 && Prefs.autoCapitalize && isEnabled) {
-                            capsLock = true;
-                            autoShift = false;
+                            shifted = true;
+                            shiftLocked = false;
                             updateKeyIcons();
                         }
                         break;
                 }
                 Log.d("tag", "SuggestionView : " + Prefs.suggestionEnabled);
                 Log.d("tag", "tmpShowSuggestion : " + isEnabled);
-                // 97 to 122 are the ASCII codes for 'a' to 'z'. After a lowercase letter autoShift
+                // 97 to 122 are the ASCII codes for 'a' to 'z'. After a lowercase letter shiftLocked
                 // is true, so a later shift press starts a fresh single-letter shift.
                 if (keyCode >= 97 && keyCode <= 122)
-                    autoShift = true;
+                    shiftLocked = true;
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 /**
  * Checking starts recognition and the progress bar, and unchecking stops it and clears shift. The
- * two branches pass opposite values to setDeadKeyState.
+ * two branches pass opposite values to setSpeechStopped.
  */
 class SpeechToggleListener implements CompoundButton.OnCheckedChangeListener {
 	
@@ -22,16 +22,16 @@ class SpeechToggleListener implements CompoundButton.OnCheckedChangeListener {
 		if(isChecked)
 		{
 			ime.speakLabel.setText("Listening...");
-			SimpleIME.setDeadKeyState(ime, false);
+			SimpleIME.setSpeechStopped(ime, false);
 			ime.loadingBar.setVisibility(View.VISIBLE);
 			ime.loadingBar.setIndeterminate(true);
 			ime.speechRecognizer.startListening(ime.recognizerIntent);
 			ime.capsToggle.setBackgroundResource(R.drawable.speak_presed);
 		}
 		else{
-			ime.isShiftOn = false;
+			ime.panelOpen = false;
 			ime.speakLabel.setText("Please Wait");
-			SimpleIME.setDeadKeyState(ime, true);
+			SimpleIME.setSpeechStopped(ime, true);
 			ime.loadingBar.setIndeterminate(false);
 			ime.loadingBar.setVisibility(View.INVISIBLE);
 			ime.speechRecognizer.stopListening();

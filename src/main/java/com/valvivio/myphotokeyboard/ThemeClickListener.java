@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 /**
- * Toggles the popup menu, with isShiftOn tracking whether it is open. Opening sets
+ * Toggles the popup menu, with panelOpen tracking whether it is open. Opening sets
  * extraPanelPending, and closing restores the keyboard view and hides the other panels.
  */
 class ThemeClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ class ThemeClickListener implements View.OnClickListener {
 		}
 		ime.popupContainer.removeAllViews();
 
-		if (ime.isShiftOn) {
+		if (ime.panelOpen) {
 
 			// The keyboard is rebuilt only when the extra panel had replaced it.
 			if (ime.extraPanelOpen) {
@@ -34,7 +34,7 @@ class ThemeClickListener implements View.OnClickListener {
 						ime.getApplicationContext(), R.anim.fadein));
 			}
 
-			ime.isShiftOn = false;
+			ime.panelOpen = false;
 			ime.customMenuLayout.setVisibility(View.GONE);
 			ime.customMenuLayout.removeAllViews();
 			ime.candidatesLayout.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ class ThemeClickListener implements View.OnClickListener {
 		} else {
 			
 			ime.showPopupMenu();
-			ime.isShiftOn = true;
+			ime.panelOpen = true;
 			ime.extraPanelPending = true;
 		}
 	}
