@@ -95,10 +95,10 @@ public class SimpleIME extends InputMethodService
     boolean selectionMode = false;
     private AudioManager audioManager;
     ToggleButton capsToggle;
-    Drawable defaultKeyIcon;
+    Drawable deleteIcon;
+    Drawable shiftOnIcon;
+    Drawable shiftOffIcon;
     Drawable enterIcon;
-    Drawable emojiIcon;
-    Drawable actionIcon;
     Drawable spaceIcon;
     // Static and starting as true, so the value lives in the class rather than in one service
     // instance. A new instance in the same process sees whatever was last stored, not a fresh
@@ -1230,21 +1230,21 @@ public class SimpleIME extends InputMethodService
             try {
                 switch (Integer.parseInt(String.valueOf(key.codes[0]))) {
                     case -978903:
-                    // Both the shift key (-1) and code -978903 get enterIcon here.
+                    // Both the shift key (-1) and code -978903 get shiftOnIcon here.
                     case -1:
-                        key.icon = enterIcon;
+                        key.icon = shiftOnIcon;
                         break;
                     case -5:
-                        key.icon = defaultKeyIcon;
+                        key.icon = deleteIcon;
                         break;
                     case -4:
-                        key.icon = actionIcon;
+                        key.icon = enterIcon;
                         break;
                     case 32:
                         key.icon = spaceIcon;
                         break;
                     case -2264:
-                        key.icon = defaultKeyIcon;
+                        key.icon = deleteIcon;
                         break;
                     default:
                 }
@@ -1422,26 +1422,26 @@ public class SimpleIME extends InputMethodService
     }
     // Reassigns icons by each key's first code; keys with other codes keep their current icon. -1
     // is Keyboard.KEYCODE_SHIFT, -4 KEYCODE_DONE, -5 KEYCODE_DELETE and 32 the space character.
-    // Unlike loadKeyboardLayout, shift gets emojiIcon here. Nothing is redrawn until the view
+    // Unlike loadKeyboardLayout, shift gets shiftOffIcon here. Nothing is redrawn until the view
     // is invalidated.
     final void updateKeyIcons2() {
         List<Keyboard.Key> keys = this.currentKeyboard.getKeys();
         for (final Keyboard.Key key : keys) {
             switch (Integer.parseInt(String.valueOf(key.codes[0]))) {
                 case -1:
-                    key.icon = this.emojiIcon;
+                    key.icon = this.shiftOffIcon;
                     break;
                 case -4:
-                    key.icon = this.actionIcon;
+                    key.icon = this.enterIcon;
                     break;
                 case -5:
-                    key.icon = this.defaultKeyIcon;
+                    key.icon = this.deleteIcon;
                     break;
                 case -978903:
-                    key.icon = this.emojiIcon;
+                    key.icon = this.shiftOffIcon;
                     break;
                 case -2264:
-                    key.icon = this.defaultKeyIcon;
+                    key.icon = this.deleteIcon;
                     break;
                 case 32:
                     key.icon = this.spaceIcon;
@@ -1647,26 +1647,26 @@ public class SimpleIME extends InputMethodService
             break;
         }
 
-        // Only codes[0] counts. Here shift and the -978903 key both get enterIcon.
+        // Only codes[0] counts. Here shift and the -978903 key both get shiftOnIcon.
         for (Keyboard.Key key : this.currentKeyboard.getKeys()) {
             try {
 
                 switch (Integer.parseInt(String.valueOf(key.codes[0]))) {
 
                     case -4:
-                    key.icon = this.actionIcon;
+                    key.icon = this.enterIcon;
                     break;
                     case -5:
-                    key.icon = this.defaultKeyIcon;
+                    key.icon = this.deleteIcon;
                     break;
                     case -2264:
-                    key.icon = this.defaultKeyIcon;
+                    key.icon = this.deleteIcon;
                     break;
                     case -978903:
-                    key.icon = this.enterIcon;
+                    key.icon = this.shiftOnIcon;
                     break;
                     case -1:
-                    key.icon = this.enterIcon;
+                    key.icon = this.shiftOnIcon;
                     break;
                     case 32:
                     key.icon = this.spaceIcon;
@@ -2048,11 +2048,11 @@ public class SimpleIME extends InputMethodService
         this.updateKeyboardSize();
         this.createKeyboard();
         Prefs.colorIndex = this.themeIndex;
-        this.emojiIcon = this.getResources().getDrawable(this.shiftOffIcons[this.themeIndex]);
-        this.enterIcon = this.getResources().getDrawable(this.shiftOnIcons[this.themeIndex]);
+        this.shiftOffIcon = this.getResources().getDrawable(this.shiftOffIcons[this.themeIndex]);
+        this.shiftOnIcon = this.getResources().getDrawable(this.shiftOnIcons[this.themeIndex]);
         this.spaceIcon = this.getResources().getDrawable(this.spaceIcons[this.themeIndex]);
-        this.actionIcon = this.getResources().getDrawable(this.enterButtonIcons[this.themeIndex]);
-        this.defaultKeyIcon = this.getResources().getDrawable(this.backButtonIcons[this.themeIndex]);
+        this.enterIcon = this.getResources().getDrawable(this.enterButtonIcons[this.themeIndex]);
+        this.deleteIcon = this.getResources().getDrawable(this.backButtonIcons[this.themeIndex]);
         // Key-to-view mappings are per view, so a fresh map is created here.
         this.keyViews = new HashMap<Keyboard.Key, View>();
         this.selectionMode = false;
@@ -2193,17 +2193,17 @@ public class SimpleIME extends InputMethodService
                     // any other code hit continue and keep their icon.
                     case -978903:
                     case Keyboard.KEYCODE_SHIFT:
-                        keyIcon = this.emojiIcon;
+                        keyIcon = this.shiftOffIcon;
                         break;
                     case -2264:
                     case Keyboard.KEYCODE_DELETE:
-                        keyIcon = this.defaultKeyIcon;
+                        keyIcon = this.deleteIcon;
                         break;
                     case 32:
                         keyIcon = this.spaceIcon;
                         break;
                     case Keyboard.KEYCODE_DONE:
-                        keyIcon = this.actionIcon;
+                        keyIcon = this.enterIcon;
                         break;
                     default:
                         continue;
