@@ -22,6 +22,6 @@ class CloseClickListener implements View.OnClickListener {
 			SearchActivity.instance.finish();
 		if (ShakeDetector.isRegistered())
 			ShakeDetector.unregister();
-		ime.pendingKey = "";
+		ime.textBeforeDeletes = "";
 	}
 }

@@ -25,14 +25,14 @@ class EditorModeListener implements View.OnClickListener {
 			ime.mainBar.setVisibility(View.VISIBLE);
 		}
 
-		if (ime.candidatesLayout.getVisibility() == View.VISIBLE) {
-			ime.candidatesLayout.setVisibility(View.GONE);
+		if (ime.languagePanel.getVisibility() == View.VISIBLE) {
+			ime.languagePanel.setVisibility(View.GONE);
 
 		}
 		ime.emojiContainer.removeView(ime.emojiGrid);
 		ime.emojiContainer.removeView(ime.emojiView);
 		ime.emojiContainer.removeView(ime.historyList);
-		ime.emojiLayout.setVisibility(View.GONE);
+		ime.emojiTabBar.setVisibility(View.GONE);
 		ime.customMenuLayout.setVisibility(View.GONE);
 
 		ime.popupContainer.setVisibility(View.GONE);
@@ -43,7 +43,7 @@ class EditorModeListener implements View.OnClickListener {
 		ime.currentKeyboard = new ScaledKeyboard(
 				ime.getApplicationContext(),
 				R.xml.editor,
-				ime.currentLayoutIndex, 1);
+				ime.keyboardHeight, 1);
 
 		ime.updateKeyIcons2();
 		ime.keyboardView.setKeyboard(ime.currentKeyboard);

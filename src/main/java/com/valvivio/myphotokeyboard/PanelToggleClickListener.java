@@ -23,8 +23,8 @@ class PanelToggleClickListener implements View.OnClickListener {
             keyboard.emojiEnabled = false;
             keyboard.panelOpen = false;
 
-            if (keyboard.candidatesLayout.getVisibility() == View.VISIBLE) {
-                keyboard.candidatesLayout.setVisibility(View.GONE);
+            if (keyboard.languagePanel.getVisibility() == View.VISIBLE) {
+                keyboard.languagePanel.setVisibility(View.GONE);
             }
 
             // removeView on a view that is not a child leaves the container unchanged, so all
@@ -32,7 +32,7 @@ class PanelToggleClickListener implements View.OnClickListener {
             keyboard.emojiContainer.removeView(keyboard.emojiGrid);
             keyboard.emojiContainer.removeView(keyboard.emojiView);
             keyboard.emojiContainer.removeView(keyboard.historyList);
-            keyboard.emojiLayout.setVisibility(View.GONE);
+            keyboard.emojiTabBar.setVisibility(View.GONE);
             keyboard.customMenuLayout.setVisibility(View.GONE);
             keyboard.keyboardView.setVisibility(View.VISIBLE);
             keyboard.popupContainer.setVisibility(View.GONE);
@@ -52,14 +52,14 @@ class PanelToggleClickListener implements View.OnClickListener {
             Prefs.menuOpened = true;
             keyboard.keyboardView.setVisibility(View.GONE);
 
-            if (keyboard.candidatesLayout.getVisibility() == View.VISIBLE) {
-                keyboard.candidatesLayout.setVisibility(View.GONE);
+            if (keyboard.languagePanel.getVisibility() == View.VISIBLE) {
+                keyboard.languagePanel.setVisibility(View.GONE);
             }
 
             keyboard.emojiContainer.removeView(keyboard.emojiGrid);
             keyboard.emojiContainer.removeView(keyboard.emojiView);
             keyboard.emojiContainer.removeView(keyboard.historyList);
-            keyboard.emojiLayout.setVisibility(View.GONE);
+            keyboard.emojiTabBar.setVisibility(View.GONE);
             keyboard.customMenuLayout.setVisibility(View.GONE);
             keyboard.popupContainer.setVisibility(View.GONE);
             keyboard.popupContainer.removeAllViews();

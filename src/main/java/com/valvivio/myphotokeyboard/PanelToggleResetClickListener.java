@@ -23,8 +23,8 @@ class PanelToggleResetClickListener implements View.OnClickListener {
             keyboard.emojiEnabled = false;
             keyboard.panelOpen = false;
 
-            if (keyboard.candidatesLayout.getVisibility() == View.VISIBLE) {
-                keyboard.candidatesLayout.setVisibility(View.GONE);
+            if (keyboard.languagePanel.getVisibility() == View.VISIBLE) {
+                keyboard.languagePanel.setVisibility(View.GONE);
             }
 
             // Removing a view that is not attached leaves the container unchanged, so all three
@@ -32,7 +32,7 @@ class PanelToggleResetClickListener implements View.OnClickListener {
             keyboard.emojiContainer.removeView(keyboard.emojiGrid);
             keyboard.emojiContainer.removeView(keyboard.emojiView);
             keyboard.emojiContainer.removeView(keyboard.historyList);
-            keyboard.emojiLayout.setVisibility(View.GONE);
+            keyboard.emojiTabBar.setVisibility(View.GONE);
             keyboard.customMenuLayout.setVisibility(View.GONE);
             keyboard.keyboardView.setVisibility(View.VISIBLE);
             keyboard.popupContainer.setVisibility(View.GONE);
@@ -52,14 +52,14 @@ class PanelToggleResetClickListener implements View.OnClickListener {
             Prefs.menuOpened = true;
             keyboard.keyboardView.setVisibility(View.GONE);
 
-            if (keyboard.candidatesLayout.getVisibility() == View.VISIBLE) {
-                keyboard.candidatesLayout.setVisibility(View.GONE);
+            if (keyboard.languagePanel.getVisibility() == View.VISIBLE) {
+                keyboard.languagePanel.setVisibility(View.GONE);
             }
 
             keyboard.emojiContainer.removeView(keyboard.emojiGrid);
             keyboard.emojiContainer.removeView(keyboard.emojiView);
             keyboard.emojiContainer.removeView(keyboard.historyList);
-            keyboard.emojiLayout.setVisibility(View.GONE);
+            keyboard.emojiTabBar.setVisibility(View.GONE);
             keyboard.customMenuLayout.setVisibility(View.GONE);
             keyboard.popupContainer.setVisibility(View.GONE);
             // The container is emptied first, so setupVoiceInputView starts with no leftover popup

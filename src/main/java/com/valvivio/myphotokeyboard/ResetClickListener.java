@@ -30,13 +30,13 @@ class ResetClickListener implements View.OnClickListener{
 		
 		SimpleIME.composing = false;
 
-		if(ime.candidatesLayout.getVisibility() == View.VISIBLE)
-		{	ime.candidatesLayout.setVisibility(View.GONE);
+		if(ime.languagePanel.getVisibility() == View.VISIBLE)
+		{	ime.languagePanel.setVisibility(View.GONE);
 		}
 		ime.emojiContainer.removeView(ime.emojiGrid);
 		ime.emojiContainer.removeView(ime.emojiView);
 		ime.emojiContainer.removeView(ime.historyList);
-		ime.emojiLayout.setVisibility(View.GONE);
+		ime.emojiTabBar.setVisibility(View.GONE);
 		ime.customMenuLayout.setVisibility(View.GONE);
 		ime.showSuggestions();
 	}

@@ -18,7 +18,7 @@ class SearchClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		SimpleIME.inputReady = true;
-		SimpleIME.keyboardFrame.setVisibility(View.GONE);
+		SimpleIME.templateFrame.setVisibility(View.GONE);
 		SimpleIME.candidateActive = false;
 		ime.extraPanelPending = false;
 		if (!Prefs.searchInBrowser) {

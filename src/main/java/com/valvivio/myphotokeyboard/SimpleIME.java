@@ -70,31 +70,31 @@ import java.util.Map;
 public class SimpleIME extends InputMethodService
         implements KeyboardView.OnKeyboardActionListener, RecognitionListener, SensorCallback {
 
-    View candidateView;
+    View inputView;
     View emojiView;
     Intent recognizerIntent;
     public long metaState;
-    private RelativeLayout candidateBar;
+    private RelativeLayout backgroundLayout;
     // Static flag shared by every instance in the process. Creating a new service does not reset
     // it.
     static boolean candidateActive;
     public static boolean globalFlag;
-    int kSize;
+    int emojiTabBarHeight;
     // Created in the field initializer, so it exists before any lifecycle callback runs. It
     // receives this service as its argument.
-    View.OnClickListener clickListener = new ThemeClickListener(this);
+    View.OnClickListener menuClickListener = new ThemeClickListener(this);
     boolean keyRepeat;
     MyKeyboardView keyboardView;
-    static FrameLayout keyboardFrame;
+    static FrameLayout templateFrame;
     ScaledKeyboard currentKeyboard;
-    TemplateAdapter languageSwitcher;
+    TemplateAdapter templateAdapter;
     // Kept separate from selectionMode. Both start false.
     // When true, the next letter is committed in upper case. shiftLocked decides whether that lasts
     // for one letter or stays on.
     private boolean shifted = false;
     boolean selectionMode = false;
     private AudioManager audioManager;
-    ToggleButton capsToggle;
+    ToggleButton speechToggle;
     Drawable deleteIcon;
     Drawable shiftOnIcon;
     Drawable shiftOffIcon;
@@ -110,19 +110,19 @@ public class SimpleIME extends InputMethodService
 
     RelativeLayout customMenuLayout;
 
-    EmojiAdapter dictionary = null;
-    // Static and not initialized here, so it is null until assigned. candidateWords, by contrast,
+    EmojiAdapter emojiAdapter = null;
+    // Static and not initialized here, so it is null until assigned. emojiNames, by contrast,
     // starts as an empty list.
     static ArrayList<String> candidates;
     // Starts as an empty list, so it is not null when the service is constructed.
     ArrayList<ImageButton> emojiTabButtons = new ArrayList<>();
     RelativeLayout emojiContainer;
-    LinearLayout emojiLayout;
+    LinearLayout emojiTabBar;
     LinearLayout mainBar;
     LinearLayout altBar;
-    LinearLayout candidatesLayout;
-    ListView candidateList;
-    ListView suggestionList;
+    LinearLayout languagePanel;
+    ListView languageList;
+    ListView templateListView;
     ListView historyList;
     ProgressBar loadingBar;
     TextView speakLabel;
@@ -130,7 +130,7 @@ public class SimpleIME extends InputMethodService
     boolean inputViewCreated;
     // Starts as an empty list, so it is not null when the service is constructed.
     // Starts empty rather than null, so it can be iterated or cleared straight away.
-    ArrayList<String> candidateWords = new ArrayList<>();
+    ArrayList<String> emojiNames = new ArrayList<>();
 
     // The four layout tables hold 46 resource ids each, in the same language order. Add or remove
     // a layout in all four at the same position, or later entries stop lining up across tables.
@@ -423,7 +423,7 @@ public class SimpleIME extends InputMethodService
     };
 
     // This is true while a number or symbol sheet is shown.
-    boolean needsRefresh = false;
+    boolean symbolSheetShown = false;
     // Three-key variants, also 46 entries, so the index range 0 to 45 stays in bounds here too.
     int[] threeKeyLayouts = {
 
@@ -562,10 +562,10 @@ public class SimpleIME extends InputMethodService
             R.drawable.btn_enter8
     };
     // Null until assigned, so any reader must check for null before use.
-    public ArrayList<String> errorlist = null;
+    public ArrayList<String> errorMessages = null;
     // Holds a keyboard height in pixels, set by updateKeyboardSize and passed to ScaledKeyboard,
     // not an index.
-    int currentLayoutIndex = 0;
+    int keyboardHeight = 0;
 
     int themeIndex = 0;
 
@@ -730,7 +730,7 @@ public class SimpleIME extends InputMethodService
     private StringBuilder composingBuffer = new StringBuilder();
     // A negative value, as set in the constructor, means key presses use the view's haptic
     // feedback instead of the vibrator helper.
-    private long lastKeyTime = -1L;
+    private long vibrationDuration = -1L;
 
     boolean disableAutoCap = false;
     boolean speechStopped = false;
@@ -864,13 +864,13 @@ public class SimpleIME extends InputMethodService
 
     RelativeLayout noResultsView, popupContainer;
 
-    private VibratorHelper settings;
+    private VibratorHelper vibratorHelper;
 
     // These five entries follow the tab order people, flower, bell, car, symbol, and are indexed
     // by each tab button's tag.
-    private int[] emojiIconsTheme6 = {com.valvivio.myphotokeyboard.R.drawable.emoji_unpresedtheme6, com.valvivio.myphotokeyboard.R.drawable.flower_unpresed6, com.valvivio.myphotokeyboard.R.drawable.bell_unpresed6, com.valvivio.myphotokeyboard.R.drawable.car_unpresed6, com.valvivio.myphotokeyboard.R.drawable.sign_unpresed6};
-    private int[] emojiIconsTheme7 = {com.valvivio.myphotokeyboard.R.drawable.emoji_unpresedtheme7, com.valvivio.myphotokeyboard.R.drawable.flower_unpresed7, com.valvivio.myphotokeyboard.R.drawable.bell_unpresed7, com.valvivio.myphotokeyboard.R.drawable.car_unpresed7, com.valvivio.myphotokeyboard.R.drawable.sign_unpresed7};
-    private int[] emojiIconsTheme8 = {com.valvivio.myphotokeyboard.R.drawable.emoji_unpresedtheme8, com.valvivio.myphotokeyboard.R.drawable.flower_unpresed8, com.valvivio.myphotokeyboard.R.drawable.bell_unpresed8, com.valvivio.myphotokeyboard.R.drawable.car_unpresed8, com.valvivio.myphotokeyboard.R.drawable.sign_unpresed8};
+    private int[] unpressedThemeIcons6 = {com.valvivio.myphotokeyboard.R.drawable.emoji_unpresedtheme6, com.valvivio.myphotokeyboard.R.drawable.flower_unpresed6, com.valvivio.myphotokeyboard.R.drawable.bell_unpresed6, com.valvivio.myphotokeyboard.R.drawable.car_unpresed6, com.valvivio.myphotokeyboard.R.drawable.sign_unpresed6};
+    private int[] unpressedThemeIcons7 = {com.valvivio.myphotokeyboard.R.drawable.emoji_unpresedtheme7, com.valvivio.myphotokeyboard.R.drawable.flower_unpresed7, com.valvivio.myphotokeyboard.R.drawable.bell_unpresed7, com.valvivio.myphotokeyboard.R.drawable.car_unpresed7, com.valvivio.myphotokeyboard.R.drawable.sign_unpresed7};
+    private int[] unpressedThemeIcons8 = {com.valvivio.myphotokeyboard.R.drawable.emoji_unpresedtheme8, com.valvivio.myphotokeyboard.R.drawable.flower_unpresed8, com.valvivio.myphotokeyboard.R.drawable.bell_unpresed8, com.valvivio.myphotokeyboard.R.drawable.car_unpresed8, com.valvivio.myphotokeyboard.R.drawable.sign_unpresed8};
 
     // These nine-entry tables are indexed by theme number, 0 to 8.
     private int[] shiftOffIcons = {R.drawable.btn_shift_off, R.drawable.btn_shift_off1, R.drawable.btn_shift_off2, R.drawable.btn_shift_off3, R.drawable.btn_shift_off4, R.drawable.btn_shift_off5, R.drawable.btn_shift_off6, R.drawable.btn_shift_off7, R.drawable.btn_shift_off8};
@@ -880,8 +880,8 @@ public class SimpleIME extends InputMethodService
 
     SpeechRecognizer speechRecognizer= null;
 
-    String pendingKey = "";
-    boolean pendingSpace = false, doubleShiftPending = false;
+    String textBeforeDeletes = "";
+    boolean inDeleteRun = false, doubleShiftPending = false;
     String pendingText = "";
     boolean pendingTextActive = false;
 
@@ -893,19 +893,19 @@ public class SimpleIME extends InputMethodService
     // partway through, leaving whichever views were already changed.
     final void showMainMenu() {
         this.resetPanels();
-        this.refreshShiftState(this.candidateView);
+        this.refreshShiftState(this.inputView);
         if (customMenuLayout.getVisibility() == View.VISIBLE) {
             this.customMenuLayout.setVisibility(View.GONE);
         }
         if (Prefs.panelMode == 0) {
             try {
-                this.candidatesLayout.setVisibility(View.VISIBLE);
-                this.candidatesLayout.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
+                this.languagePanel.setVisibility(View.VISIBLE);
+                this.languagePanel.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
                 this.keyboardView.setVisibility(View.GONE);
                 // This removes the grid held in the field, not any grid that showEmojiPopup
                 // creates locally.
                 this.emojiContainer.removeView(emojiGrid);
-                this.emojiLayout.setVisibility(View.GONE);
+                this.emojiTabBar.setVisibility(View.GONE);
                 this.shifted = false;
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
@@ -951,17 +951,17 @@ public class SimpleIME extends InputMethodService
             } else if (id == 6) {
                 for (ImageButton btn : emojiTabButtons) {
                     int tab = Integer.parseInt((String) btn.getTag());
-                    btn.setBackgroundResource(tab == activeIndex ? pressedThemeIcons6[activeIndex] : emojiIconsTheme6[tab]);
+                    btn.setBackgroundResource(tab == activeIndex ? pressedThemeIcons6[activeIndex] : unpressedThemeIcons6[tab]);
                 }
             } else if (id == 7) {
                 for (ImageButton btn : emojiTabButtons) {
                     int tab = Integer.parseInt((String) btn.getTag());
-                    btn.setBackgroundResource(tab == activeIndex ? pressedThemeIcons7[activeIndex] : emojiIconsTheme7[tab]);
+                    btn.setBackgroundResource(tab == activeIndex ? pressedThemeIcons7[activeIndex] : unpressedThemeIcons7[tab]);
                 }
             } else if (id == 8) {
                 for (ImageButton btn : emojiTabButtons) {
                     int tab = Integer.parseInt((String) btn.getTag());
-                    btn.setBackgroundResource(tab == activeIndex ? pressedThemeIcons8[activeIndex] : emojiIconsTheme8[tab]);
+                    btn.setBackgroundResource(tab == activeIndex ? pressedThemeIcons8[activeIndex] : unpressedThemeIcons8[tab]);
                 }
             }
         } catch (NumberFormatException e) {
@@ -969,17 +969,17 @@ public class SimpleIME extends InputMethodService
         }
     }
 
-    // The emoji tab buttons come from root, and every other view from candidateView. The list is
+    // The emoji tab buttons come from root, and every other view from inputView. The list is
     // rebuilt from scratch on each call.
     private void bindViews(View root) {
-        keyboardFrame = candidateView.findViewById(R.id.fl_template);
-        noResultsView = candidateView.findViewById(R.id.templateLayout);
-        customMenuLayout = (RelativeLayout) candidateView.findViewById(R.id.customMenulay);
-        popupContainer = candidateView.findViewById(R.id.customText_option_pad);
-        candidateView.findViewById(R.id.closeImeButton).setOnClickListener(new CloseClickListener(this));
-        candidateView.findViewById(R.id.setKeyboardLay1Btn).setOnClickListener(new Layout1ClickListener(this));
-        candidateView.findViewById(R.id.setKeyboardLay2Btn).setOnClickListener(new Layout2ClickListener(this));
-        candidateView.findViewById(R.id.btnTheme).setOnClickListener(this.clickListener);
+        templateFrame = inputView.findViewById(R.id.fl_template);
+        noResultsView = inputView.findViewById(R.id.templateLayout);
+        customMenuLayout = (RelativeLayout) inputView.findViewById(R.id.customMenulay);
+        popupContainer = inputView.findViewById(R.id.customText_option_pad);
+        inputView.findViewById(R.id.closeImeButton).setOnClickListener(new CloseClickListener(this));
+        inputView.findViewById(R.id.setKeyboardLay1Btn).setOnClickListener(new Layout1ClickListener(this));
+        inputView.findViewById(R.id.setKeyboardLay2Btn).setOnClickListener(new Layout2ClickListener(this));
+        inputView.findViewById(R.id.btnTheme).setOnClickListener(this.menuClickListener);
         ArrayList<ImageButton> arrayList = null;
         emojiTabButtons = (ArrayList<ImageButton>) (arrayList = new ArrayList());
         ((ArrayList<ImageButton>) arrayList).add((ImageButton) root.findViewById(R.id.emojis_tab_1_people));
@@ -989,12 +989,12 @@ public class SimpleIME extends InputMethodService
         emojiTabButtons.add((ImageButton) root.findViewById(R.id.emojis_tab_1_symbol));
         // The vibration helper and audio manager are looked up here, so playKeyFeedback needs
         // bindViews to have run first.
-        settings = VibratorHelper.getInstance(this);
+        vibratorHelper = VibratorHelper.getInstance(this);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        mainBar = candidateView.findViewById(R.id.mainMenuLay);
-        candidateView.findViewById(R.id.btn_Search).setOnClickListener(new SearchClickListener(this));
-        candidateView.findViewById(R.id.addTemplate).setOnClickListener( new TemplateAddListener(this));
-        candidateView.findViewById(R.id.btn_template).setOnClickListener(new ResetClickListener(this));
+        mainBar = inputView.findViewById(R.id.mainMenuLay);
+        inputView.findViewById(R.id.btn_Search).setOnClickListener(new SearchClickListener(this));
+        inputView.findViewById(R.id.addTemplate).setOnClickListener( new TemplateAddListener(this));
+        inputView.findViewById(R.id.btn_template).setOnClickListener(new ResetClickListener(this));
     }
 
     static void applyEmojiTabHighlight(SimpleIME simpleIME, int activeIndex, int id) {
@@ -1086,12 +1086,12 @@ public class SimpleIME extends InputMethodService
     // Besides shift handling, this rebinds the language list adapter each time it runs. When
     // Prefs.languageAdapter is null, the list keeps whatever adapter it had.
     private void refreshShiftState(View view) {
-        this.needsRefresh = false;
-        this.candidateList = view.findViewById(R.id.keyboardlang);
+        this.symbolSheetShown = false;
+        this.languageList = view.findViewById(R.id.keyboardlang);
 
         LanguageAdapter languageAdapter = Prefs.languageAdapter;
         if (languageAdapter != null) {
-            candidateList.setAdapter(languageAdapter);
+            languageList.setAdapter(languageAdapter);
         }
         try {
             // With auto-capitalisation disabled, both flags are forced on and the text before the
@@ -1130,13 +1130,13 @@ public class SimpleIME extends InputMethodService
     com.valvivio.myphotokeyboard.adapters.BlankAdapter actionCallback = null;
     // Each call replaces the listeners, so the theme they carry is the one from the latest call.
     private void bindEmojiButtons(int theme) {
-        candidateView.findViewById(R.id.btn_emoji).setOnClickListener(new EmojiClickListener(this,theme));
-        candidateView.findViewById(R.id.emojis_tab_1_delete).setOnClickListener(new ImeClickListener(this));
-        candidateView.findViewById(R.id.emojis_tab_1_flower).setOnClickListener(new KeyboardButtonClickListener(this,theme));
-        candidateView.findViewById(R.id.emojis_tab_1_car).setOnClickListener(new KeyboardAltButtonClickListener(this,theme));
-        candidateView.findViewById(R.id.emojis_tab_1_symbol).setOnClickListener(new KeyPressListener(this,theme));
-        candidateView.findViewById(R.id.emojis_tab_1_bell).setOnClickListener(new KeyTouchListener(this,theme));
-        candidateView.findViewById(R.id.emojis_tab_1_people).setOnClickListener(new ViewSwitchListener(this,theme));
+        inputView.findViewById(R.id.btn_emoji).setOnClickListener(new EmojiClickListener(this,theme));
+        inputView.findViewById(R.id.emojis_tab_1_delete).setOnClickListener(new ImeClickListener(this));
+        inputView.findViewById(R.id.emojis_tab_1_flower).setOnClickListener(new KeyboardButtonClickListener(this,theme));
+        inputView.findViewById(R.id.emojis_tab_1_car).setOnClickListener(new KeyboardAltButtonClickListener(this,theme));
+        inputView.findViewById(R.id.emojis_tab_1_symbol).setOnClickListener(new KeyPressListener(this,theme));
+        inputView.findViewById(R.id.emojis_tab_1_bell).setOnClickListener(new KeyTouchListener(this,theme));
+        inputView.findViewById(R.id.emojis_tab_1_people).setOnClickListener(new ViewSwitchListener(this,theme));
     }
 
     // Down must precede up so the editor sees one complete press. This assumes an input connection
@@ -1184,19 +1184,19 @@ public class SimpleIME extends InputMethodService
     private void updateKeyboardForTheme() {
         int theme = Prefs.layoutType;
         if (theme == 0) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.defaultLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.defaultLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         } else if (theme == 1) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.threeKeyLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.threeKeyLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         } else if (theme == 2) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.defaultLayouts2[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.defaultLayouts2[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         } else if (theme == 3) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.rightLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.rightLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         } else if (theme == 4) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.leftLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.leftLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         }
         this.updateKeyIcons2();
@@ -1209,19 +1209,19 @@ public class SimpleIME extends InputMethodService
     private void updateKeyIcons() {
         int theme = Prefs.layoutType;
         if (theme == 0) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.capsLayouts2[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.capsLayouts2[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         } else if (theme == 1) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.capsLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.capsLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         } else if (theme == 2) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.capsGapLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.capsGapLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         } else if (theme == 3) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.capsRightLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.capsRightLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         } else if (theme == 4) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.capsLeftLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.capsLeftLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         }
         Iterator iterator = this.currentKeyboard.getKeys().iterator();
@@ -1260,15 +1260,15 @@ public class SimpleIME extends InputMethodService
     final void createKeyboard() {
         int theme = Prefs.layoutType;
         if (theme == 0) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.defaultLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.defaultLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
         } else if (theme == 1) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.threeKeyLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.threeKeyLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
         } else if (theme == 2) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.defaultLayouts2[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.defaultLayouts2[Prefs.languageIndex], this.keyboardHeight, 0);
         } else if (theme == 3) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.rightLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.rightLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
         } else if (theme == 4) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.leftLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.leftLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
         }
     }
 
@@ -1342,9 +1342,9 @@ public class SimpleIME extends InputMethodService
         ll4.setOrientation(1);
         ll4.setBackgroundResource(R.drawable.popup_box_bg);
         View vista = this.getLayoutInflater().inflate(R.layout.voice_input_layout, null);
-        this.capsToggle = (ToggleButton) vista.findViewById(R.id.toggleButton1);
-        this.capsToggle.setBackgroundResource(R.drawable.speakpressxml);
-        this.capsToggle.setOnCheckedChangeListener(new SpeechToggleListener(this));
+        this.speechToggle = (ToggleButton) vista.findViewById(R.id.toggleButton1);
+        this.speechToggle.setBackgroundResource(R.drawable.speakpressxml);
+        this.speechToggle.setOnCheckedChangeListener(new SpeechToggleListener(this));
         this.speakLabel = (TextView) vista.findViewById(R.id.speacktext);
         this.speakLabel.setTextColor(Color.parseColor(Prefs.textColors[Prefs.colorIndex]));
         this.speakLabel.setShadowLayer(5.0F, 0.0F, 0.0F, Color.BLACK);
@@ -1361,7 +1361,7 @@ public class SimpleIME extends InputMethodService
         this.recognizerIntent.putExtra("calling_package", this.getPackageName());
         this.recognizerIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
         this.recognizerIntent.putExtra("android.speech.extra.MAX_RESULTS", 3);
-        // Must run before any recognition error arrives, because getErrorMessage reads errorlist
+        // Must run before any recognition error arrives, because getErrorMessage reads errorMessages
         // by index.
         this.populateErrorMessages();
         ll4.addView(vista);
@@ -1372,22 +1372,22 @@ public class SimpleIME extends InputMethodService
         customMenuLayout.setVisibility(View.VISIBLE);
         customMenuLayout.addView(ll4);
     }
-    // The order is a contract with getErrorMessage, which reads entries 0 to 9 by index. errorlist
+    // The order is a contract with getErrorMessage, which reads entries 0 to 9 by index. errorMessages
     // stays null until this runs, so an error reported before setupVoiceInputView throws
     // NullPointerException.
     private void populateErrorMessages() {
-        errorlist = null;
-        errorlist = new ArrayList<>();
-        errorlist.add("Audio recording error");
-        errorlist.add("Couldn't Connect");
-        errorlist.add("Insufficient permissions");
-        errorlist.add("Network error");
-        errorlist.add("Network timeout");
-        errorlist.add("No match");
-        errorlist.add("Service busy");
-        errorlist.add("server not responding");
-        errorlist.add("No speech input");
-        errorlist.add("Please !Try Again");
+        errorMessages = null;
+        errorMessages = new ArrayList<>();
+        errorMessages.add("Audio recording error");
+        errorMessages.add("Couldn't Connect");
+        errorMessages.add("Insufficient permissions");
+        errorMessages.add("Network error");
+        errorMessages.add("Network timeout");
+        errorMessages.add("No match");
+        errorMessages.add("Service busy");
+        errorMessages.add("server not responding");
+        errorMessages.add("No speech input");
+        errorMessages.add("Please !Try Again");
     }
     // Clears every other panel and shows the popup menu at the keyboard's height.
     final void showPopupMenu() {
@@ -1407,11 +1407,11 @@ public class SimpleIME extends InputMethodService
             popupContainer.setVisibility(8);
         }
         popupContainer.removeAllViews();
-        if (candidatesLayout.getVisibility() == LinearLayout.VISIBLE) {
-            candidatesLayout.setVisibility(LinearLayout.GONE);
+        if (languagePanel.getVisibility() == LinearLayout.VISIBLE) {
+            languagePanel.setVisibility(LinearLayout.GONE);
         }
         emojiContainer.removeView(this.emojiGrid);
-        emojiLayout.setVisibility(LinearLayout.GONE);
+        emojiTabBar.setVisibility(LinearLayout.GONE);
         customMenuLayout.setVisibility(View.VISIBLE);
         customMenuLayout.removeAllViews();
         customMenuLayout.setGravity(17);
@@ -1489,86 +1489,86 @@ public class SimpleIME extends InputMethodService
     // rows. The old grid is removed before the field is overwritten. Otherwise it would stay in
     // gridContainer with no reference left to remove it.
     final void showSmileyPacks() {
-        this.candidateWords = null;
-        this.candidateWords = new ArrayList<>();
+        this.emojiNames = null;
+        this.emojiNames = new ArrayList<>();
         this.emojiContainer.removeView(this.emojiGrid);
         for (int k = 1; k <= 120; ++k) {
-            this.candidateWords.add("fg" + k);
+            this.emojiNames.add("fg" + k);
         }
         this.emojiGrid = null;
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
-        // Height is the keyboard height less kSize, e.g. 640 - 120 = 520 px. getHeight() is 0
+        // Height is the keyboard height less emojiTabBarHeight, e.g. 640 - 120 = 520 px. getHeight() is 0
         // until the keyboard view has been laid out.
-        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight() - this.kSize));
-        this.dictionary = new com.valvivio.myphotokeyboard.adapters.EmojiAdapter(this.getApplicationContext(), this.candidateWords, 2);
-        this.emojiGrid.setAdapter(this.dictionary);
+        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight() - this.emojiTabBarHeight));
+        this.emojiAdapter = new com.valvivio.myphotokeyboard.adapters.EmojiAdapter(this.getApplicationContext(), this.emojiNames, 2);
+        this.emojiGrid.setAdapter(this.emojiAdapter);
         this.emojiContainer.addView(this.emojiGrid);
     }
     // 110 items, "fl1" to "fl110", fill 13 full rows of eight plus a last row of 6.
     final void showFlagPacks() {
-        this.candidateWords = null;
-        this.candidateWords = new ArrayList<>();
+        this.emojiNames = null;
+        this.emojiNames = new ArrayList<>();
         this.emojiContainer.removeView(this.emojiGrid);
         for (int k = 1; k <= 110; ++k) {
-            this.candidateWords.add("fl" + k);
+            this.emojiNames.add("fl" + k);
         }
         this.emojiGrid = null;
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
-        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight() - this.kSize));
-        this.dictionary = new com.valvivio.myphotokeyboard.adapters.EmojiAdapter(this.getApplicationContext(), this.candidateWords, 1);
-        this.emojiGrid.setAdapter(this.dictionary);
+        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight() - this.emojiTabBarHeight));
+        this.emojiAdapter = new com.valvivio.myphotokeyboard.adapters.EmojiAdapter(this.getApplicationContext(), this.emojiNames, 1);
+        this.emojiGrid.setAdapter(this.emojiAdapter);
         this.emojiContainer.addView(this.emojiGrid);
     }
     // 72 items, "sy1" to "sy72", fill exactly 9 rows of eight.
     final void showFontPacks() {
-        this.candidateWords = null;
-        this.candidateWords = new ArrayList<>();
+        this.emojiNames = null;
+        this.emojiNames = new ArrayList<>();
         this.emojiContainer.removeView(this.emojiGrid);
         for (int k = 1; k <= 72; ++k) {
-            this.candidateWords.add("sy" + k);
+            this.emojiNames.add("sy" + k);
         }
         this.emojiGrid = null;
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
-        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight() - this.kSize));
-        this.dictionary = new com.valvivio.myphotokeyboard.adapters.EmojiAdapter(this.getApplicationContext(), this.candidateWords, 4);
-        this.emojiGrid.setAdapter(this.dictionary);
+        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight() - this.emojiTabBarHeight));
+        this.emojiAdapter = new com.valvivio.myphotokeyboard.adapters.EmojiAdapter(this.getApplicationContext(), this.emojiNames, 4);
+        this.emojiGrid.setAdapter(this.emojiAdapter);
         this.emojiContainer.addView(this.emojiGrid);
     }
     // 70 items, "tr1" to "tr70", fill 8 full rows plus a last row of 6. Each of the five pack
     // methods passes its own last argument to EmojiAdapter, from 0 to 4.
     final void showHelp() {
-        this.candidateWords = null;
-        this.candidateWords = new ArrayList<>();
+        this.emojiNames = null;
+        this.emojiNames = new ArrayList<>();
         this.emojiContainer.removeView(this.emojiGrid);
         for (int k = 1; k <= 70; ++k) {
-            this.candidateWords.add("tr" + k);
+            this.emojiNames.add("tr" + k);
         }
         this.emojiGrid = null;
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
-        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight() - this.kSize));
-        this.dictionary = new com.valvivio.myphotokeyboard.adapters.EmojiAdapter(this.getApplicationContext(), this.candidateWords, 3);
-        this.emojiGrid.setAdapter(this.dictionary);
+        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight() - this.emojiTabBarHeight));
+        this.emojiAdapter = new com.valvivio.myphotokeyboard.adapters.EmojiAdapter(this.getApplicationContext(), this.emojiNames, 3);
+        this.emojiGrid.setAdapter(this.emojiAdapter);
         this.emojiContainer.addView(this.emojiGrid);
     }
     final void showEmoticons() {
-        this.candidateWords = null;
-        this.candidateWords = new ArrayList<>();
+        this.emojiNames = null;
+        this.emojiNames = new ArrayList<>();
         // 133 items fill 16 full rows of eight plus a last row of 5.
         for (int k = 1; k <= 133; ++k) {
-            this.candidateWords.add("emoji" + k);
+            this.emojiNames.add("emoji" + k);
         }
         this.emojiContainer.removeView(this.emojiGrid);
         this.emojiGrid = null;
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
         this.emojiGrid.setGravity(17);
-        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight() - this.kSize));
-        this.dictionary = new com.valvivio.myphotokeyboard.adapters.EmojiAdapter(this.getApplicationContext(), this.candidateWords, 0);
-        this.emojiGrid.setAdapter(this.dictionary);
+        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight() - this.emojiTabBarHeight));
+        this.emojiAdapter = new com.valvivio.myphotokeyboard.adapters.EmojiAdapter(this.getApplicationContext(), this.emojiNames, 0);
+        this.emojiGrid.setAdapter(this.emojiAdapter);
     }
     // Chooses the keyboard height in pixels, which loadKeyboardLayout later passes to
     // ScaledKeyboard.
@@ -1585,7 +1585,7 @@ public class SimpleIME extends InputMethodService
             if (constHeightP == -1) {
                 constHeightP = dm.heightPixels / 3;
             }
-            this.currentLayoutIndex = constHeightP;
+            this.keyboardHeight = constHeightP;
         } else {
             int constHeightL = Prefs.keyboardHeightLand;
             if (constHeightL == -1) {
@@ -1594,55 +1594,55 @@ public class SimpleIME extends InputMethodService
                 constHeightL = dm.heightPixels / 2;
                 Prefs.landscapeDefaultHeight = constHeightL;
             }
-            this.currentLayoutIndex = constHeightL;
+            this.keyboardHeight = constHeightL;
         }
-        // kSize is 40 dp in pixels. The grid panels subtract it from the keyboard height.
-        this.kSize = Prefs.toPixels(this.getApplicationContext(), 40);
+        // emojiTabBarHeight is 40 dp in pixels. The grid panels subtract it from the keyboard height.
+        this.emojiTabBarHeight = Prefs.toPixels(this.getApplicationContext(), 40);
         this.noRecClient = true;
     }
-    // Shows keyboardFrame, sets candidateActive, rebuilds the keyboard and binds Prefs.templateList to
-    // list_view in candidateView.
+    // Shows templateFrame, sets candidateActive, rebuilds the keyboard and binds Prefs.templateList to
+    // list_view in inputView.
     final void showSuggestions() {
-        keyboardFrame.setVisibility(View.VISIBLE);
+        templateFrame.setVisibility(View.VISIBLE);
         SimpleIME.candidateActive = true;
         this.forceDefaultIcons = true;
         this.createKeyboard();
         this.keyboardView.setKeyboard(this.currentKeyboard);
         this.keyboardView.setVisibility(View.VISIBLE);
-        this.suggestionList = (ListView) this.candidateView.findViewById(R.id.list_view);
-        this.languageSwitcher = new com.valvivio.myphotokeyboard.adapters.TemplateAdapter(this.getApplicationContext(), Prefs.templateList);
-        this.suggestionList.setAdapter(this.languageSwitcher);
-        this.suggestionList.setTextFilterEnabled(true);
+        this.templateListView = (ListView) this.inputView.findViewById(R.id.list_view);
+        this.templateAdapter = new com.valvivio.myphotokeyboard.adapters.TemplateAdapter(this.getApplicationContext(), Prefs.templateList);
+        this.templateListView.setAdapter(this.templateAdapter);
+        this.templateListView.setTextFilterEnabled(true);
     }
     // Builds the keyboard for Prefs.layoutType 0 to 4 from the matching array at
-    // Prefs.languageIndex, at the height held in currentLayoutIndex. Any other layoutType keeps
+    // Prefs.languageIndex, at the height held in keyboardHeight. Any other layoutType keeps
     // the previous currentKeyboard. languageIndex must lie within the chosen array.
     public void loadKeyboardLayout() {
         this.shifted = false;
         final int prefLayout = Prefs.layoutType;
         switch (prefLayout) {
             case 0:
-            this.currentKeyboard = new ScaledKeyboard(this, this.capsOnShortLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.capsOnShortLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
             break;
 
             case 1:
-            this.currentKeyboard = new ScaledKeyboard(this, this.capsOnLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.capsOnLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
             break;
 
             case 2:
-            this.currentKeyboard = new ScaledKeyboard(this, this.capsOnGapLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.capsOnGapLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
             break;
 
             case 3:
-            this.currentKeyboard = new ScaledKeyboard(this, this.capsOnRightLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.capsOnRightLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
             break;
 
             case 4:
-            this.currentKeyboard = new ScaledKeyboard(this, this.capsonLayouts[Prefs.languageIndex], this.currentLayoutIndex, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.capsonLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
             break;
         }
@@ -1682,8 +1682,8 @@ public class SimpleIME extends InputMethodService
     }
     @Override
     public void onShake(final float force) {
-        // Does nothing unless pendingKey holds text and the extracted field text contains a space.
-        if (!this.pendingKey.equals("")) {
+        // Does nothing unless textBeforeDeletes holds text and the extracted field text contains a space.
+        if (!this.textBeforeDeletes.equals("")) {
             try {
                 final InputConnection ic = this.getCurrentInputConnection();
                 final ExtractedTextRequest etReq = new ExtractedTextRequest();
@@ -1692,20 +1692,20 @@ public class SimpleIME extends InputMethodService
                     // Replace the last word of the field with the latest text
                     final CharSequence s = ic.getTextBeforeCursor(Integer.MAX_VALUE, 0);
                     // Deletes as many chars before the cursor as the whole extracted field holds.
-                    // Example: with field "hello wrld", pendingKey "world" and deletionStarted false, s
+                    // Example: with field "hello wrld", textBeforeDeletes "world" and deletionStarted false, s
                     // keeps "hello" and "hello world" is committed.
                     ic.deleteSurroundingText(et.toString().length(), 0);
-                    String comStr = this.pendingKey;
-                    // While deletionStarted, the whole field is replaced by pendingKey alone.
+                    String comStr = this.textBeforeDeletes;
+                    // While deletionStarted, the whole field is replaced by textBeforeDeletes alone.
                     if (!this.deletionStarted && s.toString().contains(" ")) {
-                        comStr = String.valueOf(s.toString().substring(0, s.toString().lastIndexOf(" "))) + " " + this.pendingKey;
+                        comStr = String.valueOf(s.toString().substring(0, s.toString().lastIndexOf(" "))) + " " + this.textBeforeDeletes;
                     }
                     ic.commitText(comStr, 1);
-                    // State is cleared only after a commit. An exception leaves pendingKey set for
+                    // State is cleared only after a commit. An exception leaves textBeforeDeletes set for
                     // the next shake.
                     this.deletionStarted = false;
-                    this.pendingKey = "";
-                    this.pendingSpace = false;
+                    this.textBeforeDeletes = "";
+                    this.inDeleteRun = false;
                 }
             }
             catch (Exception e) {
@@ -1726,7 +1726,7 @@ public class SimpleIME extends InputMethodService
     }
     // Works through the static inputService rather than this instance. Example: typedWord "hel" and word
     // "hello" deletes 3 chars and commits "hello ". It then resets the typed word and hides
-    // keyboardFrame.
+    // templateFrame.
     public void commitSuggestion(final String word) {
         SimpleIME.inputReady = true;
         // Assumes the cursor sits right after the typed word; any other text in those positions is
@@ -1734,7 +1734,7 @@ public class SimpleIME extends InputMethodService
         SimpleIME.inputService.getCurrentInputConnection().deleteSurroundingText(typedWord.length(), 0);
         SimpleIME.inputService.getCurrentInputConnection().commitText(String.valueOf(word) + " ", 1);
         SimpleIME.typedWord = "";
-        SimpleIME.keyboardFrame.setVisibility(8);
+        SimpleIME.templateFrame.setVisibility(8);
         SimpleIME.candidateActive = false;
         SimpleIME.composing = false;
     }
@@ -1743,10 +1743,10 @@ public class SimpleIME extends InputMethodService
     public void showDefaultLayout() {
         this.isKB2 = false;
         this.changed = false;
-        this.candidatesLayout.setVisibility(LinearLayout.GONE);
+        this.languagePanel.setVisibility(LinearLayout.GONE);
         this.keyboardView.setVisibility(LinearLayout.VISIBLE);
         this.emojiContainer.removeView(this.emojiGrid);
-        this.emojiLayout.setVisibility(LinearLayout.GONE);
+        this.emojiTabBar.setVisibility(LinearLayout.GONE);
         this.settingsEditor = this.pref.edit();
         Prefs.layoutType = 0;
         this.settingsEditor.putInt("layout", Prefs.layoutType);
@@ -1771,10 +1771,10 @@ public class SimpleIME extends InputMethodService
         this.isKB2 = false;
         this.changed = false;
         this.onKey(-2830, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
-        this.candidatesLayout.setVisibility(LinearLayout.GONE);
+        this.languagePanel.setVisibility(LinearLayout.GONE);
         this.keyboardView.setVisibility(LinearLayout.VISIBLE);
         this.emojiContainer.removeView(this.emojiGrid);
-        this.emojiLayout.setVisibility(LinearLayout.GONE);
+        this.emojiTabBar.setVisibility(LinearLayout.GONE);
         this.settingsEditor = this.pref.edit();
         Prefs.layoutType = 1;
         this.settingsEditor.putInt("layout", Prefs.layoutType);
@@ -1795,10 +1795,10 @@ public class SimpleIME extends InputMethodService
     public void showLayout2() {
         this.changed = false;
         this.onKey(-2830, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
-        this.candidatesLayout.setVisibility(LinearLayout.GONE);
+        this.languagePanel.setVisibility(LinearLayout.GONE);
         this.keyboardView.setVisibility(LinearLayout.VISIBLE);
         this.emojiContainer.removeView(this.emojiGrid);
-        this.emojiLayout.setVisibility(LinearLayout.GONE);
+        this.emojiTabBar.setVisibility(LinearLayout.GONE);
         this.settingsEditor = this.pref.edit();
         Prefs.layoutType = 2;
         this.settingsEditor.putInt("layout", Prefs.layoutType);
@@ -1818,10 +1818,10 @@ public class SimpleIME extends InputMethodService
     public void showLayout3() {
         this.changed = false;
         this.onKey(-2830, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
-        this.candidatesLayout.setVisibility(LinearLayout.GONE);
+        this.languagePanel.setVisibility(LinearLayout.GONE);
         this.keyboardView.setVisibility(LinearLayout.VISIBLE);
         this.emojiContainer.removeView(this.emojiGrid);
-        this.emojiLayout.setVisibility(LinearLayout.GONE);
+        this.emojiTabBar.setVisibility(LinearLayout.GONE);
         this.settingsEditor = this.pref.edit();
         Prefs.layoutType = 3;
         this.settingsEditor.putInt("layout", Prefs.layoutType);
@@ -1838,51 +1838,51 @@ public class SimpleIME extends InputMethodService
         final InputConnection connection = this.getCurrentInputConnection();
         connection.commitText(WordLists.sixthWords[position], 1);
     }
-    // Maps a SpeechRecognizer error code to a message by its position in errorlist: 1 network
+    // Maps a SpeechRecognizer error code to a message by its position in errorMessages: 1 network
     // timeout, 2 network, 3 audio, 4 server, 5 client, 6 speech timeout, 7 no match, 8 busy, 9
     // insufficient permissions. Any other code gets the last entry. These indices only hold while
     // populateErrorMessages adds its ten strings in the present order, so change both together.
     public String getErrorMessage(final int error) {
         switch (error) {
             case 1: {
-                return this.errorlist.get(4);
+                return this.errorMessages.get(4);
             }
             case 2: {
-                return this.errorlist.get(3);
+                return this.errorMessages.get(3);
             }
             case 3: {
-                return this.errorlist.get(0);
+                return this.errorMessages.get(0);
             }
             case 4: {
-                return this.errorlist.get(7);
+                return this.errorMessages.get(7);
             }
             case 5: {
-                return this.errorlist.get(1);
+                return this.errorMessages.get(1);
             }
             case 6: {
-                return this.errorlist.get(8);
+                return this.errorMessages.get(8);
             }
             case 7: {
-                return this.errorlist.get(5);
+                return this.errorMessages.get(5);
             }
             case 9: {
-                return this.errorlist.get(2);
+                return this.errorMessages.get(2);
             }
             case 8: {
-                return this.errorlist.get(6);
+                return this.errorMessages.get(6);
             }
             default: {
-                return this.errorlist.get(9);
+                return this.errorMessages.get(9);
             }
         }
     }
     public void showLayout4() {
         this.changed = false;
         this.onKey(-2830, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
-        this.candidatesLayout.setVisibility(LinearLayout.GONE);
+        this.languagePanel.setVisibility(LinearLayout.GONE);
         this.keyboardView.setVisibility(LinearLayout.VISIBLE);
         this.emojiContainer.removeView(this.emojiGrid);
-        this.emojiLayout.setVisibility(LinearLayout.GONE);
+        this.emojiTabBar.setVisibility(LinearLayout.GONE);
         this.settingsEditor = this.pref.edit();
         Prefs.layoutType = 4;
         this.settingsEditor.putInt("layout", Prefs.layoutType);
@@ -1900,10 +1900,10 @@ public class SimpleIME extends InputMethodService
         this.isKB2 = false;
         this.keyboardView.dismissPreview();
         this.changed = false;
-        this.candidatesLayout.setVisibility(LinearLayout.GONE);
+        this.languagePanel.setVisibility(LinearLayout.GONE);
         this.keyboardView.setVisibility(LinearLayout.VISIBLE);
         this.emojiContainer.removeView(this.emojiGrid);
-        this.emojiLayout.setVisibility(LinearLayout.GONE);
+        this.emojiTabBar.setVisibility(LinearLayout.GONE);
         this.settingsEditor = this.pref.edit();
         Prefs.layoutType = 0;
         this.settingsEditor.putInt("layout", Prefs.layoutType);
@@ -1926,14 +1926,14 @@ public class SimpleIME extends InputMethodService
         actionCallback = null;
         shifted = false;
         selectionMode = false;
-        needsRefresh = false;
+        symbolSheetShown = false;
         extraPanelOpen = false;
         emojiEnabled = false;
-        lastKeyTime = -1L;
+        vibrationDuration = -1L;
         themeIndex = 0;
         panelOpen = false;
-        pendingKey = "";
-        pendingSpace = false;
+        textBeforeDeletes = "";
+        inDeleteRun = false;
         isListening = false;
     }
 
@@ -1971,39 +1971,39 @@ public class SimpleIME extends InputMethodService
     public void updateLayout2Button() {
         // These layout indices never show the second layout button, so it is hidden with GONE (8).
         if (Prefs.languageIndex == 3 || Prefs.languageIndex == 13 || Prefs.languageIndex == 17 || Prefs.languageIndex == 21 || Prefs.languageIndex == 22 || Prefs.languageIndex == 23 || Prefs.languageIndex == 27 || Prefs.languageIndex == 32 || Prefs.languageIndex == 37 || Prefs.languageIndex == 41 || Prefs.languageIndex == 42 || Prefs.languageIndex == 43 || Prefs.languageIndex == 44 || Prefs.languageIndex == 45) {
-            this.candidateView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(8);
+            this.inputView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(8);
             return;
         }
         // The button is made VISIBLE (0) only when it is currently GONE. A button that is already
         // visible or INVISIBLE is left as it is.
-        if (this.candidateView.findViewById(R.id.setKeyboardLay2Btn).getVisibility() != 8) {
+        if (this.inputView.findViewById(R.id.setKeyboardLay2Btn).getVisibility() != 8) {
             return;
         }
-        this.candidateView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(0);
+        this.inputView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(0);
     }
 
     public void showNoResultsView() {
-        // The swap happens only when a dictionary adapter exists, the static root frame is
+        // The swap happens only when a template adapter exists, the static template frame is
         // VISIBLE, and the no-results view is still GONE. Repeated calls after the first change
         // nothing.
-        if (this.languageSwitcher != null && keyboardFrame.getVisibility() == 0 && this.noResultsView.getVisibility() == 8) {
+        if (this.templateAdapter != null && templateFrame.getVisibility() == 0 && this.noResultsView.getVisibility() == 8) {
             this.noResultsView.setVisibility(0);
-            this.suggestionList.setVisibility(8);
+            this.templateListView.setVisibility(8);
         }
     }
 
     public void vibrateOnKey() {
         // 3 and 2 are HapticFeedbackConstants.KEYBOARD_TAP and FLAG_IGNORE_GLOBAL_SETTING, so the
         // tap is felt even when system haptics are off.
-        if (this.lastKeyTime < 0L) {
+        if (this.vibrationDuration < 0L) {
             if (this.keyboardView != null) {
                 this.keyboardView.performHapticFeedback(3, 2);
             }
             return;
         }
         // When no vibrator helper is set, a non-negative time produces no feedback at all.
-        if (this.settings != null) {
-            this.settings.vibrate(this.lastKeyTime);
+        if (this.vibratorHelper != null) {
+            this.vibratorHelper.vibrate(this.vibrationDuration);
         }
     }
 
@@ -2032,8 +2032,8 @@ public class SimpleIME extends InputMethodService
         this.extraPanelPending = false;
         this.emojiEnabled = false;
         this.isListening = false;
-        this.pendingSpace = false;
-        this.pendingKey = "";
+        this.inDeleteRun = false;
+        this.textBeforeDeletes = "";
         Prefs.freshInput = true;
         this.panelOpen = false;
         SimpleIME.typedWord = "";
@@ -2057,113 +2057,113 @@ public class SimpleIME extends InputMethodService
         this.keyViews = new HashMap<Keyboard.Key, View>();
         this.selectionMode = false;
         Prefs.attach(this);
-        this.needsRefresh = false;
+        this.symbolSheetShown = false;
         switch (this.themeIndex) {
             case 0: {
                 this.shifted = false;
-                this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard, null);
-                this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
-                this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
-                this.emojiContainer = (RelativeLayout) this.candidateView.findViewById(R.id.contents1);
-                this.keyboardView = (MyKeyboardView) this.candidateView.findViewById(R.id.keyboard);
-                this.candidatesLayout = (LinearLayout) this.candidateView.findViewById(R.id.keyboardly);
-                this.bindViews(this.candidateView);
+                this.inputView = this.getLayoutInflater().inflate(R.layout.mykeyboard, null);
+                this.emojiTabBar = (LinearLayout) this.inputView.findViewById(R.id.rl_headertext);
+                this.backgroundLayout = (RelativeLayout) this.inputView.findViewById(R.id.contents);
+                this.emojiContainer = (RelativeLayout) this.inputView.findViewById(R.id.contents1);
+                this.keyboardView = (MyKeyboardView) this.inputView.findViewById(R.id.keyboard);
+                this.languagePanel = (LinearLayout) this.inputView.findViewById(R.id.keyboardly);
+                this.bindViews(this.inputView);
                 this.bindEmojiButtons(0);
                 break;
             }
             case 1: {
                 this.shifted = false;
-                this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard1, null);
-                this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
-                this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
-                this.emojiContainer = (RelativeLayout) this.candidateView.findViewById(R.id.contents1);
-                this.keyboardView = (MyKeyboardView) this.candidateView.findViewById(R.id.keyboard);
-                this.candidatesLayout = (LinearLayout) this.candidateView.findViewById(R.id.keyboardly);
-                this.bindViews(this.candidateView);
+                this.inputView = this.getLayoutInflater().inflate(R.layout.mykeyboard1, null);
+                this.emojiTabBar = (LinearLayout) this.inputView.findViewById(R.id.rl_headertext);
+                this.backgroundLayout = (RelativeLayout) this.inputView.findViewById(R.id.contents);
+                this.emojiContainer = (RelativeLayout) this.inputView.findViewById(R.id.contents1);
+                this.keyboardView = (MyKeyboardView) this.inputView.findViewById(R.id.keyboard);
+                this.languagePanel = (LinearLayout) this.inputView.findViewById(R.id.keyboardly);
+                this.bindViews(this.inputView);
                 this.bindEmojiButtons(1);
                 break;
             }
             case 2: {
                 this.shifted = false;
-                this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard2, null);
-                this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
-                this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
-                this.emojiContainer = (RelativeLayout) this.candidateView.findViewById(R.id.contents1);
-                this.candidatesLayout = (LinearLayout) this.candidateView.findViewById(R.id.keyboardly);
-                this.keyboardView = (MyKeyboardView) this.candidateView.findViewById(R.id.keyboard);
-                this.bindViews(this.candidateView);
+                this.inputView = this.getLayoutInflater().inflate(R.layout.mykeyboard2, null);
+                this.emojiTabBar = (LinearLayout) this.inputView.findViewById(R.id.rl_headertext);
+                this.backgroundLayout = (RelativeLayout) this.inputView.findViewById(R.id.contents);
+                this.emojiContainer = (RelativeLayout) this.inputView.findViewById(R.id.contents1);
+                this.languagePanel = (LinearLayout) this.inputView.findViewById(R.id.keyboardly);
+                this.keyboardView = (MyKeyboardView) this.inputView.findViewById(R.id.keyboard);
+                this.bindViews(this.inputView);
                 this.bindEmojiButtons(2);
                 break;
             }
             case 3: {
                 this.shifted = false;
-                this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard3, null);
-                this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
-                this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
-                this.emojiContainer = (RelativeLayout) this.candidateView.findViewById(R.id.contents1);
-                this.candidatesLayout = (LinearLayout) this.candidateView.findViewById(R.id.keyboardly);
-                this.keyboardView = (MyKeyboardView) this.candidateView.findViewById(R.id.keyboard);
-                this.bindViews(this.candidateView);
+                this.inputView = this.getLayoutInflater().inflate(R.layout.mykeyboard3, null);
+                this.emojiTabBar = (LinearLayout) this.inputView.findViewById(R.id.rl_headertext);
+                this.backgroundLayout = (RelativeLayout) this.inputView.findViewById(R.id.contents);
+                this.emojiContainer = (RelativeLayout) this.inputView.findViewById(R.id.contents1);
+                this.languagePanel = (LinearLayout) this.inputView.findViewById(R.id.keyboardly);
+                this.keyboardView = (MyKeyboardView) this.inputView.findViewById(R.id.keyboard);
+                this.bindViews(this.inputView);
                 this.bindEmojiButtons(3);
                 break;
             }
             case 4: {
                 this.shifted = false;
-                this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard4, null);
-                this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
-                this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
-                this.emojiContainer = (RelativeLayout) this.candidateView.findViewById(R.id.contents1);
-                this.candidatesLayout = (LinearLayout) this.candidateView.findViewById(R.id.keyboardly);
-                this.keyboardView = (MyKeyboardView) this.candidateView.findViewById(R.id.keyboard);
-                this.bindViews(this.candidateView);
+                this.inputView = this.getLayoutInflater().inflate(R.layout.mykeyboard4, null);
+                this.emojiTabBar = (LinearLayout) this.inputView.findViewById(R.id.rl_headertext);
+                this.backgroundLayout = (RelativeLayout) this.inputView.findViewById(R.id.contents);
+                this.emojiContainer = (RelativeLayout) this.inputView.findViewById(R.id.contents1);
+                this.languagePanel = (LinearLayout) this.inputView.findViewById(R.id.keyboardly);
+                this.keyboardView = (MyKeyboardView) this.inputView.findViewById(R.id.keyboard);
+                this.bindViews(this.inputView);
                 this.bindEmojiButtons(4);
                 break;
             }
             case 5: {
                 this.shifted = false;
-                this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard5, null);
-                this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
-                this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
-                this.emojiContainer = (RelativeLayout) this.candidateView.findViewById(R.id.contents1);
-                this.candidatesLayout = (LinearLayout) this.candidateView.findViewById(R.id.keyboardly);
-                this.keyboardView = (MyKeyboardView) this.candidateView.findViewById(R.id.keyboard);
-                this.bindViews(this.candidateView);
+                this.inputView = this.getLayoutInflater().inflate(R.layout.mykeyboard5, null);
+                this.emojiTabBar = (LinearLayout) this.inputView.findViewById(R.id.rl_headertext);
+                this.backgroundLayout = (RelativeLayout) this.inputView.findViewById(R.id.contents);
+                this.emojiContainer = (RelativeLayout) this.inputView.findViewById(R.id.contents1);
+                this.languagePanel = (LinearLayout) this.inputView.findViewById(R.id.keyboardly);
+                this.keyboardView = (MyKeyboardView) this.inputView.findViewById(R.id.keyboard);
+                this.bindViews(this.inputView);
                 this.bindEmojiButtons(5);
                 break;
             }
             case 6: {
                 this.shifted = false;
-                this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard6, null);
-                this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
-                this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
-                this.emojiContainer = (RelativeLayout) this.candidateView.findViewById(R.id.contents1);
-                this.candidatesLayout = (LinearLayout) this.candidateView.findViewById(R.id.keyboardly);
-                this.keyboardView = (MyKeyboardView) this.candidateView.findViewById(R.id.keyboard);
-                this.bindViews(this.candidateView);
+                this.inputView = this.getLayoutInflater().inflate(R.layout.mykeyboard6, null);
+                this.emojiTabBar = (LinearLayout) this.inputView.findViewById(R.id.rl_headertext);
+                this.backgroundLayout = (RelativeLayout) this.inputView.findViewById(R.id.contents);
+                this.emojiContainer = (RelativeLayout) this.inputView.findViewById(R.id.contents1);
+                this.languagePanel = (LinearLayout) this.inputView.findViewById(R.id.keyboardly);
+                this.keyboardView = (MyKeyboardView) this.inputView.findViewById(R.id.keyboard);
+                this.bindViews(this.inputView);
                 this.bindEmojiButtons(6);
                 break;
             }
             case 7: {
                 this.shifted = false;
-                this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard7, null);
-                this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
-                this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
-                this.emojiContainer = (RelativeLayout) this.candidateView.findViewById(R.id.contents1);
-                this.keyboardView = (MyKeyboardView) this.candidateView.findViewById(R.id.keyboard);
-                this.candidatesLayout = (LinearLayout) this.candidateView.findViewById(R.id.keyboardly);
-                this.bindViews(this.candidateView);
+                this.inputView = this.getLayoutInflater().inflate(R.layout.mykeyboard7, null);
+                this.emojiTabBar = (LinearLayout) this.inputView.findViewById(R.id.rl_headertext);
+                this.backgroundLayout = (RelativeLayout) this.inputView.findViewById(R.id.contents);
+                this.emojiContainer = (RelativeLayout) this.inputView.findViewById(R.id.contents1);
+                this.keyboardView = (MyKeyboardView) this.inputView.findViewById(R.id.keyboard);
+                this.languagePanel = (LinearLayout) this.inputView.findViewById(R.id.keyboardly);
+                this.bindViews(this.inputView);
                 this.bindEmojiButtons(7);
                 break;
             }
             case 8: {
                 this.shifted = false;
-                this.candidateView = this.getLayoutInflater().inflate(R.layout.mykeyboard8, null);
-                this.emojiLayout = (LinearLayout) this.candidateView.findViewById(R.id.rl_headertext);
-                this.candidateBar = (RelativeLayout) this.candidateView.findViewById(R.id.contents);
-                this.emojiContainer = (RelativeLayout) this.candidateView.findViewById(R.id.contents1);
-                this.keyboardView = (MyKeyboardView) this.candidateView.findViewById(R.id.keyboard);
-                this.candidatesLayout = (LinearLayout) this.candidateView.findViewById(R.id.keyboardly);
-                this.bindViews(this.candidateView);
+                this.inputView = this.getLayoutInflater().inflate(R.layout.mykeyboard8, null);
+                this.emojiTabBar = (LinearLayout) this.inputView.findViewById(R.id.rl_headertext);
+                this.backgroundLayout = (RelativeLayout) this.inputView.findViewById(R.id.contents);
+                this.emojiContainer = (RelativeLayout) this.inputView.findViewById(R.id.contents1);
+                this.keyboardView = (MyKeyboardView) this.inputView.findViewById(R.id.keyboard);
+                this.languagePanel = (LinearLayout) this.inputView.findViewById(R.id.keyboardly);
+                this.bindViews(this.inputView);
                 this.bindEmojiButtons(8);
                 break;
             }
@@ -2175,12 +2175,12 @@ public class SimpleIME extends InputMethodService
             // decodeFile returns null when the file is absent or cannot be decoded. The layout's
             // own background is then kept.
             if (bitmap != null) {
-                this.candidateBar.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                this.backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
             }
         } else {
             Bitmap bitmap = BitmapFactory.decodeFile(this.getFilesDir().getAbsolutePath() + "/" + "keyboard_image_land.png");
             if (bitmap != null) {
-                this.candidateBar.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                this.backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
             }
         }
         // Theme icons for the special keys; all other keys keep their own icon
@@ -2223,7 +2223,7 @@ public class SimpleIME extends InputMethodService
         this.keyboardView.invalidate();
         // The created view is stored in Prefs and also returned to the framework as the input
         // view.
-        return Prefs.inputView = this.candidateView;
+        return Prefs.inputView = this.inputView;
     }
 
     @Override
@@ -2234,7 +2234,7 @@ public class SimpleIME extends InputMethodService
         if (ShakeDetector.isRegistered()) {
             ShakeDetector.unregister();
         }
-        this.pendingKey = "";
+        this.textBeforeDeletes = "";
     }
 
     @Override
@@ -2242,35 +2242,35 @@ public class SimpleIME extends InputMethodService
         // The bar goes back to indeterminate while results are pending, and the speak toggle is
         // released.
         this.loadingBar.setIndeterminate(true);
-        this.capsToggle.setChecked(false);
+        this.speechToggle.setChecked(false);
     }
 
     @Override
     public void onError(int n) {
         // An error resets the speak toggle to its unchecked, idle background so another attempt
         // can start.
-        this.capsToggle.setChecked(false);
+        this.speechToggle.setChecked(false);
         this.speakLabel.setText(this.getErrorMessage(n));
-        this.capsToggle.setBackgroundResource(R.drawable.speakpressxml);
+        this.speechToggle.setBackgroundResource(R.drawable.speakpressxml);
     }
 
     @Override
     public boolean onEvaluateInputViewShown() {
-        // candidateView is assigned only in onCreateInputView, so it stays null until that has
+        // inputView is assigned only in onCreateInputView, so it stays null until that has
         // run. Until then the background reload is skipped.
-        if (this.candidateView != null) {
+        if (this.inputView != null) {
             // The background image is reloaded each time the framework asks whether to show the
             // input view. A newly saved image or a rotation takes effect without rebuilding the
             // view.
             if (this.getResources().getConfiguration().orientation == 1) {
                 Bitmap bitmap = BitmapFactory.decodeFile(this.getFilesDir().getAbsolutePath() + "/" + "keyboard_image.png");
                 if (bitmap != null) {
-                    this.candidateBar.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                    this.backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
                 }
             } else {
                 Bitmap bitmap = BitmapFactory.decodeFile(this.getFilesDir().getAbsolutePath() + "/" + "keyboard_image_land.png");
                 if (bitmap != null) {
-                    this.candidateBar.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                    this.backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
                 }
             }
         }
@@ -2314,8 +2314,8 @@ public class SimpleIME extends InputMethodService
         // panel needs no more view work.
         emojiContainer.removeView(emojiGrid);
         keyboardView.setVisibility(View.VISIBLE);
-        if (emojiLayout.getVisibility() == View.VISIBLE)
-            emojiLayout.setVisibility(View.GONE);
+        if (emojiTabBar.getVisibility() == View.VISIBLE)
+            emojiTabBar.setVisibility(View.GONE);
 
         // A failed delete sets this flag in its catch block. The next key press only redraws the
         // keys and is dropped. The emoji grid is still detached above, because those steps run
@@ -2402,19 +2402,19 @@ public class SimpleIME extends InputMethodService
                         if (charSequence.length() == 0)
                             break;
                         char curentChar = charSequence.charAt(0);
-                        // pendingSpace stays true for a run of deletes. The text before the cursor
-                        // is saved in pendingKey once, at the first delete of the run. A typed
-                        // character clears pendingSpace, so the next delete starts a new run.
-                        if (!pendingSpace) {
+                        // inDeleteRun stays true for a run of deletes. The text before the cursor
+                        // is saved in textBeforeDeletes once, at the first delete of the run. A typed
+                        // character clears inDeleteRun, so the next delete starts a new run.
+                        if (!inDeleteRun) {
                             deletionStarted = true;
-                            pendingKey = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
-                            pendingSpace = true;
+                            textBeforeDeletes = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
+                            inDeleteRun = true;
                         }
-                        if (languageSwitcher != null && keyboardFrame.getVisibility() == View.VISIBLE && typedWord.length() > 0) {
-                            suggestionList.setVisibility(View.VISIBLE);
+                        if (templateAdapter != null && templateFrame.getVisibility() == View.VISIBLE && typedWord.length() > 0) {
+                            templateListView.setVisibility(View.VISIBLE);
                             noResultsView.setVisibility(View.GONE);
                             typedWord = typedWord.substring(0, typedWord.length() - 1);
-                            languageSwitcher.getFilter().filter(typedWord);
+                            templateAdapter.getFilter().filter(typedWord);
                         }
                         if (Character.isLetter(curentChar)) {
                             Log.d("main", "isLetter");
@@ -2433,10 +2433,10 @@ public class SimpleIME extends InputMethodService
                                     break;
                                 case EditorInfo.IME_ACTION_NONE:
                                 default:
-                                    // needsRefresh is true while a number or symbol sheet is
+                                    // symbolSheetShown is true while a number or symbol sheet is
                                     // shown, so auto-capitalize is not re-checked after deleting
                                     // there.
-                                    if (!disableAutoCap && !needsRefresh && Prefs.autoCapitalize) {
+                                    if (!disableAutoCap && !symbolSheetShown && Prefs.autoCapitalize) {
                                         onCharTyped(inputConnection.getExtractedText(new ExtractedTextRequest(), 0).text.toString(), curentChar);
                                     }
                                     break;
@@ -2454,19 +2454,19 @@ public class SimpleIME extends InputMethodService
                 }
                 break;
             case -1763:
-                // needsRefresh marks a non-letter sheet. The letter case -2830/-2831 clears it.
-                needsRefresh = true;
+                // symbolSheetShown marks a non-letter sheet. The letter case -2830/-2831 clears it.
+                symbolSheetShown = true;
                 Prefs.keyPressed = true;
                 // Layout type 1 has no sheet here, so currentKeyboard stays unchanged and is set
                 // on the view again.
                 if (Prefs.layoutType == 0)
-                    currentKeyboard = new ScaledKeyboard(this, R.xml.numeric_shift_querty, currentLayoutIndex, 1);
+                    currentKeyboard = new ScaledKeyboard(this, R.xml.numeric_shift_querty, keyboardHeight, 1);
                 else if (Prefs.layoutType == 2)
-                    currentKeyboard = new ScaledKeyboard(this, R.xml.layout3_numeric_shift_querty, currentLayoutIndex, 1);
+                    currentKeyboard = new ScaledKeyboard(this, R.xml.layout3_numeric_shift_querty, keyboardHeight, 1);
                 else if (Prefs.layoutType == 3)
-                    currentKeyboard = new ScaledKeyboard(this, R.xml.right_numeric_shift_querty, currentLayoutIndex, 1);
+                    currentKeyboard = new ScaledKeyboard(this, R.xml.right_numeric_shift_querty, keyboardHeight, 1);
                 else if (Prefs.layoutType == 4)
-                    currentKeyboard = new ScaledKeyboard(this, R.xml.left_numeric_shift_querty, currentLayoutIndex, 1);
+                    currentKeyboard = new ScaledKeyboard(this, R.xml.left_numeric_shift_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
@@ -2476,20 +2476,20 @@ public class SimpleIME extends InputMethodService
             case -2831:
             case -2830: {
                 Prefs.keyPressed = true;
-                needsRefresh = false;
+                symbolSheetShown = false;
                 if (Prefs.layoutType != 0) {
                     if (Prefs.layoutType == 1)
-                        currentKeyboard = new ScaledKeyboard(this, threeKeyLayouts[Prefs.languageIndex], currentLayoutIndex, 0);
+                        currentKeyboard = new ScaledKeyboard(this, threeKeyLayouts[Prefs.languageIndex], keyboardHeight, 0);
                     if (Prefs.layoutType == 2)
-                        currentKeyboard = new ScaledKeyboard(this, defaultLayouts2[Prefs.languageIndex], currentLayoutIndex, 0);
+                        currentKeyboard = new ScaledKeyboard(this, defaultLayouts2[Prefs.languageIndex], keyboardHeight, 0);
                     if (Prefs.layoutType == 3)
-                        currentKeyboard = new ScaledKeyboard(this, rightLayouts[Prefs.languageIndex], currentLayoutIndex, 0);
+                        currentKeyboard = new ScaledKeyboard(this, rightLayouts[Prefs.languageIndex], keyboardHeight, 0);
                     if (Prefs.layoutType == 4)
-                        currentKeyboard = new ScaledKeyboard(this, leftLayouts[Prefs.languageIndex], currentLayoutIndex, 0);
+                        currentKeyboard = new ScaledKeyboard(this, leftLayouts[Prefs.languageIndex], keyboardHeight, 0);
                 }
                 // Prefs.languageIndex must be a valid index into each layout array used in this case.
                 if (Prefs.layoutType == 0)
-                    currentKeyboard = new ScaledKeyboard(this, defaultLayouts[Prefs.languageIndex], currentLayoutIndex, 0);
+                    currentKeyboard = new ScaledKeyboard(this, defaultLayouts[Prefs.languageIndex], keyboardHeight, 0);
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
@@ -2522,8 +2522,8 @@ public class SimpleIME extends InputMethodService
             }
             case -9789020:
                 Prefs.keyPressed = true;
-                needsRefresh = true;
-                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty2, currentLayoutIndex, 1);
+                symbolSheetShown = true;
+                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty2, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
@@ -2531,8 +2531,8 @@ public class SimpleIME extends InputMethodService
                 return;
             case -97890:
                 Prefs.keyPressed = true;
-                needsRefresh = true;
-                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty1, currentLayoutIndex, 1);
+                symbolSheetShown = true;
+                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty1, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
@@ -2540,8 +2540,8 @@ public class SimpleIME extends InputMethodService
                 return;
             case -99255:
                 Prefs.keyPressed = true;
-                needsRefresh = true;
-                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty, currentLayoutIndex, 1);
+                symbolSheetShown = true;
+                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
@@ -2550,8 +2550,8 @@ public class SimpleIME extends InputMethodService
             case -972550:
 
                 Prefs.keyPressed = true;
-                needsRefresh = true;
-                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty3, currentLayoutIndex, 1);
+                symbolSheetShown = true;
+                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty3, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
@@ -2559,8 +2559,8 @@ public class SimpleIME extends InputMethodService
                 return;
             case -1762:
                 Prefs.keyPressed = true;
-                needsRefresh = true;
-                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty, currentLayoutIndex, 1);
+                symbolSheetShown = true;
+                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
@@ -2568,8 +2568,8 @@ public class SimpleIME extends InputMethodService
                 return;
             case -6002:
                 Prefs.keyPressed = true;
-                needsRefresh = true;
-                currentKeyboard = new ScaledKeyboard(this, R.xml.num_querty, currentLayoutIndex, 1);
+                symbolSheetShown = true;
+                currentKeyboard = new ScaledKeyboard(this, R.xml.num_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
@@ -2577,24 +2577,24 @@ public class SimpleIME extends InputMethodService
                 return;
             case -9789001:
                 Prefs.keyPressed = true;
-                needsRefresh = true;
-                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty2, currentLayoutIndex, 1);
+                symbolSheetShown = true;
+                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty2, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
 
                 return;
             case -6003:
-                needsRefresh = true;
+                symbolSheetShown = true;
                 Prefs.keyPressed = true;
                 if (Prefs.layoutType == 0)
-                    currentKeyboard = new ScaledKeyboard(this, R.xml.numeric_querty, currentLayoutIndex, 1);
+                    currentKeyboard = new ScaledKeyboard(this, R.xml.numeric_querty, keyboardHeight, 1);
                 else if (Prefs.layoutType == 2)
-                    currentKeyboard = new ScaledKeyboard(this, R.xml.layout3_numeric_querty, currentLayoutIndex, 1);
+                    currentKeyboard = new ScaledKeyboard(this, R.xml.layout3_numeric_querty, keyboardHeight, 1);
                 else if (Prefs.layoutType == 3)
-                    currentKeyboard = new ScaledKeyboard(this, R.xml.right_numeric_querty, currentLayoutIndex, 1);
+                    currentKeyboard = new ScaledKeyboard(this, R.xml.right_numeric_querty, keyboardHeight, 1);
                 else if (Prefs.layoutType == 4)
-                    currentKeyboard = new ScaledKeyboard(this, R.xml.left_numeric_querty, currentLayoutIndex, 1);
+                    currentKeyboard = new ScaledKeyboard(this, R.xml.left_numeric_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
@@ -2602,8 +2602,8 @@ public class SimpleIME extends InputMethodService
                 return;
             case -97255:
                 Prefs.keyPressed = true;
-                needsRefresh = true;
-                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty3, currentLayoutIndex, 1);
+                symbolSheetShown = true;
+                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty3, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
@@ -2611,16 +2611,16 @@ public class SimpleIME extends InputMethodService
                 return;
             case -978901:
                 Prefs.keyPressed = true;
-                needsRefresh = true;
-                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty, currentLayoutIndex, 1);
+                symbolSheetShown = true;
+                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
                 return;
             case -978902:
                 Prefs.keyPressed = true;
-                needsRefresh = true;
-                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty1, currentLayoutIndex, 1);
+                symbolSheetShown = true;
+                currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty1, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons2();
                 keyboardView.invalidateAllKeys();
@@ -2639,11 +2639,11 @@ public class SimpleIME extends InputMethodService
                 inputReady = true;
                 // Opening or closing the emoji panel hides the candidate frame and stops word
                 // tracking.
-                keyboardFrame.setVisibility(View.GONE);
+                templateFrame.setVisibility(View.GONE);
                 candidateActive = false;
                 composing = false;
                 // A second press closes the panel. The keyboard view was already made visible and
-                // emojiLayout hidden at the top of onKey.
+                // emojiTabBar hidden at the top of onKey.
                 if (emojiEnabled) {
                     if (popupContainer.getVisibility() == View.VISIBLE) {
                         popupContainer.removeAllViews();
@@ -2665,15 +2665,15 @@ public class SimpleIME extends InputMethodService
                     altBar.setVisibility(View.GONE);
                     mainBar.setVisibility(View.VISIBLE);
                 }
-                if (candidatesLayout.getVisibility() == View.VISIBLE)
-                    candidatesLayout.setVisibility(View.GONE);
+                if (languagePanel.getVisibility() == View.VISIBLE)
+                    languagePanel.setVisibility(View.GONE);
                 if (customMenuLayout.getVisibility() == View.VISIBLE)
                     customMenuLayout.setVisibility(View.GONE);
                 if (popupContainer.getVisibility() == View.VISIBLE) {
                     popupContainer.removeAllViews();
                     popupContainer.setVisibility(View.GONE);
                 }
-                emojiLayout.setVisibility(View.VISIBLE);
+                emojiTabBar.setVisibility(View.VISIBLE);
                 // Prefs.emojiPage is reset to 0 before the grid is built, so the panel always
                 // opens on the first page.
                 Prefs.emojiPage = 0;
@@ -2773,7 +2773,7 @@ public class SimpleIME extends InputMethodService
                 customMenuLayout.removeAllViews();
                 popupContainer.setVisibility(View.GONE);
                 popupContainer.removeAllViews();
-                candidatesLayout.setVisibility(View.GONE);
+                languagePanel.setVisibility(View.GONE);
                 keyboardView.setVisibility(View.VISIBLE);
                 createKeyboard();
                 keyboardView.setKeyboard(currentKeyboard);
@@ -2907,7 +2907,7 @@ public class SimpleIME extends InputMethodService
                 // The key code is used as one UTF-16 unit. Codes above 0xFFFF keep only their low
                 // 16 bits; for example, 0x1F600 becomes 0xF600.
                 char ch = (char) keyCode;
-                pendingSpace = false;
+                inDeleteRun = false;
 
                 // A shifted letter returns early, so it skips the editor-action switch and the
                 // full-stop check below.
@@ -2930,9 +2930,9 @@ public class SimpleIME extends InputMethodService
                     Log.d("tag", "tmpShowSuggestion : " + isEnabled);
                     // The word prefix only grows while the candidate frame is visible. Otherwise
                     // it is cleared, so an old prefix never reaches the filter later.
-                    if (languageSwitcher != null && keyboardFrame.getVisibility() == View.VISIBLE) {
+                    if (templateAdapter != null && templateFrame.getVisibility() == View.VISIBLE) {
                         typedWord += upper;
-                        languageSwitcher.getFilter().filter(typedWord);
+                        templateAdapter.getFilter().filter(typedWord);
                     } else {
                         typedWord = "";
                     }
@@ -2940,9 +2940,9 @@ public class SimpleIME extends InputMethodService
                 }
                 inputConnection.commitText(String.valueOf(ch), 1);
 
-                if (languageSwitcher != null && keyboardFrame.getVisibility() == View.VISIBLE) {
+                if (templateAdapter != null && templateFrame.getVisibility() == View.VISIBLE) {
                     typedWord += ch;
-                    languageSwitcher.getFilter().filter(typedWord);
+                    templateAdapter.getFilter().filter(typedWord);
                 } else {
                     typedWord = "";
                 }
@@ -3043,7 +3043,7 @@ public class SimpleIME extends InputMethodService
     // Any key release stops shake detection; it is registered again on the next onStartInputView.
     if (ShakeDetector.isRegistered())
       ShakeDetector.unregister();
-    this.pendingKey = "";
+    this.textBeforeDeletes = "";
     if (this.isEnabled)
       this.metaState = MetaKeyKeyListener.handleKeyUp(this.metaState, keyCode, event);
     return super.onKeyUp(keyCode, event);
@@ -3077,7 +3077,7 @@ public class SimpleIME extends InputMethodService
     Iterator<String> iterator = bundle.getStringArrayList("results_recognition").iterator();
     String str = iterator.hasNext() ? iterator.next() : "";
     this.speakLabel.setText("Speak Now");
-    this.capsToggle.setBackgroundResource(R.drawable.speakpressxml);
+    this.speechToggle.setBackgroundResource(R.drawable.speakpressxml);
     getCurrentInputConnection().commitText(str, 1);
   }
 
@@ -3109,7 +3109,7 @@ public class SimpleIME extends InputMethodService
             }
               // A field starts a sentence: its first letter is a capital when auto-capitals are on.
               if (!disableAutoCap && Prefs.autoCapitalize)
-                refreshShiftState(candidateView);
+                refreshShiftState(inputView);
   }
 
   @Override

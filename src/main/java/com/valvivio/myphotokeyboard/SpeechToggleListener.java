@@ -26,7 +26,7 @@ class SpeechToggleListener implements CompoundButton.OnCheckedChangeListener {
 			ime.loadingBar.setVisibility(View.VISIBLE);
 			ime.loadingBar.setIndeterminate(true);
 			ime.speechRecognizer.startListening(ime.recognizerIntent);
-			ime.capsToggle.setBackgroundResource(R.drawable.speak_presed);
+			ime.speechToggle.setBackgroundResource(R.drawable.speak_presed);
 		}
 		else{
 			ime.panelOpen = false;
@@ -35,7 +35,7 @@ class SpeechToggleListener implements CompoundButton.OnCheckedChangeListener {
 			ime.loadingBar.setIndeterminate(false);
 			ime.loadingBar.setVisibility(View.INVISIBLE);
 			ime.speechRecognizer.stopListening();
-			ime.capsToggle.setBackgroundResource(R.drawable.speak_unpresed);
+			ime.speechToggle.setBackgroundResource(R.drawable.speak_unpresed);
 		}
 	
 	}

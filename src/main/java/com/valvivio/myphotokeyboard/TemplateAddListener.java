@@ -19,6 +19,6 @@ class TemplateAddListener implements View.OnClickListener {
 		Prefs.templateList.add(ime.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString());
 		ime.noResultsView.setVisibility(View.GONE);
 		ime.showSuggestions();
-		ime.suggestionList.setVisibility(View.VISIBLE);
+		ime.templateListView.setVisibility(View.VISIBLE);
 	}
 }

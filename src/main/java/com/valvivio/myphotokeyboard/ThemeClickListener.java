@@ -37,12 +37,12 @@ class ThemeClickListener implements View.OnClickListener {
 			ime.panelOpen = false;
 			ime.customMenuLayout.setVisibility(View.GONE);
 			ime.customMenuLayout.removeAllViews();
-			ime.candidatesLayout.setVisibility(View.GONE);
+			ime.languagePanel.setVisibility(View.GONE);
 			ime.keyboardView.setAnimation(AnimationUtils.loadAnimation(
 					ime.getApplicationContext(), R.anim.fadein));
 			ime.keyboardView.setVisibility(View.VISIBLE);
 			ime.emojiContainer.removeView(ime.emojiGrid);
-			ime.emojiLayout.setVisibility(View.GONE);
+			ime.emojiTabBar.setVisibility(View.GONE);
 		} else {
 			
 			ime.showPopupMenu();

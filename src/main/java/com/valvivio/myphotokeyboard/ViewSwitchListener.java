@@ -15,8 +15,8 @@ class ViewSwitchListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Each switch starts from an empty candidate list.
-        this.ime.candidateWords = null;
-        this.ime.candidateWords = new ArrayList();
+        this.ime.emojiNames = null;
+        this.ime.emojiNames = new ArrayList();
         // The grid is detached before onClick and re-added afterwards. Adding a view that still
         // has a parent throws IllegalStateException.
         this.ime.emojiContainer.removeView(this.ime.emojiGrid);

@@ -27,7 +27,7 @@ public class AppStart {
         StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().visible().get();
         save(home.getWindow().getDecorView(), "target/start-activity.png");
         ImeHarness keyboard = new ImeHarness(EditorInfo.IME_ACTION_NONE);
-        save(keyboard.ime.candidateView, "target/keyboard.png");
+        save(keyboard.ime.inputView, "target/keyboard.png");
     }
 
     private static void save(View view, String path) throws Exception {

@@ -46,7 +46,7 @@ final class ImeHarness {
 
     /** Lays the keyboard's views out at the screen's width, as its window does. */
     void layOut() {
-        View view = ime.candidateView;
+        View view = ime.inputView;
         int width = view.getResources().getDisplayMetrics().widthPixels;
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

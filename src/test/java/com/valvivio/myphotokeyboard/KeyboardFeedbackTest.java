@@ -65,7 +65,7 @@ public class KeyboardFeedbackTest {
 
     /** Shows the keyboard's view in a window, as the system shows the input method, and draws a frame. */
     private void show() {
-        View v = h.ime.candidateView;
+        View v = h.ime.inputView;
         ((ViewGroup) v.getParent()).removeView(v);
         h.activity.getWindowManager().addView(v, new WindowManager.LayoutParams());
         idle();
@@ -194,7 +194,7 @@ public class KeyboardFeedbackTest {
     public void hardwareBackClosesSearchAltSpaceTypesAndDeadKeysCombine() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("capsEnable", false).commit(); // no capitals
         h = new ImeHarness(EditorInfo.IME_ACTION_NONE);
-        h.ime.candidateView.findViewById(R.id.btn_Search).performClick();
+        h.ime.inputView.findViewById(R.id.btn_Search).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         h.ime.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -54,7 +54,7 @@ public class KeyboardPanelsTest {
     }
 
     private View view(int id) {
-        return h.ime.candidateView.findViewById(id);
+        return h.ime.inputView.findViewById(id);
     }
 
     private View openMenu() {
@@ -95,7 +95,7 @@ public class KeyboardPanelsTest {
         h = new ImeHarness(EditorInfo.IME_ACTION_NONE);
         h.type("hi");
         view(R.id.btn_emoji).performClick();
-        assertEquals(View.VISIBLE, h.ime.emojiLayout.getVisibility());
+        assertEquals(View.VISIBLE, h.ime.emojiTabBar.getVisibility());
         assertEquals(View.GONE, h.ime.keyboardView.getVisibility());
         int[] tabs = {R.id.emojis_tab_1_people, R.id.emojis_tab_1_flower, R.id.emojis_tab_1_bell,
                 R.id.emojis_tab_1_car, R.id.emojis_tab_1_symbol};
@@ -126,10 +126,10 @@ public class KeyboardPanelsTest {
         view(R.id.emojis_tab_1_delete).performClick();
         assertEquals("H", h.text());
         h.press(-5000); // the emoji key closes the panel, and opens it again
-        assertEquals(View.GONE, h.ime.emojiLayout.getVisibility());
+        assertEquals(View.GONE, h.ime.emojiTabBar.getVisibility());
         assertEquals(View.VISIBLE, h.ime.keyboardView.getVisibility());
         h.press(-5000);
-        assertEquals(View.VISIBLE, h.ime.emojiLayout.getVisibility());
+        assertEquals(View.VISIBLE, h.ime.emojiTabBar.getVisibility());
         assertEquals(WordLists.fifthWords.length, h.ime.emojiGrid.getAdapter().getCount());
         h.press(-5000);
         openMenu().findViewById(R.id.btnEdit).performClick(); // closed over the editor: the letters come back
@@ -199,7 +199,7 @@ public class KeyboardPanelsTest {
         h = new ImeHarness(EditorInfo.IME_ACTION_NONE);
         openMenu().findViewById(R.id.btnvoice).performClick();
         assertEquals(View.VISIBLE, h.ime.customMenuLayout.getVisibility());
-        h.ime.capsToggle.performClick();
+        h.ime.speechToggle.performClick();
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         assertEquals("android.speech.action.RECOGNIZE_SPEECH", shadowOf(recognizer).getLastRecognizerIntent().getAction());
         shadowOf(recognizer).triggerOnEndOfSpeech();
@@ -207,10 +207,10 @@ public class KeyboardPanelsTest {
         results.putStringArrayList("results_recognition", new ArrayList<>(Arrays.asList("good morning", "good mourning")));
         shadowOf(recognizer).triggerOnResults(results);
         assertEquals("good morning", h.text());
-        h.ime.capsToggle.performClick();
+        h.ime.speechToggle.performClick();
         shadowOf(recognizer).triggerOnError(SpeechRecognizer.ERROR_SPEECH_TIMEOUT);
         assertEquals("No speech input", h.ime.speakLabel.getText().toString());
-        assertFalse(h.ime.capsToggle.isChecked());
+        assertFalse(h.ime.speechToggle.isChecked());
     }
 
     @Test
@@ -219,9 +219,9 @@ public class KeyboardPanelsTest {
         h = new ImeHarness(EditorInfo.IME_ACTION_NONE);
         h.type("x ");
         view(R.id.btn_template).performClick();
-        assertEquals(View.VISIBLE, SimpleIME.keyboardFrame.getVisibility());
+        assertEquals(View.VISIBLE, SimpleIME.templateFrame.getVisibility());
         assertSpecialKeysShow();
-        ListView list = h.ime.suggestionList;
+        ListView list = h.ime.templateListView;
         assertEquals(3, list.getAdapter().getCount());
         h.layOut();
         assertTrue(list.getChildAt(0).getRight() <= view(R.id.addTemplate).getLeft()); // ADD beside the first row
@@ -232,16 +232,16 @@ public class KeyboardPanelsTest {
         assertEquals("help me", list.getAdapter().getItem(1));
         list.getAdapter().getView(1, null, list).performClick();
         assertEquals("X help me ", h.text());
-        assertEquals(View.GONE, SimpleIME.keyboardFrame.getVisibility());
+        assertEquals(View.GONE, SimpleIME.templateFrame.getVisibility());
         view(R.id.btn_template).performClick();
         h.type("q");
         await(() -> h.ime.noResultsView.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, h.ime.suggestionList.getVisibility());
+        assertEquals(View.GONE, h.ime.templateListView.getVisibility());
         view(R.id.addTemplate).performClick();
         assertEquals("X help me q", Prefs.templateList.get(3));
         assertEquals(View.GONE, h.ime.noResultsView.getVisibility());
-        assertEquals(View.VISIBLE, h.ime.suggestionList.getVisibility());
-        assertEquals(4, h.ime.suggestionList.getAdapter().getCount());
+        assertEquals(View.VISIBLE, h.ime.templateListView.getVisibility());
+        assertEquals(4, h.ime.templateListView.getAdapter().getCount());
     }
 
     @Test

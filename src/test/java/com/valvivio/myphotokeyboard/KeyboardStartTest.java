@@ -82,7 +82,7 @@ public class KeyboardStartTest {
     }
 
     private static int photoColour(ImeHarness h) {
-        BitmapDrawable photo = (BitmapDrawable) h.ime.candidateView.findViewById(R.id.contents).getBackground();
+        BitmapDrawable photo = (BitmapDrawable) h.ime.inputView.findViewById(R.id.contents).getBackground();
         return photo.getBitmap().getPixel(1, 1);
     }
 
@@ -106,7 +106,7 @@ public class KeyboardStartTest {
                 .putInt("CurrLang", 31).putInt("layout", 1).putInt("keyboardHeight", 500).commit();
         savePhoto("keyboard_image.png", Color.RED);
         ImeHarness h = new ImeHarness(EditorInfo.IME_ACTION_NONE);
-        View root = h.ime.candidateView;
+        View root = h.ime.inputView;
         assertEquals(context.getResources().getColor(R.color.theme3), ((ColorDrawable) root.getBackground()).getColor());
         assertEquals(R.drawable.btn_shift_on3, shiftIcon(h)); // a field starts with shift on
         assertEquals(of(h, R.xml.russian_default_querty3key5), shown(h));
@@ -121,7 +121,7 @@ public class KeyboardStartTest {
         assertEquals(R.drawable.btn_shift_on, shiftIcon(h));
         int screen = context.getResources().getDisplayMetrics().heightPixels;
         assertEquals(screen / 3, height(h));
-        assertTrue(!(h.ime.candidateView.findViewById(R.id.contents).getBackground() instanceof BitmapDrawable));
+        assertTrue(!(h.ime.inputView.findViewById(R.id.contents).getBackground() instanceof BitmapDrawable));
 
         RuntimeEnvironment.setQualifiers("+land");
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("keyboardHeight", 500)
@@ -165,7 +165,7 @@ public class KeyboardStartTest {
     }
 
     private static void openMenu(ImeHarness h, int item) {
-        h.ime.candidateView.findViewById(R.id.mainMenuLay).findViewById(R.id.btnTheme).performClick();
+        h.ime.inputView.findViewById(R.id.mainMenuLay).findViewById(R.id.btnTheme).performClick();
         h.ime.customMenuLayout.findViewById(item).performClick();
     }
 
@@ -174,16 +174,16 @@ public class KeyboardStartTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("SelectedLanguages", "[\"English.0\",\"Russian.31\",\"Arabic.3\"]").commit();
         ImeHarness h = new ImeHarness(EditorInfo.IME_ACTION_NONE);
-        View layout2 = h.ime.candidateView.findViewById(R.id.setKeyboardLay2Btn);
+        View layout2 = h.ime.inputView.findViewById(R.id.setKeyboardLay2Btn);
         openMenu(h, R.id.btnLanguage);
-        ListView list = h.ime.candidateView.findViewById(R.id.keyboardlang);
-        assertEquals(View.VISIBLE, h.ime.candidatesLayout.getVisibility());
+        ListView list = h.ime.inputView.findViewById(R.id.keyboardlang);
+        assertEquals(View.VISIBLE, h.ime.languagePanel.getVisibility());
         Adapter languages = list.getAdapter();
         assertEquals(3, languages.getCount());
         tapLanguage(list, 1);
         assertEquals(31, PreferenceManager.getDefaultSharedPreferences(context).getInt("CurrLang", 0));
         assertEquals(View.VISIBLE, layout2.getVisibility());
-        h.ime.candidateView.findViewById(R.id.mainMenuLay).findViewById(R.id.btnTheme).performClick();
+        h.ime.inputView.findViewById(R.id.mainMenuLay).findViewById(R.id.btnTheme).performClick();
         assertEquals(View.VISIBLE, h.ime.keyboardView.getVisibility());
         assertTrue(has(h.ime.keyboardView.getKeyboard(), '\u0439'));
         openMenu(h, R.id.btnLanguage);
@@ -221,11 +221,11 @@ public class KeyboardStartTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("capsEnable", false).commit();
         h = new ImeHarness(EditorInfo.IME_ACTION_NONE);
         h.type("a");
-        h.ime.candidateView.findViewById(R.id.setKeyboardLay2Btn).performClick();
+        h.ime.inputView.findViewById(R.id.setKeyboardLay2Btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(context).getInt("layout", 0));
         assertEquals(of(h, R.xml.eng_default_querty3key0), shown(h));
-        h.ime.candidateView.findViewById(R.id.setKeyboardLay1Btn).performClick();
+        h.ime.inputView.findViewById(R.id.setKeyboardLay1Btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(context).getInt("layout", 1));
         assertEquals(of(h, R.xml.eng_default_querty0), shown(h));

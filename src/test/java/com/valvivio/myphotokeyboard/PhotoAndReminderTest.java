@@ -129,7 +129,7 @@ public class PhotoAndReminderTest {
         shadowOf(chooser).receiveResult(new Intent(context, CropActivity.class), Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         Bitmap preview = ((BitmapDrawable) chooser.imagePreview.getDrawable()).getBitmap();
         ImeHarness h = new ImeHarness(EditorInfo.IME_ACTION_DONE);
-        Bitmap shown = ((BitmapDrawable) h.ime.candidateView.findViewById(R.id.contents).getBackground()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) h.ime.inputView.findViewById(R.id.contents).getBackground()).getBitmap();
         for (Bitmap b : new Bitmap[] {preview, shown}) {
             assertEquals(photo, b.getPixel(50, 100));
             assertEquals(0, Color.alpha(b.getPixel(200, 100)));

@@ -197,8 +197,8 @@ public class ScreensTest {
         }
         assertEquals(R.drawable.btn_space5, shadowOf(space).getCreatedFromResId());
         assertEquals(R.drawable.btn_back5, shadowOf(delete).getCreatedFromResId());
-        // onStartInputView made the view that is shown: h.ime.candidateView.
-        assertTrue(h.ime.candidateView.findViewById(R.id.contents).getBackground() instanceof BitmapDrawable);
+        // onStartInputView made the view that is shown: h.ime.inputView.
+        assertTrue(h.ime.inputView.findViewById(R.id.contents).getBackground() instanceof BitmapDrawable);
     }
 
     @Test
@@ -248,7 +248,7 @@ public class ScreensTest {
         assertEquals("false false true false false 30 0.3 4 0", Prefs.autoCapitalize + " " + Prefs.keyPreviewEnabled + " "
                 + Prefs.vibrationEnabled + " " + Prefs.soundEnabled + " " + Prefs.suggestionEnabled + " " + Prefs.soundVolume
                 + " " + Prefs.soundLevel + " " + Prefs.progressDefault + " " + Prefs.progressDefaultLand);
-        assertEquals(settings.screenHeight - Prefs.toPixels(context, 240), h.ime.currentLayoutIndex);
+        assertEquals(settings.screenHeight - Prefs.toPixels(context, 240), h.ime.keyboardHeight);
         assertEquals(settings.halfScreenWidth - Prefs.toPixels(context, 20), Prefs.keyboardHeightLand);
         assertEquals(0xff123456, h.ime.keyboardView.labelPaint.getColor());
         assertEquals("#ab0000 " + Prefs.keyTextColors[0] + " " + Prefs.defaultPreviewColors[0],
@@ -273,9 +273,9 @@ public class ScreensTest {
 
         ImeHarness h = keyboardAfterRestart();
         assertEquals("45 1 0", Prefs.languageIndex + " " + Prefs.selectedLanguageIndex + " " + Prefs.layoutType);
-        h.ime.candidateView.findViewById(R.id.btnTheme).performClick();
-        h.ime.candidateView.findViewById(R.id.btnLanguage).performClick();
-        ListView keyboardList = h.ime.candidateView.findViewById(R.id.keyboardlang);
+        h.ime.inputView.findViewById(R.id.btnTheme).performClick();
+        h.ime.inputView.findViewById(R.id.btnLanguage).performClick();
+        ListView keyboardList = h.ime.inputView.findViewById(R.id.keyboardlang);
         assertEquals(2, keyboardList.getAdapter().getCount());
         assertEquals("Arabic.3", keyboardList.getAdapter().getItem(0));
         assertEquals("速頡.45", keyboardList.getAdapter().getItem(1));
