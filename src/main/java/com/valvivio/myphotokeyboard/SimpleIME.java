@@ -134,7 +134,7 @@ public class SimpleIME extends InputMethodService
 
     // The four layout tables hold 46 resource ids each, in the same language order. Add or remove
     // a layout in all four at the same position, or later entries stop lining up across tables.
-    int[] capsLayouts = {
+    int[] capsThreeKeyLayouts = {
         R.xml.caps_eng_default_querty3key0,  R.xml.caps_eng_default_querty3key1,
             R.xml.caps_eng_default_querty3key2,  R.xml.caps_arabic_default_querty3key7,  R.xml.caps_bulgarian_default_querty3key4,
             R.xml.caps_catalan_default_querty3key12,  R.xml.caps_croatian_default_querty3key17,  R.xml.caps_czech_default_querty3key41,
@@ -153,9 +153,9 @@ public class SimpleIME extends InputMethodService
             R.xml.caps_urdu_default_querty3key6,  R.xml.caps_viet_default_querty3key40,  R.xml.caps_chai1_default_querty3key36,
             R.xml.caps_chai2_default_querty3key38,  R.xml.caps_chai3_default_querty3key44
     };
-    // Same 46-entry language order as capsLayouts, drawn from the capson resources instead of the
+    // Same 46-entry language order as capsThreeKeyLayouts, drawn from the capson resources instead of the
     // caps ones.
-    int[] capsOnLayouts = {
+    int[] capsOnThreeKeyLayouts = {
             R.xml.capson_eng_default_querty3key0,  R.xml.capson_eng_default_querty3key1,
             R.xml.capson_eng_default_querty3key2, R.xml.capson_arabic_default_querty3key7,   R.xml.capson_bulgarian_default_querty3key4,
             R.xml.capson_catalan_default_querty3key12,   R.xml.capson_croatian_default_querty3key17,
@@ -174,7 +174,7 @@ public class SimpleIME extends InputMethodService
             R.xml.capson_chai1_default_querty3key36,   R.xml.capson_chai2_default_querty3key38,   R.xml.capson_chai3_default_querty3key44
     };
     // Same language order as the 3key tables, but drawn from the resources without the 3key part.
-    int[] capsOnShortLayouts = {
+    int[] capsOnDefaultLayouts = {
           R.xml.capson_eng_default_querty0,  R.xml.capson_eng_default_querty1,
             R.xml.capson_eng_default_querty2,  R.xml.capson_arabic_default_querty7,  R.xml.capson_bulgarian_default_querty4,
             R.xml.capson_catalan_default_querty12,  R.xml.capson_croatian_default_querty17,  R.xml.capson_czech_default_querty41,
@@ -317,9 +317,9 @@ public class SimpleIME extends InputMethodService
 			R.xml.capson_viet_default_querty40, R.xml.capson_chai1_default_querty36, R.xml.capson_chai2_default_querty38,  R.xml.capson_chai3_default_querty44};
 
     // Shift-locked variants, with the same 46 entries in the same language order as defaultLayouts
-    // and capsLayouts2, so one index picks the matching language in each table. Adding or removing
+    // and capsDefaultLayouts, so one index picks the matching language in each table. Adding or removing
     // a language means editing every table at the same position.
-    int[] capsonLayouts = {
+    int[] capsOnLeftLayouts = {
 
             R.xml.capson_eng_left_default_querty0,
             R.xml.capson_eng_default_querty1,
@@ -372,7 +372,7 @@ public class SimpleIME extends InputMethodService
     boolean shiftLocked = false;
     // Shifted variants, 46 entries in the same order as defaultLayouts; index 3 is the Arabic
     // entry here just as in the other tables.
-    int[] capsLayouts2 = {
+    int[] capsDefaultLayouts = {
 
             R.xml.caps_eng_default_querty0,
             R.xml.caps_eng_default_querty1,
@@ -571,7 +571,7 @@ public class SimpleIME extends InputMethodService
 
     // Keyboard layouts per language: default, right-handed and left-handed variants
     // (only the first entry differs between them).
-    int[] defaultLayouts2 = {
+    int[] gapLayouts = {
             R.xml.eng_gap_default_querty0,
             R.xml.eng_default_querty1,
             R.xml.eng_default_querty2,
@@ -620,7 +620,7 @@ public class SimpleIME extends InputMethodService
             R.xml.chai3_default_querty44,
     };
 
-    // rightLayouts runs in parallel with defaultLayouts2 and leftLayouts. All three hold 46
+    // rightLayouts runs in parallel with gapLayouts and leftLayouts. All three hold 46
     // entries in the same language order, so one index picks the same language from whichever
     // array is active. Adding, removing or moving a language in only one array shifts every later
     // language by one in that array. The number at the end of each resource name is not its
@@ -1190,7 +1190,7 @@ public class SimpleIME extends InputMethodService
             this.currentKeyboard = new ScaledKeyboard(this, this.threeKeyLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         } else if (theme == 2) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.defaultLayouts2[Prefs.languageIndex], this.keyboardHeight, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.gapLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         } else if (theme == 3) {
             this.currentKeyboard = new ScaledKeyboard(this, this.rightLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
@@ -1209,10 +1209,10 @@ public class SimpleIME extends InputMethodService
     private void updateKeyIcons() {
         int theme = Prefs.layoutType;
         if (theme == 0) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.capsLayouts2[Prefs.languageIndex], this.keyboardHeight, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.capsDefaultLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         } else if (theme == 1) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.capsLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.capsThreeKeyLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         } else if (theme == 2) {
             this.currentKeyboard = new ScaledKeyboard(this, this.capsGapLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
@@ -1264,7 +1264,7 @@ public class SimpleIME extends InputMethodService
         } else if (theme == 1) {
             this.currentKeyboard = new ScaledKeyboard(this, this.threeKeyLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
         } else if (theme == 2) {
-            this.currentKeyboard = new ScaledKeyboard(this, this.defaultLayouts2[Prefs.languageIndex], this.keyboardHeight, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.gapLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
         } else if (theme == 3) {
             this.currentKeyboard = new ScaledKeyboard(this, this.rightLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
         } else if (theme == 4) {
@@ -1622,12 +1622,12 @@ public class SimpleIME extends InputMethodService
         final int prefLayout = Prefs.layoutType;
         switch (prefLayout) {
             case 0:
-            this.currentKeyboard = new ScaledKeyboard(this, this.capsOnShortLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.capsOnDefaultLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
             break;
 
             case 1:
-            this.currentKeyboard = new ScaledKeyboard(this, this.capsOnLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.capsOnThreeKeyLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
             break;
 
@@ -1642,7 +1642,7 @@ public class SimpleIME extends InputMethodService
             break;
 
             case 4:
-            this.currentKeyboard = new ScaledKeyboard(this, this.capsonLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
+            this.currentKeyboard = new ScaledKeyboard(this, this.capsOnLeftLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
             break;
         }
@@ -2481,7 +2481,7 @@ public class SimpleIME extends InputMethodService
                     if (Prefs.layoutType == 1)
                         currentKeyboard = new ScaledKeyboard(this, threeKeyLayouts[Prefs.languageIndex], keyboardHeight, 0);
                     if (Prefs.layoutType == 2)
-                        currentKeyboard = new ScaledKeyboard(this, defaultLayouts2[Prefs.languageIndex], keyboardHeight, 0);
+                        currentKeyboard = new ScaledKeyboard(this, gapLayouts[Prefs.languageIndex], keyboardHeight, 0);
                     if (Prefs.layoutType == 3)
                         currentKeyboard = new ScaledKeyboard(this, rightLayouts[Prefs.languageIndex], keyboardHeight, 0);
                     if (Prefs.layoutType == 4)
