@@ -16,6 +16,6 @@ class ActionClickListener implements View.OnClickListener{
 
 		ime.extraPanelPending = false;
 		
-		ime.showMainMenu();
+		ime.showLanguageList();
 	}
 }

@@ -45,7 +45,7 @@ class EditorModeListener implements View.OnClickListener {
 				R.xml.editor,
 				ime.keyboardHeight, 1);
 
-		ime.updateKeyIcons2();
+		ime.setSpecialKeyIcons();
 		ime.keyboardView.setKeyboard(ime.currentKeyboard);
 
 		// Set only after the editor keyboard is in place.

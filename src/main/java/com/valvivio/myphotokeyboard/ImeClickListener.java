@@ -14,6 +14,6 @@ class ImeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ime.removeSelectedOrLastChar();
+		ime.deleteLastChar();
 	}
 }

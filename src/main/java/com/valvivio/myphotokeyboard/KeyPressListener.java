@@ -16,7 +16,7 @@ class KeyPressListener implements View.OnClickListener {
      * already shown.
      */
     public void onClick(View view) {
-        this.ime.showFontPacks();
+        this.ime.showSymbolEmojis();
         SimpleIME.applyEmojiTabHighlight(this.ime, Integer.parseInt((String) view.getTag()), this.index);
     }
 }

@@ -16,7 +16,7 @@ class KeyTouchListener implements View.OnClickListener {
      * shown.
      */
     public void onClick(View view) {
-        this.ime.showSmileyPacks();
+        this.ime.showBellEmojis();
         SimpleIME.applyEmojiTabHighlight(this.ime, Integer.parseInt((String) view.getTag()), this.index);
     }
 }

@@ -16,7 +16,7 @@ class KeyboardAltButtonClickListener implements View.OnClickListener {
      * already shown.
      */
     public void onClick(View view) {
-        this.ime.showHelp();
+        this.ime.showCarEmojis();
         SimpleIME.applyEmojiTabHighlight(this.ime, Integer.parseInt((String) view.getTag()), this.index);
     }
 }

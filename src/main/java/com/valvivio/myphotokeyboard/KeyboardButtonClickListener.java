@@ -16,7 +16,7 @@ class KeyboardButtonClickListener implements View.OnClickListener {
      * already shown.
      */
     public void onClick(View view) {
-        this.ime.showFlagPacks();
+        this.ime.showFlowerEmojis();
         SimpleIME.applyEmojiTabHighlight(this.ime, Integer.parseInt((String) view.getTag()), this.index);
     }
 }

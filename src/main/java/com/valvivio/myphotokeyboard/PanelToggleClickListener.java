@@ -46,7 +46,7 @@ class PanelToggleClickListener implements View.OnClickListener {
 
         } else {
             // Opening path: the key view is hidden and the popup container is emptied before
-            // showEmojiPopup fills it.
+            // showLayoutChooser fills it.
             keyboard.emojiEnabled = true;
             keyboard.panelOpen = true;
             Prefs.menuOpened = true;
@@ -63,7 +63,7 @@ class PanelToggleClickListener implements View.OnClickListener {
             keyboard.customMenuLayout.setVisibility(View.GONE);
             keyboard.popupContainer.setVisibility(View.GONE);
             keyboard.popupContainer.removeAllViews();
-            keyboard.showEmojiPopup();
+            keyboard.showLayoutChooser();
         }
     }
 }

@@ -38,6 +38,6 @@ class ResetClickListener implements View.OnClickListener{
 		ime.emojiContainer.removeView(ime.historyList);
 		ime.emojiTabBar.setVisibility(View.GONE);
 		ime.customMenuLayout.setVisibility(View.GONE);
-		ime.showSuggestions();
+		ime.showTemplates();
 	}
 }

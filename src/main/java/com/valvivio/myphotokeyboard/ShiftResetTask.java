@@ -16,7 +16,7 @@ class ShiftResetTask implements Runnable {
 		SimpleIME.setShifted(ime, false);
 		ime.createKeyboard();
 		ime.keyboardView.setKeyboard(ime.currentKeyboard);
-		ime.updateKeyIcons2();
+		ime.setSpecialKeyIcons();
 		ime.keyboardView.invalidateAllKeys();
 	}
 }

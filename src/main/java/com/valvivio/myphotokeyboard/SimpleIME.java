@@ -891,7 +891,7 @@ public class SimpleIME extends InputMethodService
 
     // The panel swap only happens in panel mode 0. A missing animation resource aborts the swap
     // partway through, leaving whichever views were already changed.
-    final void showMainMenu() {
+    final void showLanguageList() {
         this.resetPanels();
         this.refreshShiftState(this.inputView);
         if (customMenuLayout.getVisibility() == View.VISIBLE) {
@@ -902,7 +902,7 @@ public class SimpleIME extends InputMethodService
                 this.languagePanel.setVisibility(View.VISIBLE);
                 this.languagePanel.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
                 this.keyboardView.setVisibility(View.GONE);
-                // This removes the grid held in the field, not any grid that showEmojiPopup
+                // This removes the grid held in the field, not any grid that showLayoutChooser
                 // creates locally.
                 this.emojiContainer.removeView(emojiGrid);
                 this.emojiTabBar.setVisibility(View.GONE);
@@ -1008,12 +1008,12 @@ public class SimpleIME extends InputMethodService
 
     // Called after a letter is deleted: when the text before the cursor is empty or ends a
     // sentence (a full stop or a new line, spaces after it aside), shift is armed for one letter.
-    private void onCharTyped(String text, char keyCodeChar) {
+    private void onLetterDeleted(String text, char keyCodeChar) {
         String before = this.getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString().replaceAll(" +$", "");
         if (before.length() == 0 || before.endsWith(".") || before.endsWith("\n")) {
             this.shifted = true;
             this.shiftLocked = false;
-            this.updateKeyIcons();
+            this.showShiftedKeyboard();
         }
     }
 
@@ -1031,7 +1031,7 @@ public class SimpleIME extends InputMethodService
     // tab in this theme's icons. The caller adds the grid to emojiContainer.
     final void setupEmojiGrid() {
         this.highlightEmojiTab(Prefs.emojiPage, this.themeIndex);
-        this.showEmoticons();
+        this.showPeopleEmojis();
     }
 
     // A language chosen in the keyboard's list: its keys at the current layout type, and the
@@ -1039,7 +1039,7 @@ public class SimpleIME extends InputMethodService
     public void reloadKeyboard() {
         this.createKeyboard();
         this.keyboardView.setKeyboard(this.currentKeyboard);
-        this.updateKeyIcons2();
+        this.setSpecialKeyIcons();
         this.keyboardView.invalidateAllKeys();
         this.updateLayout2Button();
     }
@@ -1117,7 +1117,7 @@ public class SimpleIME extends InputMethodService
             if (!disableAutoCap) {
                 this.shifted = true;
                 this.shiftLocked = false;
-                this.updateKeyIcons();
+                this.showShiftedKeyboard();
             }
         }
     }
@@ -1181,7 +1181,7 @@ public class SimpleIME extends InputMethodService
     // Prefs.keyboardLayoutType picks one of five layout tables (0–4), each indexed by
     // Prefs.languageIndex. Every table therefore needs an entry for every language index. Any
     // other type leaves the current keyboard in place, but the icons are still refreshed.
-    private void updateKeyboardForTheme() {
+    private void showUnshiftedKeyboard() {
         int theme = Prefs.layoutType;
         if (theme == 0) {
             this.currentKeyboard = new ScaledKeyboard(this, this.defaultLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
@@ -1199,14 +1199,14 @@ public class SimpleIME extends InputMethodService
             this.currentKeyboard = new ScaledKeyboard(this, this.leftLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         }
-        this.updateKeyIcons2();
+        this.setSpecialKeyIcons();
         this.keyboardView.invalidateAllKeys();
     }
 
     // This builds the shifted layout for the current type and language, then swaps the drawables
     // on special keys, matched by each key's first code. Keys with other codes keep the icons from
     // their layout XML.
-    private void updateKeyIcons() {
+    private void showShiftedKeyboard() {
         int theme = Prefs.layoutType;
         if (theme == 0) {
             this.currentKeyboard = new ScaledKeyboard(this, this.capsDefaultLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
@@ -1274,7 +1274,7 @@ public class SimpleIME extends InputMethodService
 
     // Clearing first keeps repeated calls from stacking popups. -1 and -2 are MATCH_PARENT and
     // WRAP_CONTENT, and gravity 17 is Gravity.CENTER.
-    final void showEmojiPopup() {
+    final void showLayoutChooser() {
         this.customMenuLayout.removeAllViews();
         LinearLayout mainLayout = new LinearLayout(this.getApplicationContext());
         RelativeLayout.LayoutParams tableLayParam = new RelativeLayout.LayoutParams(-1, -1);
@@ -1422,9 +1422,9 @@ public class SimpleIME extends InputMethodService
     }
     // Reassigns icons by each key's first code; keys with other codes keep their current icon. -1
     // is Keyboard.KEYCODE_SHIFT, -4 KEYCODE_DONE, -5 KEYCODE_DELETE and 32 the space character.
-    // Unlike loadKeyboardLayout, shift gets shiftOffIcon here. Nothing is redrawn until the view
+    // Unlike showCapsLockKeyboard, shift gets shiftOffIcon here. Nothing is redrawn until the view
     // is invalidated.
-    final void updateKeyIcons2() {
+    final void setSpecialKeyIcons() {
         List<Keyboard.Key> keys = this.currentKeyboard.getKeys();
         for (final Keyboard.Key key : keys) {
             switch (Integer.parseInt(String.valueOf(key.codes[0]))) {
@@ -1449,7 +1449,7 @@ public class SimpleIME extends InputMethodService
             }
         }
     }
-    final void removeSelectedOrLastChar() {
+    final void deleteLastChar() {
         try {
             // A missing connection or an empty field before the cursor makes this line throw. The
             // catch below swallows it, so nothing is deleted at the start of a field.
@@ -1488,7 +1488,7 @@ public class SimpleIME extends InputMethodService
     // Replaces the grid with 120 items, "fg1" to "fg120", at eight per row, which gives 15 full
     // rows. The old grid is removed before the field is overwritten. Otherwise it would stay in
     // gridContainer with no reference left to remove it.
-    final void showSmileyPacks() {
+    final void showBellEmojis() {
         this.emojiNames = null;
         this.emojiNames = new ArrayList<>();
         this.emojiContainer.removeView(this.emojiGrid);
@@ -1506,7 +1506,7 @@ public class SimpleIME extends InputMethodService
         this.emojiContainer.addView(this.emojiGrid);
     }
     // 110 items, "fl1" to "fl110", fill 13 full rows of eight plus a last row of 6.
-    final void showFlagPacks() {
+    final void showFlowerEmojis() {
         this.emojiNames = null;
         this.emojiNames = new ArrayList<>();
         this.emojiContainer.removeView(this.emojiGrid);
@@ -1522,7 +1522,7 @@ public class SimpleIME extends InputMethodService
         this.emojiContainer.addView(this.emojiGrid);
     }
     // 72 items, "sy1" to "sy72", fill exactly 9 rows of eight.
-    final void showFontPacks() {
+    final void showSymbolEmojis() {
         this.emojiNames = null;
         this.emojiNames = new ArrayList<>();
         this.emojiContainer.removeView(this.emojiGrid);
@@ -1539,7 +1539,7 @@ public class SimpleIME extends InputMethodService
     }
     // 70 items, "tr1" to "tr70", fill 8 full rows plus a last row of 6. Each of the five pack
     // methods passes its own last argument to EmojiAdapter, from 0 to 4.
-    final void showHelp() {
+    final void showCarEmojis() {
         this.emojiNames = null;
         this.emojiNames = new ArrayList<>();
         this.emojiContainer.removeView(this.emojiGrid);
@@ -1554,7 +1554,7 @@ public class SimpleIME extends InputMethodService
         this.emojiGrid.setAdapter(this.emojiAdapter);
         this.emojiContainer.addView(this.emojiGrid);
     }
-    final void showEmoticons() {
+    final void showPeopleEmojis() {
         this.emojiNames = null;
         this.emojiNames = new ArrayList<>();
         // 133 items fill 16 full rows of eight plus a last row of 5.
@@ -1570,7 +1570,7 @@ public class SimpleIME extends InputMethodService
         this.emojiAdapter = new com.valvivio.myphotokeyboard.adapters.EmojiAdapter(this.getApplicationContext(), this.emojiNames, 0);
         this.emojiGrid.setAdapter(this.emojiAdapter);
     }
-    // Chooses the keyboard height in pixels, which loadKeyboardLayout later passes to
+    // Chooses the keyboard height in pixels, which showCapsLockKeyboard later passes to
     // ScaledKeyboard.
     private void updateKeyboardSize() {
         Display defaultDisplay = ((WindowManager) this.getApplicationContext().getSystemService("window")).getDefaultDisplay();
@@ -1602,7 +1602,7 @@ public class SimpleIME extends InputMethodService
     }
     // Shows templateFrame, sets candidateActive, rebuilds the keyboard and binds Prefs.templateList to
     // list_view in inputView.
-    final void showSuggestions() {
+    final void showTemplates() {
         templateFrame.setVisibility(View.VISIBLE);
         SimpleIME.candidateActive = true;
         this.forceDefaultIcons = true;
@@ -1617,7 +1617,7 @@ public class SimpleIME extends InputMethodService
     // Builds the keyboard for Prefs.layoutType 0 to 4 from the matching array at
     // Prefs.languageIndex, at the height held in keyboardHeight. Any other layoutType keeps
     // the previous currentKeyboard. languageIndex must lie within the chosen array.
-    public void loadKeyboardLayout() {
+    public void showCapsLockKeyboard() {
         this.shifted = false;
         final int prefLayout = Prefs.layoutType;
         switch (prefLayout) {
@@ -1727,7 +1727,7 @@ public class SimpleIME extends InputMethodService
     // Works through the static inputService rather than this instance. Example: typedWord "hel" and word
     // "hello" deletes 3 chars and commits "hello ". It then resets the typed word and hides
     // templateFrame.
-    public void commitSuggestion(final String word) {
+    public void commitTemplate(final String word) {
         SimpleIME.inputReady = true;
         // Assumes the cursor sits right after the typed word; any other text in those positions is
         // deleted instead.
@@ -1751,7 +1751,7 @@ public class SimpleIME extends InputMethodService
         Prefs.layoutType = 0;
         this.settingsEditor.putInt("layout", Prefs.layoutType);
         this.settingsEditor.commit();
-        this.updateKeyboardForTheme();
+        this.showUnshiftedKeyboard();
         if (!this.changed && Prefs.autoCapitalize) {
             this.shiftLocked = false;
             this.shifted = false;
@@ -1779,7 +1779,7 @@ public class SimpleIME extends InputMethodService
         Prefs.layoutType = 1;
         this.settingsEditor.putInt("layout", Prefs.layoutType);
         this.settingsEditor.commit();
-        this.updateKeyboardForTheme();
+        this.showUnshiftedKeyboard();
         if (!this.changed && Prefs.autoCapitalize) {
             this.shiftLocked = false;
             this.shifted = false;
@@ -1803,7 +1803,7 @@ public class SimpleIME extends InputMethodService
         Prefs.layoutType = 2;
         this.settingsEditor.putInt("layout", Prefs.layoutType);
         this.settingsEditor.commit();
-        this.updateKeyboardForTheme();
+        this.showUnshiftedKeyboard();
         if (!this.changed && Prefs.autoCapitalize) {
             this.shiftLocked = false;
             this.shifted = false;
@@ -1826,7 +1826,7 @@ public class SimpleIME extends InputMethodService
         Prefs.layoutType = 3;
         this.settingsEditor.putInt("layout", Prefs.layoutType);
         this.settingsEditor.commit();
-        this.updateKeyboardForTheme();
+        this.showUnshiftedKeyboard();
         if (!this.changed && Prefs.autoCapitalize) {
             this.shiftLocked = false;
             this.shifted = false;
@@ -1887,7 +1887,7 @@ public class SimpleIME extends InputMethodService
         Prefs.layoutType = 4;
         this.settingsEditor.putInt("layout", Prefs.layoutType);
         this.settingsEditor.commit();
-        this.updateKeyboardForTheme();
+        this.showUnshiftedKeyboard();
         if (!this.changed && Prefs.autoCapitalize) {
             this.shiftLocked = false;
             this.shifted = false;
@@ -2378,7 +2378,7 @@ public class SimpleIME extends InputMethodService
                             // letter so the new line starts with a capital.
                             shifted = true;
                             pendingText = "";
-                            updateKeyIcons();
+                            showShiftedKeyboard();
                         }
                         break;
                 }
@@ -2437,7 +2437,7 @@ public class SimpleIME extends InputMethodService
                                     // shown, so auto-capitalize is not re-checked after deleting
                                     // there.
                                     if (!disableAutoCap && !symbolSheetShown && Prefs.autoCapitalize) {
-                                        onCharTyped(inputConnection.getExtractedText(new ExtractedTextRequest(), 0).text.toString(), curentChar);
+                                        onLetterDeleted(inputConnection.getExtractedText(new ExtractedTextRequest(), 0).text.toString(), curentChar);
                                     }
                                     break;
                             }
@@ -2468,7 +2468,7 @@ public class SimpleIME extends InputMethodService
                 else if (Prefs.layoutType == 4)
                     currentKeyboard = new ScaledKeyboard(this, R.xml.left_numeric_shift_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
-                updateKeyIcons2();
+                setSpecialKeyIcons();
                 keyboardView.invalidateAllKeys();
                 // Symbol and number sheets are never left shifted.
                 shifted = false;
@@ -2491,13 +2491,13 @@ public class SimpleIME extends InputMethodService
                 if (Prefs.layoutType == 0)
                     currentKeyboard = new ScaledKeyboard(this, defaultLayouts[Prefs.languageIndex], keyboardHeight, 0);
                 keyboardView.setKeyboard(currentKeyboard);
-                updateKeyIcons2();
+                setSpecialKeyIcons();
                 keyboardView.invalidateAllKeys();
                 try {
                     // After caps lock (disableAutoCap), returning to letters reloads the shifted
                     // layout and keeps caps lock on.
                     if (disableAutoCap) {
-                        loadKeyboardLayout();
+                        showCapsLockKeyboard();
                         shiftLocked = true;
                         shifted = true;
                     }
@@ -2515,7 +2515,7 @@ public class SimpleIME extends InputMethodService
                     if (!disableAutoCap) {
                         shifted = true;
                         shiftLocked = false;
-                        updateKeyIcons();
+                        showShiftedKeyboard();
                     }
                 }
                 return;
@@ -2525,7 +2525,7 @@ public class SimpleIME extends InputMethodService
                 symbolSheetShown = true;
                 currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty2, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
-                updateKeyIcons2();
+                setSpecialKeyIcons();
                 keyboardView.invalidateAllKeys();
 
                 return;
@@ -2534,7 +2534,7 @@ public class SimpleIME extends InputMethodService
                 symbolSheetShown = true;
                 currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty1, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
-                updateKeyIcons2();
+                setSpecialKeyIcons();
                 keyboardView.invalidateAllKeys();
 
                 return;
@@ -2543,7 +2543,7 @@ public class SimpleIME extends InputMethodService
                 symbolSheetShown = true;
                 currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
-                updateKeyIcons2();
+                setSpecialKeyIcons();
                 keyboardView.invalidateAllKeys();
 
                 return;
@@ -2553,7 +2553,7 @@ public class SimpleIME extends InputMethodService
                 symbolSheetShown = true;
                 currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty3, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
-                updateKeyIcons2();
+                setSpecialKeyIcons();
                 keyboardView.invalidateAllKeys();
 
                 return;
@@ -2562,7 +2562,7 @@ public class SimpleIME extends InputMethodService
                 symbolSheetShown = true;
                 currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
-                updateKeyIcons2();
+                setSpecialKeyIcons();
                 keyboardView.invalidateAllKeys();
                 shifted = false;
                 return;
@@ -2571,7 +2571,7 @@ public class SimpleIME extends InputMethodService
                 symbolSheetShown = true;
                 currentKeyboard = new ScaledKeyboard(this, R.xml.num_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
-                updateKeyIcons2();
+                setSpecialKeyIcons();
                 keyboardView.invalidateAllKeys();
                 shifted = false;
                 return;
@@ -2580,7 +2580,7 @@ public class SimpleIME extends InputMethodService
                 symbolSheetShown = true;
                 currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty2, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
-                updateKeyIcons2();
+                setSpecialKeyIcons();
                 keyboardView.invalidateAllKeys();
 
                 return;
@@ -2596,7 +2596,7 @@ public class SimpleIME extends InputMethodService
                 else if (Prefs.layoutType == 4)
                     currentKeyboard = new ScaledKeyboard(this, R.xml.left_numeric_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
-                updateKeyIcons2();
+                setSpecialKeyIcons();
                 keyboardView.invalidateAllKeys();
                 shifted = false;
                 return;
@@ -2605,7 +2605,7 @@ public class SimpleIME extends InputMethodService
                 symbolSheetShown = true;
                 currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty3, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
-                updateKeyIcons2();
+                setSpecialKeyIcons();
                 keyboardView.invalidateAllKeys();
 
                 return;
@@ -2614,7 +2614,7 @@ public class SimpleIME extends InputMethodService
                 symbolSheetShown = true;
                 currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
-                updateKeyIcons2();
+                setSpecialKeyIcons();
                 keyboardView.invalidateAllKeys();
                 return;
             case -978902:
@@ -2622,14 +2622,14 @@ public class SimpleIME extends InputMethodService
                 symbolSheetShown = true;
                 currentKeyboard = new ScaledKeyboard(this, R.xml.sym_querty1, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
-                updateKeyIcons2();
+                setSpecialKeyIcons();
                 keyboardView.invalidateAllKeys();
                 return;
             // This sets the same sticky caps-lock state as the first shift press without
             // auto-capitalize.
             case -978903:
                 Prefs.keyPressed = true;
-                loadKeyboardLayout();
+                showCapsLockKeyboard();
                 shifted = true;
                 shiftLocked = true;
                 disableAutoCap = true;
@@ -2869,12 +2869,12 @@ public class SimpleIME extends InputMethodService
                     disableAutoCap = false;
                     shifted = !shifted;
                     if (shifted) {
-                        updateKeyIcons();
+                        showShiftedKeyboard();
                         shiftLocked = false;
                         keyboardView.invalidateAllKeys();
                         return;
                     }
-                    updateKeyboardForTheme();
+                    showUnshiftedKeyboard();
                     shiftLocked = true;
                     keyboardView.invalidateAllKeys();
                     return;
@@ -2883,7 +2883,7 @@ public class SimpleIME extends InputMethodService
                 // shiftLocked both true). The next press turns it off again.
                 if (doubleShiftPending) {
                     doubleShiftPending = false;
-                    updateKeyboardForTheme();
+                    showUnshiftedKeyboard();
                     shifted = false;
                     shiftLocked = true;
                     disableAutoCap = false;
@@ -2891,7 +2891,7 @@ public class SimpleIME extends InputMethodService
                     return;
                 }
                 doubleShiftPending = true;
-                loadKeyboardLayout();
+                showCapsLockKeyboard();
                 shifted = true;
                 shiftLocked = true;
                 disableAutoCap = true;
@@ -2964,7 +2964,7 @@ public class SimpleIME extends InputMethodService
                         if (keyCode == 46 && Prefs.autoCapitalize && isEnabled) {
                             shifted = true;
                             shiftLocked = false;
-                            updateKeyIcons();
+                            showShiftedKeyboard();
                         }
                         break;
                 }

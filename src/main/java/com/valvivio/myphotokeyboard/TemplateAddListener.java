@@ -18,7 +18,7 @@ class TemplateAddListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Prefs.templateList.add(ime.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString());
 		ime.noResultsView.setVisibility(View.GONE);
-		ime.showSuggestions();
+		ime.showTemplates();
 		ime.templateListView.setVisibility(View.VISIBLE);
 	}
 }

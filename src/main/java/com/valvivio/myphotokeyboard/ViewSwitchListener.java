@@ -21,7 +21,7 @@ class ViewSwitchListener implements View.OnClickListener {
         // has a parent throws IllegalStateException.
         this.ime.emojiContainer.removeView(this.ime.emojiGrid);
         SimpleIME.applyEmojiTabHighlight(this.ime, Integer.parseInt((String) view.getTag()), this.index);
-        this.ime.showEmoticons();
+        this.ime.showPeopleEmojis();
         this.ime.emojiContainer.addView(this.ime.emojiGrid);
     }
 }

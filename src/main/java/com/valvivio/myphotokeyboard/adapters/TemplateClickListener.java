@@ -17,6 +17,6 @@ class TemplateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((SimpleIME) SimpleIME.inputService).commitSuggestion(this.template);
+        ((SimpleIME) SimpleIME.inputService).commitTemplate(this.template);
     }
 }
