@@ -8,7 +8,7 @@ import android.view.View;
 class EmojiClickListener implements View.OnClickListener {
     final SimpleIME ime;
 
-    EmojiClickListener(SimpleIME simpleIME, int i) {
+    EmojiClickListener(SimpleIME simpleIME, int theme) {
         this.ime = simpleIME;
     }
 

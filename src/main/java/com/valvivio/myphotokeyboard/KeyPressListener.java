@@ -3,12 +3,12 @@ package com.valvivio.myphotokeyboard;
 import android.view.View;
 
 class KeyPressListener implements View.OnClickListener {
-    final int index;
+    final int theme;
     final SimpleIME ime;
 
-    KeyPressListener(SimpleIME simpleIME, int i) {
+    KeyPressListener(SimpleIME simpleIME, int theme) {
         this.ime = simpleIME;
-        this.index = i;
+        this.theme = theme;
     }
 
     /**
@@ -17,6 +17,6 @@ class KeyPressListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         this.ime.showSymbolEmojis();
-        SimpleIME.applyEmojiTabHighlight(this.ime, Integer.parseInt((String) view.getTag()), this.index);
+        SimpleIME.applyEmojiTabHighlight(this.ime, Integer.parseInt((String) view.getTag()), this.theme);
     }
 }

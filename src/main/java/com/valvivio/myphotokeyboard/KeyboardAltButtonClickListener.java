@@ -3,12 +3,12 @@ package com.valvivio.myphotokeyboard;
 import android.view.View;
 
 class KeyboardAltButtonClickListener implements View.OnClickListener {
-    final int index;
+    final int theme;
     final SimpleIME ime;
 
-    KeyboardAltButtonClickListener(SimpleIME simpleIME, int i) {
+    KeyboardAltButtonClickListener(SimpleIME simpleIME, int theme) {
         this.ime = simpleIME;
-        this.index = i;
+        this.theme = theme;
     }
 
     /**
@@ -17,6 +17,6 @@ class KeyboardAltButtonClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         this.ime.showCarEmojis();
-        SimpleIME.applyEmojiTabHighlight(this.ime, Integer.parseInt((String) view.getTag()), this.index);
+        SimpleIME.applyEmojiTabHighlight(this.ime, Integer.parseInt((String) view.getTag()), this.theme);
     }
 }

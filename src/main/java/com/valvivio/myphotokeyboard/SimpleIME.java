@@ -914,51 +914,51 @@ public class SimpleIME extends InputMethodService
     }
 
     // Each tab's tag must parse as an integer from 0 to 4, because it indexes the icon arrays. The
-    // pressed icon comes from the active index and the unpressed one from the tab's own tag. Ids
+    // pressed icon comes from the active index and the unpressed one from the tab's own tag. Themes
     // outside 0–8 change nothing.
-    private void highlightEmojiTab(int activeIndex, int id) {
+    private void highlightEmojiTab(int activeIndex, int theme) {
         try {
-            if (id == 0) {
+            if (theme == 0) {
                 for (ImageButton btn : emojiTabButtons) {
                     int tab = Integer.parseInt((String) btn.getTag());
                     btn.setBackgroundResource(tab == activeIndex ? pressedThemeIcons0[activeIndex] : unpressedThemeIcons0[tab]);
                 }
-            } else if (id == 1) {
+            } else if (theme == 1) {
                 for (ImageButton btn : emojiTabButtons) {
                     int tab = Integer.parseInt((String) btn.getTag());
                     btn.setBackgroundResource(tab == activeIndex ? pressedThemeIcons1[activeIndex] : unpressedThemeIcons1[tab]);
                 }
-            } else if (id == 2) {
+            } else if (theme == 2) {
                 for (ImageButton btn : emojiTabButtons) {
                     int tab = Integer.parseInt((String) btn.getTag());
                     btn.setBackgroundResource(tab == activeIndex ? pressedThemeIcons2[activeIndex] : unpressedThemeIcons2[tab]);
                 }
-            } else if (id == 3) {
+            } else if (theme == 3) {
                 for (ImageButton btn : emojiTabButtons) {
                     int tab = Integer.parseInt((String) btn.getTag());
                     btn.setBackgroundResource(tab == activeIndex ? pressedThemeIcons3[activeIndex] : unpressedThemeIcons3[tab]);
                 }
-            } else if (id == 4) {
+            } else if (theme == 4) {
                 for (ImageButton btn : emojiTabButtons) {
                     int tab = Integer.parseInt((String) btn.getTag());
                     btn.setBackgroundResource(tab == activeIndex ? pressedThemeIcons4[activeIndex] : unpressedThemeIcons4[tab]);
                 }
-            } else if (id == 5) {
+            } else if (theme == 5) {
                 for (ImageButton btn : emojiTabButtons) {
                     int tab = Integer.parseInt((String) btn.getTag());
                     btn.setBackgroundResource(tab == activeIndex ? pressedThemeIcons5[activeIndex] : unpressedThemeIcons5[tab]);
                 }
-            } else if (id == 6) {
+            } else if (theme == 6) {
                 for (ImageButton btn : emojiTabButtons) {
                     int tab = Integer.parseInt((String) btn.getTag());
                     btn.setBackgroundResource(tab == activeIndex ? pressedThemeIcons6[activeIndex] : unpressedThemeIcons6[tab]);
                 }
-            } else if (id == 7) {
+            } else if (theme == 7) {
                 for (ImageButton btn : emojiTabButtons) {
                     int tab = Integer.parseInt((String) btn.getTag());
                     btn.setBackgroundResource(tab == activeIndex ? pressedThemeIcons7[activeIndex] : unpressedThemeIcons7[tab]);
                 }
-            } else if (id == 8) {
+            } else if (theme == 8) {
                 for (ImageButton btn : emojiTabButtons) {
                     int tab = Integer.parseInt((String) btn.getTag());
                     btn.setBackgroundResource(tab == activeIndex ? pressedThemeIcons8[activeIndex] : unpressedThemeIcons8[tab]);
@@ -997,8 +997,8 @@ public class SimpleIME extends InputMethodService
         inputView.findViewById(R.id.btn_template).setOnClickListener(new ResetClickListener(this));
     }
 
-    static void applyEmojiTabHighlight(SimpleIME simpleIME, int activeIndex, int id) {
-        simpleIME.highlightEmojiTab(activeIndex, id);
+    static void applyEmojiTabHighlight(SimpleIME simpleIME, int activeIndex, int theme) {
+        simpleIME.highlightEmojiTab(activeIndex, theme);
     }
 
     // This writes shifted.
@@ -1182,20 +1182,20 @@ public class SimpleIME extends InputMethodService
     // Prefs.languageIndex. Every table therefore needs an entry for every language index. Any
     // other type leaves the current keyboard in place, but the icons are still refreshed.
     private void showUnshiftedKeyboard() {
-        int theme = Prefs.layoutType;
-        if (theme == 0) {
+        int layoutType = Prefs.layoutType;
+        if (layoutType == 0) {
             this.currentKeyboard = new ScaledKeyboard(this, this.defaultLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
-        } else if (theme == 1) {
+        } else if (layoutType == 1) {
             this.currentKeyboard = new ScaledKeyboard(this, this.threeKeyLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
-        } else if (theme == 2) {
+        } else if (layoutType == 2) {
             this.currentKeyboard = new ScaledKeyboard(this, this.gapLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
-        } else if (theme == 3) {
+        } else if (layoutType == 3) {
             this.currentKeyboard = new ScaledKeyboard(this, this.rightLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
-        } else if (theme == 4) {
+        } else if (layoutType == 4) {
             this.currentKeyboard = new ScaledKeyboard(this, this.leftLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         }
@@ -1207,20 +1207,20 @@ public class SimpleIME extends InputMethodService
     // on special keys, matched by each key's first code. Keys with other codes keep the icons from
     // their layout XML.
     private void showShiftedKeyboard() {
-        int theme = Prefs.layoutType;
-        if (theme == 0) {
+        int layoutType = Prefs.layoutType;
+        if (layoutType == 0) {
             this.currentKeyboard = new ScaledKeyboard(this, this.capsDefaultLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
-        } else if (theme == 1) {
+        } else if (layoutType == 1) {
             this.currentKeyboard = new ScaledKeyboard(this, this.capsThreeKeyLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
-        } else if (theme == 2) {
+        } else if (layoutType == 2) {
             this.currentKeyboard = new ScaledKeyboard(this, this.capsGapLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
-        } else if (theme == 3) {
+        } else if (layoutType == 3) {
             this.currentKeyboard = new ScaledKeyboard(this, this.capsRightLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
-        } else if (theme == 4) {
+        } else if (layoutType == 4) {
             this.currentKeyboard = new ScaledKeyboard(this, this.capsLeftLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
             this.keyboardView.setKeyboard(this.currentKeyboard);
         }
@@ -1258,16 +1258,16 @@ public class SimpleIME extends InputMethodService
     // This only builds the keyboard. Callers must still hand it to keyboardView.setKeyboard for it
     // to show.
     final void createKeyboard() {
-        int theme = Prefs.layoutType;
-        if (theme == 0) {
+        int layoutType = Prefs.layoutType;
+        if (layoutType == 0) {
             this.currentKeyboard = new ScaledKeyboard(this, this.defaultLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
-        } else if (theme == 1) {
+        } else if (layoutType == 1) {
             this.currentKeyboard = new ScaledKeyboard(this, this.threeKeyLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
-        } else if (theme == 2) {
+        } else if (layoutType == 2) {
             this.currentKeyboard = new ScaledKeyboard(this, this.gapLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
-        } else if (theme == 3) {
+        } else if (layoutType == 3) {
             this.currentKeyboard = new ScaledKeyboard(this, this.rightLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
-        } else if (theme == 4) {
+        } else if (layoutType == 4) {
             this.currentKeyboard = new ScaledKeyboard(this, this.leftLayouts[Prefs.languageIndex], this.keyboardHeight, 0);
         }
     }
@@ -1282,10 +1282,10 @@ public class SimpleIME extends InputMethodService
         mainLayout.setGravity(17);
         mainLayout.setBackgroundResource(R.drawable.popup_box_bg);
         mainLayout.setLayoutParams(tableLayParam);
-        GridView emojiGrid = new GridView(this.getApplicationContext());
-        emojiGrid.setNumColumns(3);
-        emojiGrid.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        emojiGrid.setVerticalSpacing(15);
+        GridView layoutGrid = new GridView(this.getApplicationContext());
+        layoutGrid.setNumColumns(3);
+        layoutGrid.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        layoutGrid.setVerticalSpacing(15);
         ArrayList<String> list = new ArrayList<>();
         int language = Prefs.languageIndex;
         try {
@@ -1308,8 +1308,8 @@ public class SimpleIME extends InputMethodService
             e.printStackTrace();
         }
         ButtonGridAdapter adapter = new ButtonGridAdapter(this.getApplicationContext(), list);
-        emojiGrid.setAdapter(adapter);
-        mainLayout.addView(emojiGrid);
+        layoutGrid.setAdapter(adapter);
+        mainLayout.addView(layoutGrid);
         mainLayout.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
         // The popup takes the keyboard's current height. Before the keyboard has been laid out,
         // that height is 0.
@@ -1330,27 +1330,27 @@ public class SimpleIME extends InputMethodService
     // listener, and sizes the panel to the current keyboard height.
     final void setupVoiceInputView() {
         customMenuLayout.removeAllViews();
-        LinearLayout ll4 = new LinearLayout(this.getApplicationContext());
-        RelativeLayout.LayoutParams llp4 = new RelativeLayout.LayoutParams(
+        LinearLayout panel = new LinearLayout(this.getApplicationContext());
+        RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        llp4.setMargins(10, 0, 10, 15);
+        panelParams.setMargins(10, 0, 10, 15);
         // 17 is Gravity.CENTER and 1 is LinearLayout.VERTICAL.
-        ll4.setGravity(17);
-        ll4.setWeightSum(2.0f);
-        ll4.setLayoutParams(llp4);
-        ll4.setOrientation(1);
-        ll4.setBackgroundResource(R.drawable.popup_box_bg);
-        View vista = this.getLayoutInflater().inflate(R.layout.voice_input_layout, null);
-        this.speechToggle = (ToggleButton) vista.findViewById(R.id.toggleButton1);
+        panel.setGravity(17);
+        panel.setWeightSum(2.0f);
+        panel.setLayoutParams(panelParams);
+        panel.setOrientation(1);
+        panel.setBackgroundResource(R.drawable.popup_box_bg);
+        View voiceView = this.getLayoutInflater().inflate(R.layout.voice_input_layout, null);
+        this.speechToggle = (ToggleButton) voiceView.findViewById(R.id.toggleButton1);
         this.speechToggle.setBackgroundResource(R.drawable.speakpressxml);
         this.speechToggle.setOnCheckedChangeListener(new SpeechToggleListener(this));
-        this.speakLabel = (TextView) vista.findViewById(R.id.speacktext);
+        this.speakLabel = (TextView) voiceView.findViewById(R.id.speacktext);
         this.speakLabel.setTextColor(Color.parseColor(Prefs.textColors[Prefs.colorIndex]));
         this.speakLabel.setShadowLayer(5.0F, 0.0F, 0.0F, Color.BLACK);
         this.speakLabel.setGravity(17);
         this.speakLabel.setTextSize(20.0F);
-        this.loadingBar = (ProgressBar) vista.findViewById(R.id.progressBar1);
+        this.loadingBar = (ProgressBar) voiceView.findViewById(R.id.progressBar1);
         this.loadingBar.setVisibility(ProgressBar.INVISIBLE);
         this.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         this.speechRecognizer.setRecognitionListener(this);
@@ -1364,13 +1364,13 @@ public class SimpleIME extends InputMethodService
         // Must run before any recognition error arrives, because getErrorMessage reads errorMessages
         // by index.
         this.populateErrorMessages();
-        ll4.addView(vista);
-        ll4.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
+        panel.addView(voiceView);
+        panel.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
         customMenuLayout.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, keyboardView.getHeight()));
         customMenuLayout.setBackgroundDrawable(null);
         customMenuLayout.setVisibility(View.VISIBLE);
-        customMenuLayout.addView(ll4);
+        customMenuLayout.addView(panel);
     }
     // The order is a contract with getErrorMessage, which reads entries 0 to 9 by index. errorMessages
     // stays null until this runs, so an error reported before setupVoiceInputView throws
@@ -1391,15 +1391,15 @@ public class SimpleIME extends InputMethodService
     }
     // Clears every other panel and shows the popup menu at the keyboard's height.
     final void showPopupMenu() {
-        LayoutInflater li = this.getLayoutInflater();
-        View vi = li.inflate(R.layout.poup, null);
-        vi.findViewById(R.id.btnTheme).setOnClickListener(new OpenThemeListener(this));
-        vi.findViewById(R.id.btnSetting).setOnClickListener(new OpenSettingsListener(this));
-        vi.findViewById(R.id.btnFonts).setOnClickListener(new OpenFontListener(this));
-        vi.findViewById(R.id.btnLanguage).setOnClickListener(new ActionClickListener(this));
-        vi.findViewById(R.id.btnEdit).setOnClickListener(new EditorModeListener(this));
-        vi.findViewById(R.id.btnLayout).setOnClickListener(new PanelToggleClickListener(this));
-        vi.findViewById(R.id.btnvoice).setOnClickListener(new PanelToggleResetClickListener(this));
+        LayoutInflater inflater = this.getLayoutInflater();
+        View menuView = inflater.inflate(R.layout.poup, null);
+        menuView.findViewById(R.id.btnTheme).setOnClickListener(new OpenThemeListener(this));
+        menuView.findViewById(R.id.btnSetting).setOnClickListener(new OpenSettingsListener(this));
+        menuView.findViewById(R.id.btnFonts).setOnClickListener(new OpenFontListener(this));
+        menuView.findViewById(R.id.btnLanguage).setOnClickListener(new ActionClickListener(this));
+        menuView.findViewById(R.id.btnEdit).setOnClickListener(new EditorModeListener(this));
+        menuView.findViewById(R.id.btnLayout).setOnClickListener(new PanelToggleClickListener(this));
+        menuView.findViewById(R.id.btnvoice).setOnClickListener(new PanelToggleResetClickListener(this));
         // 8 is View.GONE. The height read below still reflects the last layout, because GONE only
         // takes effect on the next layout pass.
         keyboardView.setVisibility(8);
@@ -1417,7 +1417,7 @@ public class SimpleIME extends InputMethodService
         customMenuLayout.setGravity(17);
         customMenuLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,keyboardView.getHeight()));
         customMenuLayout.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(),R.anim.fadein));
-        customMenuLayout.addView(vi);
+        customMenuLayout.addView(menuView);
         this.forceActionIcons = true;
     }
     // Reassigns icons by each key's first code; keys with other codes keep their current icon. -1
@@ -1453,27 +1453,27 @@ public class SimpleIME extends InputMethodService
         try {
             // A missing connection or an empty field before the cursor makes this line throw. The
             // catch below swallows it, so nothing is deleted at the start of a field.
-            final char last2char = this.getCurrentInputConnection().getTextBeforeCursor(1, 0).charAt(0);
-            if (Character.isLetter(last2char)) {
+            final char lastChar = this.getCurrentInputConnection().getTextBeforeCursor(1, 0).charAt(0);
+            if (Character.isLetter(lastChar)) {
                 Log.d("main", "isLetter");
                 this.getCurrentInputConnection().deleteSurroundingText(1, 0);
-            } else if (Character.isISOControl(last2char)) {
+            } else if (Character.isISOControl(lastChar)) {
                 Log.d("main", "isIsoCHar");
                 this.getCurrentInputConnection().deleteSurroundingText(1, 0);
             } else {
-                if (Character.isDigit(last2char)) {
+                if (Character.isDigit(lastChar)) {
                     Log.d("main", "isDigit");
                 }
-                if (Character.isHighSurrogate(last2char)) {
+                if (Character.isHighSurrogate(lastChar)) {
                     Log.d("main", "isHigh Surrigate");
                 }
-                Character.isDefined(last2char);
+                Character.isDefined(lastChar);
                 Log.d("main", "isDefined");
                 // A surrogate pair takes two chars and is removed as a whole
-                final char last3char = this.getCurrentInputConnection().getTextBeforeCursor(2, 0).charAt(0);
+                final char secondLastChar = this.getCurrentInputConnection().getTextBeforeCursor(2, 0).charAt(0);
                 // With only one char before the cursor, charAt(0) is that same char, so exactly
                 // one char is deleted.
-                if (Character.isHighSurrogate(last3char)) {
+                if (Character.isHighSurrogate(secondLastChar)) {
                     this.getCurrentInputConnection().deleteSurroundingText(2, 0);
                 } else {
                     this.getCurrentInputConnection().deleteSurroundingText(1, 0);
@@ -1686,21 +1686,21 @@ public class SimpleIME extends InputMethodService
         if (!this.textBeforeDeletes.equals("")) {
             try {
                 final InputConnection ic = this.getCurrentInputConnection();
-                final ExtractedTextRequest etReq = new ExtractedTextRequest();
-                final CharSequence et = ic.getExtractedText(etReq, 0).text;
-                if (et.toString().contains(" ")) {
+                final ExtractedTextRequest request = new ExtractedTextRequest();
+                final CharSequence fieldText = ic.getExtractedText(request, 0).text;
+                if (fieldText.toString().contains(" ")) {
                     // Replace the last word of the field with the latest text
-                    final CharSequence s = ic.getTextBeforeCursor(Integer.MAX_VALUE, 0);
+                    final CharSequence textBefore = ic.getTextBeforeCursor(Integer.MAX_VALUE, 0);
                     // Deletes as many chars before the cursor as the whole extracted field holds.
-                    // Example: with field "hello wrld", textBeforeDeletes "world" and deletionStarted false, s
+                    // Example: with field "hello wrld", textBeforeDeletes "world" and deletionStarted false, textBefore
                     // keeps "hello" and "hello world" is committed.
-                    ic.deleteSurroundingText(et.toString().length(), 0);
-                    String comStr = this.textBeforeDeletes;
+                    ic.deleteSurroundingText(fieldText.toString().length(), 0);
+                    String replacement = this.textBeforeDeletes;
                     // While deletionStarted, the whole field is replaced by textBeforeDeletes alone.
-                    if (!this.deletionStarted && s.toString().contains(" ")) {
-                        comStr = String.valueOf(s.toString().substring(0, s.toString().lastIndexOf(" "))) + " " + this.textBeforeDeletes;
+                    if (!this.deletionStarted && textBefore.toString().contains(" ")) {
+                        replacement = String.valueOf(textBefore.toString().substring(0, textBefore.toString().lastIndexOf(" "))) + " " + this.textBeforeDeletes;
                     }
-                    ic.commitText(comStr, 1);
+                    ic.commitText(replacement, 1);
                     // State is cleared only after a commit. An exception leaves textBeforeDeletes set for
                     // the next shake.
                     this.deletionStarted = false;
@@ -2401,7 +2401,7 @@ public class SimpleIME extends InputMethodService
                         // At the field's start there is nothing to delete.
                         if (charSequence.length() == 0)
                             break;
-                        char curentChar = charSequence.charAt(0);
+                        char lastChar = charSequence.charAt(0);
                         // inDeleteRun stays true for a run of deletes. The text before the cursor
                         // is saved in textBeforeDeletes once, at the first delete of the run. A typed
                         // character clears inDeleteRun, so the next delete starts a new run.
@@ -2416,7 +2416,7 @@ public class SimpleIME extends InputMethodService
                             typedWord = typedWord.substring(0, typedWord.length() - 1);
                             templateAdapter.getFilter().filter(typedWord);
                         }
-                        if (Character.isLetter(curentChar)) {
+                        if (Character.isLetter(lastChar)) {
                             Log.d("main", "isLetter");
                             inputConnection.deleteSurroundingText(1, 0);
                             EditorInfo editorInfo = getCurrentInputEditorInfo();
@@ -2437,7 +2437,7 @@ public class SimpleIME extends InputMethodService
                                     // shown, so auto-capitalize is not re-checked after deleting
                                     // there.
                                     if (!disableAutoCap && !symbolSheetShown && Prefs.autoCapitalize) {
-                                        onLetterDeleted(inputConnection.getExtractedText(new ExtractedTextRequest(), 0).text.toString(), curentChar);
+                                        onLetterDeleted(inputConnection.getExtractedText(new ExtractedTextRequest(), 0).text.toString(), lastChar);
                                     }
                                     break;
                             }
@@ -2755,9 +2755,9 @@ public class SimpleIME extends InputMethodService
 
                     selectionMode = true;
                     CharSequence beforeCursor = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
-                    String textLength = beforeCursor.toString();
-                    if (textLength.length() > 0) {
-                        getCurrentInputConnection().setSelection(textLength.length(), 0);
+                    String textBefore = beforeCursor.toString();
+                    if (textBefore.length() > 0) {
+                        getCurrentInputConnection().setSelection(textBefore.length(), 0);
                     }
                 } else {
                     getCurrentInputConnection().setSelection(0, 0);
@@ -2784,13 +2784,13 @@ public class SimpleIME extends InputMethodService
                 return;
             case -2255:
                 try {
-                    int after = inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 1).toString().length();
-                    String compleString = inputConnection.getExtractedText(new ExtractedTextRequest(), 0).text.toString();
-                    int compleLength = compleString.length();
+                    int beforeLength = inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 1).toString().length();
+                    String fullText = inputConnection.getExtractedText(new ExtractedTextRequest(), 0).text.toString();
+                    int fullLength = fullText.length();
                     // The cursor moves right only if it is not already at the end, found by
                     // comparing the text before it with the full text length. Exceptions from a
                     // missing connection or text are ignored.
-                    if (after != compleLength) {
+                    if (beforeLength != fullLength) {
                         inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
                         keyViews.clear();
 
@@ -2831,9 +2831,9 @@ public class SimpleIME extends InputMethodService
             case -2253:
                 try {
 
-                    int after = inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 1).toString().length();
+                    int beforeLength = inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 1).toString().length();
                     // The cursor moves left only when there is text before it.
-                    if (after > 0) {
+                    if (beforeLength > 0) {
                         inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
                         keyViews.clear();
 

@@ -5,12 +5,12 @@ import android.view.View;
 import java.util.ArrayList;
 
 class ViewSwitchListener implements View.OnClickListener {
-    final int index;
+    final int theme;
     final SimpleIME ime;
 
-    ViewSwitchListener(SimpleIME simpleIME, int i) {
+    ViewSwitchListener(SimpleIME simpleIME, int theme) {
         this.ime = simpleIME;
-        this.index = i;
+        this.theme = theme;
     }
 
     public void onClick(View view) {
@@ -20,7 +20,7 @@ class ViewSwitchListener implements View.OnClickListener {
         // The grid is detached before onClick and re-added afterwards. Adding a view that still
         // has a parent throws IllegalStateException.
         this.ime.emojiContainer.removeView(this.ime.emojiGrid);
-        SimpleIME.applyEmojiTabHighlight(this.ime, Integer.parseInt((String) view.getTag()), this.index);
+        SimpleIME.applyEmojiTabHighlight(this.ime, Integer.parseInt((String) view.getTag()), this.theme);
         this.ime.showPeopleEmojis();
         this.ime.emojiContainer.addView(this.ime.emojiGrid);
     }
