@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,12 +21,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.text.TextUtils;
 import android.text.method.MetaKeyKeyListener;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1060,9 +1065,9 @@ public class SimpleIME extends InputMethodService
         // getUnicodeChar sets the top bit (KeyCharacterMap.COMBINING_ACCENT) when the key is a
         // dead key. Masking it off leaves the accent's own code point, which is then handled like
         // any other character.
-        boolean deadKey = (0x80000000 & rawChar) != 0;
-        if ((0x80000000 & rawChar) != 0) {
-            rawChar &= 0x7fffffff;
+        boolean deadKey = (KeyCharacterMap.COMBINING_ACCENT & rawChar) != 0;
+        if ((KeyCharacterMap.COMBINING_ACCENT & rawChar) != 0) {
+            rawChar &= KeyCharacterMap.COMBINING_ACCENT_MASK;
         }
         // When the buffer ends in an accent that KeyEvent.getDeadChar can combine with this
         // character, that accent is dropped from the buffer and replaced by the composed
@@ -1110,7 +1115,7 @@ public class SimpleIME extends InputMethodService
                 // Code -1 is Keyboard.KEYCODE_SHIFT, so an uppercase letter before the cursor
                 // toggles shift through the normal key path. The code array only has to be
                 // non-null.
-                this.onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
+                this.onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
             }
         } catch (Exception e) {
             // no text before the cursor: start with the shifted layout
@@ -1160,15 +1165,13 @@ public class SimpleIME extends InputMethodService
         if (Prefs.soundEnabled) {
             int soundId;
             switch (keyCode) {
-                // -5 and -4 are Keyboard.KEYCODE_DELETE and Keyboard.KEYCODE_DONE.
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     soundId = AudioManager.FX_KEYPRESS_DELETE;
                     break;
                 case 32:
-                    // 6 is the value of AudioManager.FX_KEYPRESS_SPACEBAR.
-                    soundId = 6;
+                    soundId = AudioManager.FX_KEYPRESS_SPACEBAR;
                     break;
-                case -4:
+                case Keyboard.KEYCODE_DONE:
                     soundId = AudioManager.FX_KEYPRESS_RETURN;
                     break;
                 default:
@@ -1231,13 +1234,13 @@ public class SimpleIME extends InputMethodService
                 switch (Integer.parseInt(String.valueOf(key.codes[0]))) {
                     case -978903:
                     // Both the shift key (-1) and code -978903 get shiftOnIcon here.
-                    case -1:
+                    case Keyboard.KEYCODE_SHIFT:
                         key.icon = shiftOnIcon;
                         break;
-                    case -5:
+                    case Keyboard.KEYCODE_DELETE:
                         key.icon = deleteIcon;
                         break;
-                    case -4:
+                    case Keyboard.KEYCODE_DONE:
                         key.icon = enterIcon;
                         break;
                     case 32:
@@ -1272,19 +1275,18 @@ public class SimpleIME extends InputMethodService
         }
     }
 
-    // Clearing first keeps repeated calls from stacking popups. -1 and -2 are MATCH_PARENT and
-    // WRAP_CONTENT, and gravity 17 is Gravity.CENTER.
+    // Clearing first keeps repeated calls from stacking popups.
     final void showLayoutChooser() {
         this.customMenuLayout.removeAllViews();
         LinearLayout mainLayout = new LinearLayout(this.getApplicationContext());
-        RelativeLayout.LayoutParams tableLayParam = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams tableLayParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         tableLayParam.setMargins(10, 0, 10,15);
-        mainLayout.setGravity(17);
+        mainLayout.setGravity(Gravity.CENTER);
         mainLayout.setBackgroundResource(R.drawable.popup_box_bg);
         mainLayout.setLayoutParams(tableLayParam);
         GridView layoutGrid = new GridView(this.getApplicationContext());
         layoutGrid.setNumColumns(3);
-        layoutGrid.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        layoutGrid.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         layoutGrid.setVerticalSpacing(15);
         ArrayList<String> list = new ArrayList<>();
         int language = Prefs.languageIndex;
@@ -1313,7 +1315,7 @@ public class SimpleIME extends InputMethodService
         mainLayout.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
         // The popup takes the keyboard's current height. Before the keyboard has been laid out,
         // that height is 0.
-        this.customMenuLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, this.keyboardView.getHeight()));
+        this.customMenuLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight()));
         this.customMenuLayout.setBackgroundDrawable(null);
         this.customMenuLayout.setVisibility(View.VISIBLE);
         this.customMenuLayout.addView(mainLayout);
@@ -1335,11 +1337,10 @@ public class SimpleIME extends InputMethodService
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         panelParams.setMargins(10, 0, 10, 15);
-        // 17 is Gravity.CENTER and 1 is LinearLayout.VERTICAL.
-        panel.setGravity(17);
+        panel.setGravity(Gravity.CENTER);
         panel.setWeightSum(2.0f);
         panel.setLayoutParams(panelParams);
-        panel.setOrientation(1);
+        panel.setOrientation(LinearLayout.VERTICAL);
         panel.setBackgroundResource(R.drawable.popup_box_bg);
         View voiceView = this.getLayoutInflater().inflate(R.layout.voice_input_layout, null);
         this.speechToggle = (ToggleButton) voiceView.findViewById(R.id.toggleButton1);
@@ -1348,7 +1349,7 @@ public class SimpleIME extends InputMethodService
         this.speakLabel = (TextView) voiceView.findViewById(R.id.speacktext);
         this.speakLabel.setTextColor(Color.parseColor(Prefs.textColors[Prefs.colorIndex]));
         this.speakLabel.setShadowLayer(5.0F, 0.0F, 0.0F, Color.BLACK);
-        this.speakLabel.setGravity(17);
+        this.speakLabel.setGravity(Gravity.CENTER);
         this.speakLabel.setTextSize(20.0F);
         this.loadingBar = (ProgressBar) voiceView.findViewById(R.id.progressBar1);
         this.loadingBar.setVisibility(ProgressBar.INVISIBLE);
@@ -1356,11 +1357,11 @@ public class SimpleIME extends InputMethodService
         this.speechRecognizer.setRecognitionListener(this);
         // Uses the standard RecognizerIntent action and extras: English preference, the web-search
         // language model and at most 3 results.
-        this.recognizerIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        this.recognizerIntent.putExtra("android.speech.extra.LANGUAGE_PREFERENCE", "en");
-        this.recognizerIntent.putExtra("calling_package", this.getPackageName());
-        this.recognizerIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
-        this.recognizerIntent.putExtra("android.speech.extra.MAX_RESULTS", 3);
+        this.recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        this.recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, "en");
+        this.recognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, this.getPackageName());
+        this.recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
+        this.recognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 3);
         // Must run before any recognition error arrives, because getErrorMessage reads errorMessages
         // by index.
         this.populateErrorMessages();
@@ -1400,11 +1401,11 @@ public class SimpleIME extends InputMethodService
         menuView.findViewById(R.id.btnEdit).setOnClickListener(new EditorModeListener(this));
         menuView.findViewById(R.id.btnLayout).setOnClickListener(new PanelToggleClickListener(this));
         menuView.findViewById(R.id.btnvoice).setOnClickListener(new PanelToggleResetClickListener(this));
-        // 8 is View.GONE. The height read below still reflects the last layout, because GONE only
+        // The height read below still reflects the last layout, because GONE only
         // takes effect on the next layout pass.
-        keyboardView.setVisibility(8);
+        keyboardView.setVisibility(View.GONE);
         if (popupContainer.getVisibility() == RelativeLayout.VISIBLE) {
-            popupContainer.setVisibility(8);
+            popupContainer.setVisibility(View.GONE);
         }
         popupContainer.removeAllViews();
         if (languagePanel.getVisibility() == LinearLayout.VISIBLE) {
@@ -1414,7 +1415,7 @@ public class SimpleIME extends InputMethodService
         emojiTabBar.setVisibility(LinearLayout.GONE);
         customMenuLayout.setVisibility(View.VISIBLE);
         customMenuLayout.removeAllViews();
-        customMenuLayout.setGravity(17);
+        customMenuLayout.setGravity(Gravity.CENTER);
         customMenuLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,keyboardView.getHeight()));
         customMenuLayout.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(),R.anim.fadein));
         customMenuLayout.addView(menuView);
@@ -1428,13 +1429,13 @@ public class SimpleIME extends InputMethodService
         List<Keyboard.Key> keys = this.currentKeyboard.getKeys();
         for (final Keyboard.Key key : keys) {
             switch (Integer.parseInt(String.valueOf(key.codes[0]))) {
-                case -1:
+                case Keyboard.KEYCODE_SHIFT:
                     key.icon = this.shiftOffIcon;
                     break;
-                case -4:
+                case Keyboard.KEYCODE_DONE:
                     key.icon = this.enterIcon;
                     break;
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     key.icon = this.deleteIcon;
                     break;
                 case -978903:
@@ -1565,7 +1566,7 @@ public class SimpleIME extends InputMethodService
         this.emojiGrid = null;
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
-        this.emojiGrid.setGravity(17);
+        this.emojiGrid.setGravity(Gravity.CENTER);
         this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight() - this.emojiTabBarHeight));
         this.emojiAdapter = new com.valvivio.myphotokeyboard.adapters.EmojiAdapter(this.getApplicationContext(), this.emojiNames, 0);
         this.emojiGrid.setAdapter(this.emojiAdapter);
@@ -1573,12 +1574,12 @@ public class SimpleIME extends InputMethodService
     // Chooses the keyboard height in pixels, which showCapsLockKeyboard later passes to
     // ScaledKeyboard.
     private void updateKeyboardSize() {
-        Display defaultDisplay = ((WindowManager) this.getApplicationContext().getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) this.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         defaultDisplay.getMetrics(dm);
         // 1 is Configuration.ORIENTATION_PORTRAIT. Every other value, including undefined, takes
         // the landscape branch.
-        if (this.getResources().getConfiguration().orientation == 1) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             int constHeightP = Prefs.keyboardHeight;
             // -1 means no stored height. Portrait then uses a third of the screen height, e.g.
             // 1920 px gives 640 px.
@@ -1653,10 +1654,10 @@ public class SimpleIME extends InputMethodService
 
                 switch (Integer.parseInt(String.valueOf(key.codes[0]))) {
 
-                    case -4:
+                    case Keyboard.KEYCODE_DONE:
                     key.icon = this.enterIcon;
                     break;
-                    case -5:
+                    case Keyboard.KEYCODE_DELETE:
                     key.icon = this.deleteIcon;
                     break;
                     case -2264:
@@ -1665,7 +1666,7 @@ public class SimpleIME extends InputMethodService
                     case -978903:
                     key.icon = this.shiftOnIcon;
                     break;
-                    case -1:
+                    case Keyboard.KEYCODE_SHIFT:
                     key.icon = this.shiftOnIcon;
                     break;
                     case 32:
@@ -1734,7 +1735,7 @@ public class SimpleIME extends InputMethodService
         SimpleIME.inputService.getCurrentInputConnection().deleteSurroundingText(typedWord.length(), 0);
         SimpleIME.inputService.getCurrentInputConnection().commitText(String.valueOf(word) + " ", 1);
         SimpleIME.typedWord = "";
-        SimpleIME.templateFrame.setVisibility(8);
+        SimpleIME.templateFrame.setVisibility(View.GONE);
         SimpleIME.candidateActive = false;
         SimpleIME.composing = false;
     }
@@ -1757,7 +1758,7 @@ public class SimpleIME extends InputMethodService
             this.shifted = false;
             // Sends a simulated shift press (KEYCODE_SHIFT, -1) with both shift flags cleared,
             // so onKey's shift handling always starts from the same state.
-            this.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+            this.onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
         }
         this.keyboardView.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
     }
@@ -1783,7 +1784,7 @@ public class SimpleIME extends InputMethodService
         if (!this.changed && Prefs.autoCapitalize) {
             this.shiftLocked = false;
             this.shifted = false;
-            this.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+            this.onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
         }
         this.keyboardView.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
     }
@@ -1807,7 +1808,7 @@ public class SimpleIME extends InputMethodService
         if (!this.changed && Prefs.autoCapitalize) {
             this.shiftLocked = false;
             this.shifted = false;
-            this.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+            this.onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
         }
         this.keyboardView.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
     }
@@ -1830,7 +1831,7 @@ public class SimpleIME extends InputMethodService
         if (!this.changed && Prefs.autoCapitalize) {
             this.shiftLocked = false;
             this.shifted = false;
-            this.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+            this.onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
         }
         this.keyboardView.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
     }
@@ -1844,31 +1845,31 @@ public class SimpleIME extends InputMethodService
     // populateErrorMessages adds its ten strings in the present order, so change both together.
     public String getErrorMessage(final int error) {
         switch (error) {
-            case 1: {
+            case SpeechRecognizer.ERROR_NETWORK_TIMEOUT: {
                 return this.errorMessages.get(4);
             }
-            case 2: {
+            case SpeechRecognizer.ERROR_NETWORK: {
                 return this.errorMessages.get(3);
             }
-            case 3: {
+            case SpeechRecognizer.ERROR_AUDIO: {
                 return this.errorMessages.get(0);
             }
-            case 4: {
+            case SpeechRecognizer.ERROR_SERVER: {
                 return this.errorMessages.get(7);
             }
-            case 5: {
+            case SpeechRecognizer.ERROR_CLIENT: {
                 return this.errorMessages.get(1);
             }
-            case 6: {
+            case SpeechRecognizer.ERROR_SPEECH_TIMEOUT: {
                 return this.errorMessages.get(8);
             }
-            case 7: {
+            case SpeechRecognizer.ERROR_NO_MATCH: {
                 return this.errorMessages.get(5);
             }
-            case 9: {
+            case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS: {
                 return this.errorMessages.get(2);
             }
-            case 8: {
+            case SpeechRecognizer.ERROR_RECOGNIZER_BUSY: {
                 return this.errorMessages.get(6);
             }
             default: {
@@ -1891,7 +1892,7 @@ public class SimpleIME extends InputMethodService
         if (!this.changed && Prefs.autoCapitalize) {
             this.shiftLocked = false;
             this.shifted = false;
-            this.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+            this.onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
         }
         this.keyboardView.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
     }
@@ -1911,7 +1912,7 @@ public class SimpleIME extends InputMethodService
         if (!this.changed && Prefs.autoCapitalize) {
             this.shiftLocked = false;
             this.shifted = false;
-            this.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+            this.onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
         }
         this.keyboardView.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
     }
@@ -1971,24 +1972,24 @@ public class SimpleIME extends InputMethodService
     public void updateLayout2Button() {
         // These layout indices never show the second layout button, so it is hidden with GONE (8).
         if (Prefs.languageIndex == 3 || Prefs.languageIndex == 13 || Prefs.languageIndex == 17 || Prefs.languageIndex == 21 || Prefs.languageIndex == 22 || Prefs.languageIndex == 23 || Prefs.languageIndex == 27 || Prefs.languageIndex == 32 || Prefs.languageIndex == 37 || Prefs.languageIndex == 41 || Prefs.languageIndex == 42 || Prefs.languageIndex == 43 || Prefs.languageIndex == 44 || Prefs.languageIndex == 45) {
-            this.inputView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(8);
+            this.inputView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(View.GONE);
             return;
         }
         // The button is made VISIBLE (0) only when it is currently GONE. A button that is already
         // visible or INVISIBLE is left as it is.
-        if (this.inputView.findViewById(R.id.setKeyboardLay2Btn).getVisibility() != 8) {
+        if (this.inputView.findViewById(R.id.setKeyboardLay2Btn).getVisibility() != View.GONE) {
             return;
         }
-        this.inputView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(0);
+        this.inputView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(View.VISIBLE);
     }
 
     public void showNoResultsView() {
         // The swap happens only when a template adapter exists, the static template frame is
         // VISIBLE, and the no-results view is still GONE. Repeated calls after the first change
         // nothing.
-        if (this.templateAdapter != null && templateFrame.getVisibility() == 0 && this.noResultsView.getVisibility() == 8) {
-            this.noResultsView.setVisibility(0);
-            this.templateListView.setVisibility(8);
+        if (this.templateAdapter != null && templateFrame.getVisibility() == View.VISIBLE && this.noResultsView.getVisibility() == View.GONE) {
+            this.noResultsView.setVisibility(View.VISIBLE);
+            this.templateListView.setVisibility(View.GONE);
         }
     }
 
@@ -1997,7 +1998,7 @@ public class SimpleIME extends InputMethodService
         // tap is felt even when system haptics are off.
         if (this.vibrationDuration < 0L) {
             if (this.keyboardView != null) {
-                this.keyboardView.performHapticFeedback(3, 2);
+                this.keyboardView.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
             }
             return;
         }
@@ -2170,7 +2171,7 @@ public class SimpleIME extends InputMethodService
         }
         this.updateLayout2Button();
         // Orientation 1 is portrait. The landscape image file is used for every other orientation.
-        if (this.getResources().getConfiguration().orientation == 1) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             Bitmap bitmap = BitmapFactory.decodeFile(this.getFilesDir().getAbsolutePath() + "/" + "keyboard_image.png");
             // decodeFile returns null when the file is absent or cannot be decoded. The layout's
             // own background is then kept.
@@ -2262,7 +2263,7 @@ public class SimpleIME extends InputMethodService
             // The background image is reloaded each time the framework asks whether to show the
             // input view. A newly saved image or a rotation takes effect without rebuilding the
             // view.
-            if (this.getResources().getConfiguration().orientation == 1) {
+            if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 Bitmap bitmap = BitmapFactory.decodeFile(this.getFilesDir().getAbsolutePath() + "/" + "keyboard_image.png");
                 if (bitmap != null) {
                     this.backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -2327,7 +2328,7 @@ public class SimpleIME extends InputMethodService
         }
 
         switch (keyCode) {
-            case -4: {
+            case Keyboard.KEYCODE_DONE: {
                 Prefs.keyPressed = true;
                 if (mainBar.getVisibility() ==  View.GONE) {
                     altBar.setVisibility(View.GONE);
@@ -2385,7 +2386,7 @@ public class SimpleIME extends InputMethodService
                 break;
             }
             // Key code 66 is handled the same way as delete.
-            case -5:
+            case Keyboard.KEYCODE_DELETE:
             case 66:
                 Prefs.keyPressed = true;
                 if (mainBar.getVisibility() ==  View.GONE) {
@@ -2509,7 +2510,7 @@ public class SimpleIME extends InputMethodService
                         // shifted is set to false first, so the toggle in the -1 case lands on
                         // true with shiftLocked false. That arms shift for one letter.
                         shifted = false;
-                        onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
+                        onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
                     }
                 } catch (Exception e) {
                     if (!disableAutoCap) {
@@ -2863,7 +2864,7 @@ public class SimpleIME extends InputMethodService
                 inputConnection.setSelection(0, inputConnection.getExtractedText(new ExtractedTextRequest(), 1).text.length());
                 return;
 
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
                 Prefs.keyPressed = true;
                 if (Prefs.autoCapitalize) {
                     disableAutoCap = false;
@@ -2980,7 +2981,7 @@ public class SimpleIME extends InputMethodService
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       if (event.getRepeatCount() == 0) {
         MyKeyboardView keyboardView2 = this.keyboardView;
         // Only the first, non-repeated back press may be consumed by the keyboard view.
@@ -2989,33 +2990,33 @@ public class SimpleIME extends InputMethodService
         }
       }
     }
-    else if (keyCode == 66) {
+    else if (keyCode == KeyEvent.KEYCODE_ENTER) {
       // Enter is not consumed, so the editor receives it.
       return false;
     }
-    else if (keyCode == 67) {
+    else if (keyCode == KeyEvent.KEYCODE_DEL) {
       // With composed text, the delete edits the buffer via onKey(-5); when it is empty, super
       // deletes in the editor.
       if (this.composingBuffer.length() > 0) {
         this.composingBuffer.setLength(0);
-        onKey(-5, null);
+        onKey(Keyboard.KEYCODE_DELETE, null);
         return true;
       }
     }
     else {
-      // Shift+Space types a fixed sequence of keys
-      if (keyCode == 62 && (event.getMetaState() & 0x2) != 0) {
+      // Alt+Space types "android"
+      if (keyCode == KeyEvent.KEYCODE_SPACE && (event.getMetaState() & KeyEvent.META_ALT_ON) != 0) {
         InputConnection inputConnection = getCurrentInputConnection();
         if (inputConnection != null) {
           // Clear meta state first so the taps below arrive unmodified.
-          inputConnection.clearMetaKeyStates(2);
-          sendKeyTap(29);
-          sendKeyTap(42);
-          sendKeyTap(32);
-          sendKeyTap(46);
-          sendKeyTap(43);
-          sendKeyTap(37);
-          sendKeyTap(32);
+          inputConnection.clearMetaKeyStates(KeyEvent.META_ALT_ON);
+          sendKeyTap(KeyEvent.KEYCODE_A);
+          sendKeyTap(KeyEvent.KEYCODE_N);
+          sendKeyTap(KeyEvent.KEYCODE_D);
+          sendKeyTap(KeyEvent.KEYCODE_R);
+          sendKeyTap(KeyEvent.KEYCODE_O);
+          sendKeyTap(KeyEvent.KEYCODE_I);
+          sendKeyTap(KeyEvent.KEYCODE_D);
           // Consumed only with a live connection; otherwise the event falls through to normal
           // handling.
           return true;
@@ -3030,11 +3031,11 @@ public class SimpleIME extends InputMethodService
   @Override
   public boolean onKeyUp(int keyCode, KeyEvent event) {
     int keyCode2 = event.getKeyCode();
-    if (SearchActivity.instance != null && keyCode2 == 4) {
+    if (SearchActivity.instance != null && keyCode2 == KeyEvent.KEYCODE_BACK) {
       int action = event.getAction();
-      if (action != 0 || event.getRepeatCount() != 0) {
+      if (action != KeyEvent.ACTION_DOWN || event.getRepeatCount() != 0) {
         // Action 1 is ACTION_UP, so search closes on release only.
-        if (action == 1 && Prefs.searchInBrowser) {
+        if (action == KeyEvent.ACTION_UP && Prefs.searchInBrowser) {
           (SearchActivity.instance).onBackPressed();
         }
       }
@@ -3074,7 +3075,7 @@ public class SimpleIME extends InputMethodService
   @Override
   public void onResults(Bundle bundle) {
     // The first recognition result is committed; an empty list commits "".
-    Iterator<String> iterator = bundle.getStringArrayList("results_recognition").iterator();
+    Iterator<String> iterator = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).iterator();
     String str = iterator.hasNext() ? iterator.next() : "";
     this.speakLabel.setText("Speak Now");
     this.speechToggle.setBackgroundResource(R.drawable.speakpressxml);
