@@ -985,9 +985,8 @@ public class SimpleIME extends InputMethodService
         inputView.findViewById(R.id.setKeyboardLay1Btn).setOnClickListener(new Layout1ClickListener(this));
         inputView.findViewById(R.id.setKeyboardLay2Btn).setOnClickListener(new Layout2ClickListener(this));
         inputView.findViewById(R.id.btnTheme).setOnClickListener(this.menuClickListener);
-        ArrayList<ImageButton> arrayList = null;
-        emojiTabButtons = (ArrayList<ImageButton>) (arrayList = new ArrayList());
-        ((ArrayList<ImageButton>) arrayList).add((ImageButton) root.findViewById(R.id.emojis_tab_1_people));
+        emojiTabButtons = new ArrayList<>();
+        emojiTabButtons.add((ImageButton) root.findViewById(R.id.emojis_tab_1_people));
         emojiTabButtons.add((ImageButton) root.findViewById(R.id.emojis_tab_1_flower));
         emojiTabButtons.add((ImageButton) root.findViewById(R.id.emojis_tab_1_bell));
         emojiTabButtons.add((ImageButton) root.findViewById(R.id.emojis_tab_1_car));
@@ -1699,7 +1698,7 @@ public class SimpleIME extends InputMethodService
                     String replacement = this.textBeforeDeletes;
                     // While deletionStarted, the whole field is replaced by textBeforeDeletes alone.
                     if (!this.deletionStarted && textBefore.toString().contains(" ")) {
-                        replacement = String.valueOf(textBefore.toString().substring(0, textBefore.toString().lastIndexOf(" "))) + " " + this.textBeforeDeletes;
+                        replacement = textBefore.toString().substring(0, textBefore.toString().lastIndexOf(" ")) + " " + this.textBeforeDeletes;
                     }
                     ic.commitText(replacement, 1);
                     // State is cleared only after a commit. An exception leaves textBeforeDeletes set for
@@ -1733,7 +1732,7 @@ public class SimpleIME extends InputMethodService
         // Assumes the cursor sits right after the typed word; any other text in those positions is
         // deleted instead.
         SimpleIME.inputService.getCurrentInputConnection().deleteSurroundingText(typedWord.length(), 0);
-        SimpleIME.inputService.getCurrentInputConnection().commitText(String.valueOf(word) + " ", 1);
+        SimpleIME.inputService.getCurrentInputConnection().commitText(word + " ", 1);
         SimpleIME.typedWord = "";
         SimpleIME.templateFrame.setVisibility(View.GONE);
         SimpleIME.candidateActive = false;
@@ -2983,9 +2982,8 @@ public class SimpleIME extends InputMethodService
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       if (event.getRepeatCount() == 0) {
-        MyKeyboardView keyboardView2 = this.keyboardView;
         // Only the first, non-repeated back press may be consumed by the keyboard view.
-        if (keyboardView2 != null && keyboardView2.handleBack()) {
+        if (this.keyboardView != null && this.keyboardView.handleBack()) {
           return true;
         }
       }
@@ -3030,8 +3028,7 @@ public class SimpleIME extends InputMethodService
 
   @Override
   public boolean onKeyUp(int keyCode, KeyEvent event) {
-    int keyCode2 = event.getKeyCode();
-    if (SearchActivity.instance != null && keyCode2 == KeyEvent.KEYCODE_BACK) {
+    if (SearchActivity.instance != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
       int action = event.getAction();
       if (action != KeyEvent.ACTION_DOWN || event.getRepeatCount() != 0) {
         // Action 1 is ACTION_UP, so search closes on release only.
@@ -3096,8 +3093,8 @@ public class SimpleIME extends InputMethodService
 	// run on every start.
 	if (!performStart)
               this.metaState = 0;
-              if (ShakeDetector.isSupported((Context) this))
-	            	  ShakeDetector.register((SensorCallback) this);
+              if (ShakeDetector.isSupported(this))
+	            	  ShakeDetector.register(this);
               Log.d("main", "start inpitview");
               if(!inputViewCreated)
             	  
