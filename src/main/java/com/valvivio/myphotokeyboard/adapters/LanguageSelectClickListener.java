@@ -19,10 +19,10 @@ class LanguageSelectClickListener implements View.OnClickListener {
         Prefs.selectedLanguageIndex = this.position;
         // Items look like "Name.N", and the digits after the last dot are the language id; for
         // example, "English.3" gives 3. Non-digits there throw NumberFormatException.
-        Prefs.languageIndex = Integer.parseInt(((String) this.adapter.items.get(Prefs.selectedLanguageIndex)).substring(((String) this.adapter.items.get(this.position)).lastIndexOf(".") + 1, ((String) this.adapter.items.get(this.position)).length()));
+        Prefs.languageIndex = Integer.parseInt(this.adapter.items.get(Prefs.selectedLanguageIndex).substring(this.adapter.items.get(this.position).lastIndexOf(".") + 1, this.adapter.items.get(this.position).length()));
         // Prefs is updated before the keyboard reload below, so the reload sees the new language;
         // the values are persisted afterwards.
-        this.adapter.setLanguageName(((String) this.adapter.items.get(this.position)).toString());
+        this.adapter.setLanguageName(this.adapter.items.get(this.position).toString());
         ((SimpleIME) SimpleIME.inputService).reloadKeyboard();
         this.adapter.editor.putInt("CurrLang", Prefs.languageIndex);
         this.adapter.editor.putInt("SelectLang", Prefs.selectedLanguageIndex);
