@@ -14,7 +14,7 @@ class GridButtonClickListener implements View.OnClickListener {
     }
 
     /**
-     * The position is passed straight to changeLayout as the layout index; inputService must be a
+     * The position is passed straight to showLayoutByIndex as the layout index; inputService must be a
      * SimpleIME.
      */
     @Override
