@@ -49,7 +49,7 @@ class EditorModeListener implements View.OnClickListener {
 		ime.keyboardView.setKeyboard(ime.currentKeyboard);
 
 		// Set only after the editor keyboard is in place.
-		ime.extraPanelOpen = true;
+		ime.editorOpen = true;
 	}
 	
 }

@@ -9,61 +9,61 @@ import android.view.animation.AnimationUtils;
  */
 class PanelToggleClickListener implements View.OnClickListener {
 
-    final SimpleIME keyboard;
+    final SimpleIME ime;
 
-    PanelToggleClickListener(SimpleIME keyboard) {
-        this.keyboard = keyboard;
+    PanelToggleClickListener(SimpleIME ime) {
+        this.ime = ime;
     }
 
     @Override
     public void onClick(View v) {
         // Closing path: shift goes off, every panel view is hidden, and the key view comes back
         // with a fade-in.
-        if (keyboard.emojiEnabled) {
-            keyboard.emojiEnabled = false;
-            keyboard.panelOpen = false;
+        if (ime.emojiEnabled) {
+            ime.emojiEnabled = false;
+            ime.panelOpen = false;
 
-            if (keyboard.languagePanel.getVisibility() == View.VISIBLE) {
-                keyboard.languagePanel.setVisibility(View.GONE);
+            if (ime.languagePanel.getVisibility() == View.VISIBLE) {
+                ime.languagePanel.setVisibility(View.GONE);
             }
 
             // removeView on a view that is not a child leaves the container unchanged, so all
             // three removals are harmless whichever view was attached.
-            keyboard.emojiContainer.removeView(keyboard.emojiGrid);
-            keyboard.emojiContainer.removeView(keyboard.emojiView);
-            keyboard.emojiContainer.removeView(keyboard.historyList);
-            keyboard.emojiTabBar.setVisibility(View.GONE);
-            keyboard.customMenuLayout.setVisibility(View.GONE);
-            keyboard.keyboardView.setVisibility(View.VISIBLE);
-            keyboard.popupContainer.setVisibility(View.GONE);
-            keyboard.keyboardView.setAnimation(AnimationUtils.loadAnimation(keyboard.getApplicationContext(), R.anim.fadein));
+            ime.emojiContainer.removeView(ime.emojiGrid);
+            ime.emojiContainer.removeView(ime.emojiView);
+            ime.emojiContainer.removeView(ime.historyList);
+            ime.emojiTabBar.setVisibility(View.GONE);
+            ime.customMenuLayout.setVisibility(View.GONE);
+            ime.keyboardView.setVisibility(View.VISIBLE);
+            ime.popupContainer.setVisibility(View.GONE);
+            ime.keyboardView.setAnimation(AnimationUtils.loadAnimation(ime.getApplicationContext(), R.anim.fadein));
 
             // The key layout is rebuilt and reattached only when the extra panel was open.
-            if (keyboard.extraPanelOpen) {
-                keyboard.createKeyboard();
-                keyboard.keyboardView.setKeyboard(keyboard.currentKeyboard);
+            if (ime.editorOpen) {
+                ime.createKeyboard();
+                ime.keyboardView.setKeyboard(ime.currentKeyboard);
             }
 
         } else {
             // Opening path: the key view is hidden and the popup container is emptied before
             // showLayoutChooser fills it.
-            keyboard.emojiEnabled = true;
-            keyboard.panelOpen = true;
+            ime.emojiEnabled = true;
+            ime.panelOpen = true;
             Prefs.menuOpened = true;
-            keyboard.keyboardView.setVisibility(View.GONE);
+            ime.keyboardView.setVisibility(View.GONE);
 
-            if (keyboard.languagePanel.getVisibility() == View.VISIBLE) {
-                keyboard.languagePanel.setVisibility(View.GONE);
+            if (ime.languagePanel.getVisibility() == View.VISIBLE) {
+                ime.languagePanel.setVisibility(View.GONE);
             }
 
-            keyboard.emojiContainer.removeView(keyboard.emojiGrid);
-            keyboard.emojiContainer.removeView(keyboard.emojiView);
-            keyboard.emojiContainer.removeView(keyboard.historyList);
-            keyboard.emojiTabBar.setVisibility(View.GONE);
-            keyboard.customMenuLayout.setVisibility(View.GONE);
-            keyboard.popupContainer.setVisibility(View.GONE);
-            keyboard.popupContainer.removeAllViews();
-            keyboard.showLayoutChooser();
+            ime.emojiContainer.removeView(ime.emojiGrid);
+            ime.emojiContainer.removeView(ime.emojiView);
+            ime.emojiContainer.removeView(ime.historyList);
+            ime.emojiTabBar.setVisibility(View.GONE);
+            ime.customMenuLayout.setVisibility(View.GONE);
+            ime.popupContainer.setVisibility(View.GONE);
+            ime.popupContainer.removeAllViews();
+            ime.showLayoutChooser();
         }
     }
 }

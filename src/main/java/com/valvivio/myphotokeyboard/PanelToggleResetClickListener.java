@@ -9,63 +9,63 @@ import android.view.animation.AnimationUtils;
  */
 class PanelToggleResetClickListener implements View.OnClickListener {
 
-    final SimpleIME keyboard;
+    final SimpleIME ime;
 
-    PanelToggleResetClickListener(SimpleIME keyboard) {
-        this.keyboard = keyboard;
+    PanelToggleResetClickListener(SimpleIME ime) {
+        this.ime = ime;
     }
 
     @Override
     public void onClick(View v) {
         // The closing path matches PanelToggleClickListener: shift goes off, the panels are
         // hidden, and the key view fades back in.
-        if (keyboard.emojiEnabled) {
-            keyboard.emojiEnabled = false;
-            keyboard.panelOpen = false;
+        if (ime.emojiEnabled) {
+            ime.emojiEnabled = false;
+            ime.panelOpen = false;
 
-            if (keyboard.languagePanel.getVisibility() == View.VISIBLE) {
-                keyboard.languagePanel.setVisibility(View.GONE);
+            if (ime.languagePanel.getVisibility() == View.VISIBLE) {
+                ime.languagePanel.setVisibility(View.GONE);
             }
 
             // Removing a view that is not attached leaves the container unchanged, so all three
             // calls can run unconditionally.
-            keyboard.emojiContainer.removeView(keyboard.emojiGrid);
-            keyboard.emojiContainer.removeView(keyboard.emojiView);
-            keyboard.emojiContainer.removeView(keyboard.historyList);
-            keyboard.emojiTabBar.setVisibility(View.GONE);
-            keyboard.customMenuLayout.setVisibility(View.GONE);
-            keyboard.keyboardView.setVisibility(View.VISIBLE);
-            keyboard.popupContainer.setVisibility(View.GONE);
-            keyboard.keyboardView.setAnimation(AnimationUtils.loadAnimation(keyboard.getApplicationContext(), R.anim.fadein));
+            ime.emojiContainer.removeView(ime.emojiGrid);
+            ime.emojiContainer.removeView(ime.emojiView);
+            ime.emojiContainer.removeView(ime.historyList);
+            ime.emojiTabBar.setVisibility(View.GONE);
+            ime.customMenuLayout.setVisibility(View.GONE);
+            ime.keyboardView.setVisibility(View.VISIBLE);
+            ime.popupContainer.setVisibility(View.GONE);
+            ime.keyboardView.setAnimation(AnimationUtils.loadAnimation(ime.getApplicationContext(), R.anim.fadein));
 
-            if (keyboard.extraPanelOpen) {
-                keyboard.createKeyboard();
-                keyboard.keyboardView.setKeyboard(keyboard.currentKeyboard);
+            if (ime.editorOpen) {
+                ime.createKeyboard();
+                ime.keyboardView.setKeyboard(ime.currentKeyboard);
             }
 
         } else {
             // extraPanelPending is cleared only when this panel opens. The closing path leaves it
             // untouched.
-            keyboard.extraPanelPending = false;
-            keyboard.emojiEnabled = true;
-            keyboard.panelOpen = true;
+            ime.extraPanelPending = false;
+            ime.emojiEnabled = true;
+            ime.panelOpen = true;
             Prefs.menuOpened = true;
-            keyboard.keyboardView.setVisibility(View.GONE);
+            ime.keyboardView.setVisibility(View.GONE);
 
-            if (keyboard.languagePanel.getVisibility() == View.VISIBLE) {
-                keyboard.languagePanel.setVisibility(View.GONE);
+            if (ime.languagePanel.getVisibility() == View.VISIBLE) {
+                ime.languagePanel.setVisibility(View.GONE);
             }
 
-            keyboard.emojiContainer.removeView(keyboard.emojiGrid);
-            keyboard.emojiContainer.removeView(keyboard.emojiView);
-            keyboard.emojiContainer.removeView(keyboard.historyList);
-            keyboard.emojiTabBar.setVisibility(View.GONE);
-            keyboard.customMenuLayout.setVisibility(View.GONE);
-            keyboard.popupContainer.setVisibility(View.GONE);
+            ime.emojiContainer.removeView(ime.emojiGrid);
+            ime.emojiContainer.removeView(ime.emojiView);
+            ime.emojiContainer.removeView(ime.historyList);
+            ime.emojiTabBar.setVisibility(View.GONE);
+            ime.customMenuLayout.setVisibility(View.GONE);
+            ime.popupContainer.setVisibility(View.GONE);
             // The container is emptied first, so setupVoiceInputView starts with no leftover popup
             // children.
-            keyboard.popupContainer.removeAllViews();
-            keyboard.setupVoiceInputView();
+            ime.popupContainer.removeAllViews();
+            ime.setupVoiceInputView();
         }
     }
 }

@@ -129,7 +129,7 @@ public class SimpleIME extends InputMethodService
     ListView languageList;
     ListView templateListView;
     ListView historyList;
-    ProgressBar loadingBar;
+    ProgressBar speechLevelBar;
     TextView speakLabel;
     boolean extraPanelPending;
     boolean inputViewCreated;
@@ -548,7 +548,7 @@ public class SimpleIME extends InputMethodService
             R.drawable.btn_back8,
     };
 
-    boolean extraPanelOpen = false;
+    boolean editorOpen = false;
     boolean emojiEnabled = false;
     // Null until a grid is created; check before touching it.
     GridView emojiGrid = null;
@@ -1350,8 +1350,8 @@ public class SimpleIME extends InputMethodService
         this.speakLabel.setShadowLayer(5.0F, 0.0F, 0.0F, Color.BLACK);
         this.speakLabel.setGravity(Gravity.CENTER);
         this.speakLabel.setTextSize(20.0F);
-        this.loadingBar = (ProgressBar) voiceView.findViewById(R.id.progressBar1);
-        this.loadingBar.setVisibility(ProgressBar.INVISIBLE);
+        this.speechLevelBar = (ProgressBar) voiceView.findViewById(R.id.progressBar1);
+        this.speechLevelBar.setVisibility(ProgressBar.INVISIBLE);
         this.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         this.speechRecognizer.setRecognitionListener(this);
         // Uses the standard RecognizerIntent action and extras: English preference, the web-search
@@ -1579,22 +1579,22 @@ public class SimpleIME extends InputMethodService
         // 1 is Configuration.ORIENTATION_PORTRAIT. Every other value, including undefined, takes
         // the landscape branch.
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            int constHeightP = Prefs.keyboardHeight;
+            int portraitHeight = Prefs.keyboardHeight;
             // -1 means no stored height. Portrait then uses a third of the screen height, e.g.
             // 1920 px gives 640 px.
-            if (constHeightP == -1) {
-                constHeightP = dm.heightPixels / 3;
+            if (portraitHeight == -1) {
+                portraitHeight = dm.heightPixels / 3;
             }
-            this.keyboardHeight = constHeightP;
+            this.keyboardHeight = portraitHeight;
         } else {
-            int constHeightL = Prefs.keyboardHeightLand;
-            if (constHeightL == -1) {
+            int landscapeHeight = Prefs.keyboardHeightLand;
+            if (landscapeHeight == -1) {
                 // The landscape default is half the height, e.g. 1080 px gives 540 px, and is also
                 // recorded in Prefs.landscapeDefaultHeight.
-                constHeightL = dm.heightPixels / 2;
-                Prefs.landscapeDefaultHeight = constHeightL;
+                landscapeHeight = dm.heightPixels / 2;
+                Prefs.landscapeDefaultHeight = landscapeHeight;
             }
-            this.keyboardHeight = constHeightL;
+            this.keyboardHeight = landscapeHeight;
         }
         // emojiTabBarHeight is 40 dp in pixels. The grid panels subtract it from the keyboard height.
         this.emojiTabBarHeight = Prefs.toPixels(this.getApplicationContext(), 40);
@@ -1927,7 +1927,7 @@ public class SimpleIME extends InputMethodService
         shifted = false;
         selectionMode = false;
         symbolSheetShown = false;
-        extraPanelOpen = false;
+        editorOpen = false;
         emojiEnabled = false;
         vibrationDuration = -1L;
         themeIndex = 0;
@@ -2011,8 +2011,8 @@ public class SimpleIME extends InputMethodService
     public void onBeginningOfSpeech() {
         // The bar stays indeterminate until speech starts, then becomes determinate with a range
         // of 0 to 10. onEndOfSpeech switches it back to indeterminate.
-        this.loadingBar.setIndeterminate(false);
-        this.loadingBar.setMax(10);
+        this.speechLevelBar.setIndeterminate(false);
+        this.speechLevelBar.setMax(10);
     }
 
     @Override
@@ -2028,7 +2028,7 @@ public class SimpleIME extends InputMethodService
         SimpleIME.candidates = new ArrayList<>();
         inputReady = true;
         composing = false;
-        this.extraPanelOpen = false;
+        this.editorOpen = false;
         this.extraPanelPending = false;
         this.emojiEnabled = false;
         this.isListening = false;
@@ -2241,7 +2241,7 @@ public class SimpleIME extends InputMethodService
     public void onEndOfSpeech() {
         // The bar goes back to indeterminate while results are pending, and the speak toggle is
         // released.
-        this.loadingBar.setIndeterminate(true);
+        this.speechLevelBar.setIndeterminate(true);
         this.speechToggle.setChecked(false);
     }
 
@@ -2652,7 +2652,7 @@ public class SimpleIME extends InputMethodService
                     emojiEnabled = false;
                     panelOpen = false;
                     keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
-                    if (extraPanelOpen) {
+                    if (editorOpen) {
                         createKeyboard();
                         keyboardView.setKeyboard(currentKeyboard);
                     }
@@ -2779,7 +2779,7 @@ public class SimpleIME extends InputMethodService
                 keyboardView.setKeyboard(currentKeyboard);
                 keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 
-                extraPanelOpen = false;
+                editorOpen = false;
                 wasHandled= false;
                 return;
             case -2255:
@@ -3082,7 +3082,7 @@ public class SimpleIME extends InputMethodService
   @Override
   public void onRmsChanged(float rmsdB) {
     // The cast truncates, e.g. 7.9 dB shows as 7.
-    this.loadingBar.setProgress((int) rmsdB);
+    this.speechLevelBar.setProgress((int) rmsdB);
   }
 
   @Override

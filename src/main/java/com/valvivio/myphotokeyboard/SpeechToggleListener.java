@@ -23,8 +23,8 @@ class SpeechToggleListener implements CompoundButton.OnCheckedChangeListener {
 		{
 			ime.speakLabel.setText("Listening...");
 			SimpleIME.setSpeechStopped(ime, false);
-			ime.loadingBar.setVisibility(View.VISIBLE);
-			ime.loadingBar.setIndeterminate(true);
+			ime.speechLevelBar.setVisibility(View.VISIBLE);
+			ime.speechLevelBar.setIndeterminate(true);
 			ime.speechRecognizer.startListening(ime.recognizerIntent);
 			ime.speechToggle.setBackgroundResource(R.drawable.speak_presed);
 		}
@@ -32,8 +32,8 @@ class SpeechToggleListener implements CompoundButton.OnCheckedChangeListener {
 			ime.panelOpen = false;
 			ime.speakLabel.setText("Please Wait");
 			SimpleIME.setSpeechStopped(ime, true);
-			ime.loadingBar.setIndeterminate(false);
-			ime.loadingBar.setVisibility(View.INVISIBLE);
+			ime.speechLevelBar.setIndeterminate(false);
+			ime.speechLevelBar.setVisibility(View.INVISIBLE);
 			ime.speechRecognizer.stopListening();
 			ime.speechToggle.setBackgroundResource(R.drawable.speak_unpresed);
 		}

@@ -27,7 +27,7 @@ class ThemeClickListener implements View.OnClickListener {
 		if (ime.panelOpen) {
 
 			// The keyboard is rebuilt only when the extra panel had replaced it.
-			if (ime.extraPanelOpen) {
+			if (ime.editorOpen) {
 				ime.createKeyboard();
 				ime.keyboardView.setKeyboard(ime.currentKeyboard);
 				ime.keyboardView.setAnimation(AnimationUtils.loadAnimation(
