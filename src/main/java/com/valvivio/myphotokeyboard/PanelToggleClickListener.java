@@ -17,7 +17,7 @@ class PanelToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closing path: shift goes off, every panel view is hidden, and the key view comes back
+        // Closing path: panelOpen goes off, every panel view is hidden, and the key view comes back
         // with a fade-in.
         if (ime.emojiEnabled) {
             ime.emojiEnabled = false;

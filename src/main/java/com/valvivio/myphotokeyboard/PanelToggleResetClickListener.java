@@ -17,7 +17,7 @@ class PanelToggleResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The closing path matches PanelToggleClickListener: shift goes off, the panels are
+        // The closing path matches PanelToggleClickListener: panelOpen goes off, the panels are
         // hidden, and the key view fades back in.
         if (ime.emojiEnabled) {
             ime.emojiEnabled = false;

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Returns the keyboard to plain typing: clears candidates and the shift, composing and
+ * Returns the keyboard to plain typing: clears candidates and the panel-open, composing and
  * pending-panel flags, hides the candidate, emoji and menu views, then shows suggestions again.
  */
 class ResetClickListener implements View.OnClickListener{

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Checking starts recognition and the progress bar, and unchecking stops it and clears shift. The
+ * Checking starts recognition and the progress bar, and unchecking stops it and clears panelOpen. The
  * two branches pass opposite values to setSpeechStopped.
  */
 class SpeechToggleListener implements CompoundButton.OnCheckedChangeListener {
