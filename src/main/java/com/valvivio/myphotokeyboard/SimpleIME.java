@@ -1180,7 +1180,7 @@ public class SimpleIME extends InputMethodService
         }
     }
 
-    // Prefs.keyboardLayoutType picks one of five layout tables (0–4), each indexed by
+    // Prefs.layoutType picks one of five layout tables (0–4), each indexed by
     // Prefs.languageIndex. Every table therefore needs an entry for every language index. Any
     // other type leaves the current keyboard in place, but the icons are still refreshed.
     private void showUnshiftedKeyboard() {
@@ -1487,7 +1487,7 @@ public class SimpleIME extends InputMethodService
     }
     // Replaces the grid with 120 items, "fg1" to "fg120", at eight per row, which gives 15 full
     // rows. The old grid is removed before the field is overwritten. Otherwise it would stay in
-    // gridContainer with no reference left to remove it.
+    // emojiContainer with no reference left to remove it.
     final void showBellEmojis() {
         this.emojiNames = null;
         this.emojiNames = new ArrayList<>();
