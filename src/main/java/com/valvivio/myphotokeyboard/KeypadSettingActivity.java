@@ -105,12 +105,12 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
         }
         this.textColorView = findViewById(R.id.textColorview);
         this.previewColorView = findViewById(R.id.previewColorview);
-        // Prefs.colorIndex must be a valid index into both textColors and previewTextColors, and
+        // Prefs.themeIndex must be a valid index into both textColors and previewTextColors, and
         // those entries must be strings that Color.parseColor accepts.
         this.textColorView.setBackgroundResource(R.drawable.roundrect);
-        ((GradientDrawable) this.textColorView.getBackground()).setColor(Color.parseColor(Prefs.textColors[Prefs.colorIndex]));
+        ((GradientDrawable) this.textColorView.getBackground()).setColor(Color.parseColor(Prefs.textColors[Prefs.themeIndex]));
         this.previewColorView.setBackgroundResource(R.drawable.roundrect);
-        ((GradientDrawable) this.previewColorView.getBackground()).setColor(Color.parseColor(Prefs.previewTextColors[Prefs.colorIndex]));
+        ((GradientDrawable) this.previewColorView.getBackground()).setColor(Color.parseColor(Prefs.previewTextColors[Prefs.themeIndex]));
         findViewById(R.id.tvChooseKeyColorForSetting).setOnClickListener(new PresetColorClickListener(this));
         findViewById(R.id.tvChoosePreviewKeyColorForSetting).setOnClickListener(new PresetColorAltClickListener(this));
     }
@@ -197,7 +197,7 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
             // dropped. For example, -256 gives "Current color: ffffff00", which is stored as
             // "#ffff00".
             colorText = String.format("Current color: %08x", this.selectedColor);
-            Prefs.textColors[Prefs.colorIndex] = "#" + colorText.substring(colorText.length() - 6, colorText.length());
+            Prefs.textColors[Prefs.themeIndex] = "#" + colorText.substring(colorText.length() - 6, colorText.length());
             StringBuilder stringBuilder = new StringBuilder();
             // The array is saved as one comma-joined string with a trailing comma, e.g.
             // "#ffff00,#000000,".
@@ -213,11 +213,11 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
             // commit() writes synchronously, so the value is stored before the swatch is
             // repainted.
             this.prefsEditor.commit();
-            ((GradientDrawable) this.textColorView.getBackground()).setColor(Color.parseColor(Prefs.textColors[Prefs.colorIndex]));
+            ((GradientDrawable) this.textColorView.getBackground()).setColor(Color.parseColor(Prefs.textColors[Prefs.themeIndex]));
             return;
         }
         colorText = String.format("Current color: %08x", this.selectedColor);
-        Prefs.previewTextColors[Prefs.colorIndex] = "#" + colorText.substring(colorText.length() - 6, colorText.length());
+        Prefs.previewTextColors[Prefs.themeIndex] = "#" + colorText.substring(colorText.length() - 6, colorText.length());
         StringBuilder stringBuilder = new StringBuilder();
         for (String color : Prefs.previewTextColors) {
             try {
@@ -229,7 +229,7 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
         }
         this.prefsEditor.putString("previewtextcolor", stringBuilder.toString());
         this.prefsEditor.commit();
-        ((GradientDrawable) this.previewColorView.getBackground()).setColor(Color.parseColor(Prefs.previewTextColors[Prefs.colorIndex]));
+        ((GradientDrawable) this.previewColorView.getBackground()).setColor(Color.parseColor(Prefs.previewTextColors[Prefs.themeIndex]));
     }
 
     void showColorPicker(boolean supportsAlpha, boolean isTextColor) {

@@ -91,7 +91,7 @@ public class MyKeyboardView extends KeyboardView {
 		dismissPreview();
 		TextView popupView = (TextView) ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-				previewLayouts[Prefs.colorIndex], null, false);
+				previewLayouts[Prefs.themeIndex], null, false);
 		setPreviewTextColor(popupView);
 		popupView.setText(popupChar + "");
 		// Same index set as isRowKeyboard. These layouts use the loaded font face, and all others
@@ -186,7 +186,7 @@ public class MyKeyboardView extends KeyboardView {
 		dismissPreview();
 		TextView popupView = (TextView) ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-				previewLayouts[Prefs.colorIndex], null, false);
+				previewLayouts[Prefs.themeIndex], null, false);
 		setPreviewTextColor(popupView);
 		popupView.setText(key.label.toString());
 		if (Prefs.languageIndex == 0 || Prefs.languageIndex == 1
@@ -341,11 +341,11 @@ public class MyKeyboardView extends KeyboardView {
 	private void setKeyboardTextColor(Paint keyboardPaint) {
 
 		int color = 0;
-		if (Prefs.keyTextColors[Prefs.colorIndex]
-				.equalsIgnoreCase(Prefs.textColors[Prefs.colorIndex]))
-			color = Color.parseColor(Prefs.keyTextColors[Prefs.colorIndex]);
+		if (Prefs.keyTextColors[Prefs.themeIndex]
+				.equalsIgnoreCase(Prefs.textColors[Prefs.themeIndex]))
+			color = Color.parseColor(Prefs.keyTextColors[Prefs.themeIndex]);
 		else
-			color = Color.parseColor(Prefs.textColors[Prefs.colorIndex]);
+			color = Color.parseColor(Prefs.textColors[Prefs.themeIndex]);
 
 		keyboardPaint.setColor(color);
 
@@ -354,11 +354,11 @@ public class MyKeyboardView extends KeyboardView {
 	private void setPreviewTextColor(TextView popupView) {
 
 		int color = 0;
-		if (Prefs.defaultPreviewColors[Prefs.colorIndex]
-				.equalsIgnoreCase(Prefs.previewTextColors[Prefs.colorIndex]))
-			color = Color.parseColor(Prefs.defaultPreviewColors[Prefs.colorIndex]);
+		if (Prefs.defaultPreviewColors[Prefs.themeIndex]
+				.equalsIgnoreCase(Prefs.previewTextColors[Prefs.themeIndex]))
+			color = Color.parseColor(Prefs.defaultPreviewColors[Prefs.themeIndex]);
 		else
-			color = Color.parseColor(Prefs.previewTextColors[Prefs.colorIndex]);
+			color = Color.parseColor(Prefs.previewTextColors[Prefs.themeIndex]);
 		popupView.setTextColor(color);
 	}
 

@@ -45,7 +45,7 @@ public class Prefs {
     public static LanguageAdapter languageAdapter;
     // "layout": layout type 0 to 4. "theme_no": theme 0 to 8.
     public static int layoutType = 0;
-    public static int colorIndex = 0;
+    public static int themeIndex = 0;
 
     // Each theme's own key text and preview text colours.
     public static final String[] keyTextColors = {"#000000", "#1a237e", "#1b5e20", "#4a148c", "#b71c1c",
@@ -114,7 +114,7 @@ public class Prefs {
             e.printStackTrace();
         }
         layoutType = prefs.getInt("layout", 0);
-        colorIndex = prefs.getInt("theme_no", 0);
+        themeIndex = prefs.getInt("theme_no", 0);
         textColors = colors(prefs.getString("textcolor", null), keyTextColors);
         previewTextColors = colors(prefs.getString("previewtextcolor", null), defaultPreviewColors);
         keyboardHeight = prefs.getInt("keyboardHeight", -1);

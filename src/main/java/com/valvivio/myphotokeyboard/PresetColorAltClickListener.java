@@ -15,7 +15,7 @@ class PresetColorAltClickListener implements View.OnClickListener {
     {
         // Same as the primary preset listener, but it reads previewTextColors and passes false as
         // the second picker flag.
-        this.activity.selectedColor = Color.parseColor(Prefs.previewTextColors[Prefs.colorIndex]);
+        this.activity.selectedColor = Color.parseColor(Prefs.previewTextColors[Prefs.themeIndex]);
         this.activity.showColorPicker(false, false);
     }
 }

@@ -13,9 +13,9 @@ class PresetColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        // parseColor throws IllegalArgumentException on a malformed string, and colorIndex must
+        // parseColor throws IllegalArgumentException on a malformed string, and themeIndex must
         // lie within textColors.
-        this.activity.selectedColor = Color.parseColor(Prefs.textColors[Prefs.colorIndex]);
+        this.activity.selectedColor = Color.parseColor(Prefs.textColors[Prefs.themeIndex]);
         this.activity.showColorPicker(false, true);
     }
 }

@@ -1346,7 +1346,7 @@ public class SimpleIME extends InputMethodService
         this.speechToggle.setBackgroundResource(R.drawable.speakpressxml);
         this.speechToggle.setOnCheckedChangeListener(new SpeechToggleListener(this));
         this.speakLabel = (TextView) voiceView.findViewById(R.id.speacktext);
-        this.speakLabel.setTextColor(Color.parseColor(Prefs.textColors[Prefs.colorIndex]));
+        this.speakLabel.setTextColor(Color.parseColor(Prefs.textColors[Prefs.themeIndex]));
         this.speakLabel.setShadowLayer(5.0F, 0.0F, 0.0F, Color.BLACK);
         this.speakLabel.setGravity(Gravity.CENTER);
         this.speakLabel.setTextSize(20.0F);
@@ -2047,7 +2047,7 @@ public class SimpleIME extends InputMethodService
         Prefs.load(this.getApplicationContext());
         this.updateKeyboardSize();
         this.createKeyboard();
-        Prefs.colorIndex = this.themeIndex;
+        Prefs.themeIndex = this.themeIndex;
         this.shiftOffIcon = this.getResources().getDrawable(this.shiftOffIcons[this.themeIndex]);
         this.shiftOnIcon = this.getResources().getDrawable(this.shiftOnIcons[this.themeIndex]);
         this.spaceIcon = this.getResources().getDrawable(this.spaceIcons[this.themeIndex]);

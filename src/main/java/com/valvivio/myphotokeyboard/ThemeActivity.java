@@ -534,7 +534,7 @@ public class ThemeActivity extends AppCompatActivity implements
 			// The selected row gets the top-right marker, a different border and padding of
 			// borderPadding + 5, for example 2 + 5 = 7 in the middle screen band.
 			try {
-				if (position == Prefs.colorIndex) {
+				if (position == Prefs.themeIndex) {
 
 					selectedMark.setLayoutParams(lp);
 					frame.addView(selectedMark);

@@ -22,7 +22,7 @@ class ThemeApplyRunnable implements Runnable {
 
         // The apply is skipped when the user's photo is set or this theme is already current. Failures
         // are only logged.
-        if (!Prefs.customImageSelected && Prefs.colorIndex != themeNo) {
+        if (!Prefs.customImageSelected && Prefs.themeIndex != themeNo) {
             try {
                 Prefs.applyTheme(activity.getApplicationContext(), themeNo);
             } catch (Exception e) {
@@ -30,9 +30,9 @@ class ThemeApplyRunnable implements Runnable {
             }
         }
 
-        // colorIndex is updated even when the apply was skipped or failed. The result is
+        // themeIndex is updated even when the apply was skipped or failed. The result is
         // delivered on the UI thread.
-        Prefs.colorIndex = themeNo;
+        Prefs.themeIndex = themeNo;
         activity.runOnUiThread(new ThemeApplyFinishRunnable(this, dialog, themeNo));
     }
 }

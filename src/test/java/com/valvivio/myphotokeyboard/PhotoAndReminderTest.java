@@ -238,7 +238,7 @@ public class PhotoAndReminderTest {
         assertEquals(".StartBootActivity", started.getComponent().getShortClassName());
         assertTrue(started.getBooleanExtra("boot", false));
         StartBootActivity boot = Robolectric.buildActivity(StartBootActivity.class, started).setup().get();
-        ScreensTest.waitFor(() -> boot.isFinishing() && Prefs.colorIndex == 4);
+        ScreensTest.waitFor(() -> boot.isFinishing() && Prefs.themeIndex == 4);
         assertTrue(Prefs.templateList.remove("Anna Smith"));
     }
 }

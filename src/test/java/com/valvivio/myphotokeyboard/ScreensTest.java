@@ -189,7 +189,7 @@ public class ScreensTest {
         assertArrayEquals(background, file("keyboard_image_land.png"));
 
         ImeHarness h = keyboardAfterRestart();
-        assertEquals(5, Prefs.colorIndex);
+        assertEquals(5, Prefs.themeIndex);
         Drawable space = null, delete = null;
         for (Keyboard.Key key : h.ime.keyboardView.getKeyboard().getKeys()) {
             if (key.codes[0] == 32) space = key.icon;
