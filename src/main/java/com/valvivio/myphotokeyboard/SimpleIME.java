@@ -1718,11 +1718,11 @@ public class SimpleIME extends InputMethodService
     @Override
     public void onAcceleration(final float x, final float y, final float z) {
     }
-    // position must be a valid index into WordLists.fifthWords. newCursorPosition 1 leaves the
-    // cursor after the word. commitWordA to commitWordF differ only in the list they read.
-    public void commitWordE(final int position) {
+    // position must be a valid index into WordLists.peopleEmoji. newCursorPosition 1 leaves the
+    // cursor after the word. The five commit...Emoji methods differ only in the list they read.
+    public void commitPeopleEmoji(final int position) {
         final InputConnection connection = this.getCurrentInputConnection();
-        connection.commitText(WordLists.fifthWords[position], 1);
+        connection.commitText(WordLists.peopleEmoji[position], 1);
     }
     // Works through the static inputService rather than this instance. Example: typedWord "hel" and word
     // "hello" deletes 3 chars and commits "hello ". It then resets the typed word and hides
@@ -1761,9 +1761,9 @@ public class SimpleIME extends InputMethodService
         }
         this.keyboardView.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
     }
-    public void commitWordB(final int position) {
+    public void commitCarEmoji(final int position) {
         final InputConnection connection = this.getCurrentInputConnection();
-        connection.commitText(WordLists.secondWords[position], 1);
+        connection.commitText(WordLists.carEmoji[position], 1);
     }
     // Does the same as showDefaultLayout for layoutType 1, but first sends code -2830 through
     // onKey.
@@ -1787,9 +1787,9 @@ public class SimpleIME extends InputMethodService
         }
         this.keyboardView.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
     }
-    public void commitWordA(final int position) {
+    public void commitBellEmoji(final int position) {
         final InputConnection connection = this.getCurrentInputConnection();
-        connection.commitText(WordLists.firstWords[position], 1);
+        connection.commitText(WordLists.bellEmoji[position], 1);
     }
     // showLayout2 to showLayout4 do the same for types 2 to 4 and leave isKB2 as it was.
     public void showLayout2() {
@@ -1811,9 +1811,9 @@ public class SimpleIME extends InputMethodService
         }
         this.keyboardView.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
     }
-    public void commitWordC(final int position) {
+    public void commitFlowerEmoji(final int position) {
         final InputConnection connection = this.getCurrentInputConnection();
-        connection.commitText(WordLists.thirdWords[position], 1);
+        connection.commitText(WordLists.flowerEmoji[position], 1);
     }
     public void showLayout3() {
         this.changed = false;
@@ -1834,9 +1834,9 @@ public class SimpleIME extends InputMethodService
         }
         this.keyboardView.setAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fadein));
     }
-    public void commitWordF(final int position) {
+    public void commitSymbolEmoji(final int position) {
         final InputConnection connection = this.getCurrentInputConnection();
-        connection.commitText(WordLists.sixthWords[position], 1);
+        connection.commitText(WordLists.symbolEmoji[position], 1);
     }
     // Maps a SpeechRecognizer error code to a message by its position in errorMessages: 1 network
     // timeout, 2 network, 3 audio, 4 server, 5 client, 6 speech timeout, 7 no match, 8 busy, 9

@@ -103,8 +103,8 @@ public class KeyboardPanelsTest {
                 R.drawable.car_presed3, R.drawable.sign_presed3};
         int[] unpressed = {R.drawable.emoji_unpresedtheme3, R.drawable.flower_unpresed3, R.drawable.bell_unpresed3,
                 R.drawable.car_unpresed3, R.drawable.sign_unpresed3};
-        String[][] words = {WordLists.fifthWords, WordLists.thirdWords, WordLists.firstWords,
-                WordLists.secondWords, WordLists.sixthWords};
+        String[][] words = {WordLists.peopleEmoji, WordLists.flowerEmoji, WordLists.bellEmoji,
+                WordLists.carEmoji, WordLists.symbolEmoji};
         assertEquals(pressed[0], background(view(tabs[0])));
         String want = "Hi";
         for (int t = 0; t < 5; t++) {
@@ -130,7 +130,7 @@ public class KeyboardPanelsTest {
         assertEquals(View.VISIBLE, h.ime.keyboardView.getVisibility());
         h.press(-5000);
         assertEquals(View.VISIBLE, h.ime.emojiTabBar.getVisibility());
-        assertEquals(WordLists.fifthWords.length, h.ime.emojiGrid.getAdapter().getCount());
+        assertEquals(WordLists.peopleEmoji.length, h.ime.emojiGrid.getAdapter().getCount());
         h.press(-5000);
         openMenu().findViewById(R.id.btnEdit).performClick(); // closed over the editor: the letters come back
         view(R.id.btn_emoji).performClick();

@@ -30,18 +30,18 @@ class KeyTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_UP:
-                // Modes 0 to 4 map to commitWordE, C, A, B and F in that order, and any other mode
+                // Modes 0 to 4 commit people, flower, bell, car and symbol emoji, and any other mode
                 // commits nothing. SimpleIME.inputService must be a live SimpleIME.
                 if (this.adapter.mode == 0) {
-                    ((SimpleIME) SimpleIME.inputService).commitWordE(this.position);
+                    ((SimpleIME) SimpleIME.inputService).commitPeopleEmoji(this.position);
                 } else if (this.adapter.mode == 1) {
-                    ((SimpleIME) SimpleIME.inputService).commitWordC(this.position);
+                    ((SimpleIME) SimpleIME.inputService).commitFlowerEmoji(this.position);
                 } else if (this.adapter.mode == 2) {
-                    ((SimpleIME) SimpleIME.inputService).commitWordA(this.position);
+                    ((SimpleIME) SimpleIME.inputService).commitBellEmoji(this.position);
                 } else if (this.adapter.mode == 3) {
-                    ((SimpleIME) SimpleIME.inputService).commitWordB(this.position);
+                    ((SimpleIME) SimpleIME.inputService).commitCarEmoji(this.position);
                 } else if (this.adapter.mode == 4) {
-                    ((SimpleIME) SimpleIME.inputService).commitWordF(this.position);
+                    ((SimpleIME) SimpleIME.inputService).commitSymbolEmoji(this.position);
                 }
                 break;
         }
