@@ -13,7 +13,7 @@ import com.valvivio.myphotokeyboard.R;
 import java.util.ArrayList;
 
 /**
- * A grid of layout preview buttons; tapping one calls changeLayout with its position.
+ * A grid of layout preview buttons; tapping one calls showLayoutByIndex with its position.
  */
 public class ButtonGridAdapter extends BaseAdapter {
     private LayoutInflater inflater;
