@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Draws key labels itself on top of KeyboardView, adds small symbol hints on number layouts, and
  * manages its own key preview popup whose placement depends on orientation, keyboard height and
- * the candidate bar.
+ * the template list.
  */
 @SuppressLint("WrongConstant")
 public class MyKeyboardView extends KeyboardView {
@@ -169,8 +169,8 @@ public class MyKeyboardView extends KeyboardView {
 			}
 		}
 
-		// While the candidate bar is shown, the popup moves 100 dp further down.
-		if (SimpleIME.candidateActive) {
+		// While the templates are shown, the popup moves 100 dp further down.
+		if (SimpleIME.templatesShown) {
 			popupPreviewY = popupPreviewY + Prefs.toPixels( context, 100);
 		}
 		previewPopup.showAtLocation(Prefs.inputView, Gravity.NO_GRAVITY,
@@ -257,7 +257,7 @@ public class MyKeyboardView extends KeyboardView {
 			}
 		}
 
-		if (SimpleIME.candidateActive) {
+		if (SimpleIME.templatesShown) {
 			popupPreviewY = popupPreviewY + Prefs.toPixels(context, 100);
 		}
 		previewPopup.showAtLocation(Prefs.inputView, Gravity.NO_GRAVITY,

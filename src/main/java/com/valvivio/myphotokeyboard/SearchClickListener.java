@@ -19,7 +19,7 @@ class SearchClickListener implements View.OnClickListener {
 
 		SimpleIME.inputReady = true;
 		SimpleIME.templateFrame.setVisibility(View.GONE);
-		SimpleIME.candidateActive = false;
+		SimpleIME.templatesShown = false;
 		ime.extraPanelPending = false;
 		if (!Prefs.searchInBrowser) {
 			Intent serviceIntent = new Intent(ime.getApplicationContext(),

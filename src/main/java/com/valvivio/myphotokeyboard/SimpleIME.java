@@ -82,7 +82,7 @@ public class SimpleIME extends InputMethodService
     private RelativeLayout backgroundLayout;
     // Static flag shared by every instance in the process. Creating a new service does not reset
     // it.
-    static boolean candidateActive;
+    static boolean templatesShown;
     public static boolean globalFlag;
     int emojiTabBarHeight;
     // Created in the field initializer, so it exists before any lifecycle callback runs. It
@@ -1600,11 +1600,11 @@ public class SimpleIME extends InputMethodService
         this.emojiTabBarHeight = Prefs.toPixels(this.getApplicationContext(), 40);
         this.noRecClient = true;
     }
-    // Shows templateFrame, sets candidateActive, rebuilds the keyboard and binds Prefs.templateList to
+    // Shows templateFrame, sets templatesShown, rebuilds the keyboard and binds Prefs.templateList to
     // list_view in inputView.
     final void showTemplates() {
         templateFrame.setVisibility(View.VISIBLE);
-        SimpleIME.candidateActive = true;
+        SimpleIME.templatesShown = true;
         this.forceDefaultIcons = true;
         this.createKeyboard();
         this.keyboardView.setKeyboard(this.currentKeyboard);
@@ -1735,7 +1735,7 @@ public class SimpleIME extends InputMethodService
         SimpleIME.inputService.getCurrentInputConnection().commitText(word + " ", 1);
         SimpleIME.typedWord = "";
         SimpleIME.templateFrame.setVisibility(View.GONE);
-        SimpleIME.candidateActive = false;
+        SimpleIME.templatesShown = false;
         SimpleIME.composing = false;
     }
     // Switches to layoutType 0, hides the candidate, grid and clipboard panels, and persists the
@@ -2637,10 +2637,10 @@ public class SimpleIME extends InputMethodService
             case -5000:
                 // Toggles the emoji panel in place of the keyboard.
                 inputReady = true;
-                // Opening or closing the emoji panel hides the candidate frame and stops word
+                // Opening or closing the emoji panel hides the template frame and stops word
                 // tracking.
                 templateFrame.setVisibility(View.GONE);
-                candidateActive = false;
+                templatesShown = false;
                 composing = false;
                 // A second press closes the panel. The keyboard view was already made visible and
                 // emojiTabBar hidden at the top of onKey.
@@ -2928,7 +2928,7 @@ public class SimpleIME extends InputMethodService
                     }
                     Log.d("tag", "SuggestionView : " + Prefs.suggestionEnabled);
                     Log.d("tag", "tmpShowSuggestion : " + isEnabled);
-                    // The word prefix only grows while the candidate frame is visible. Otherwise
+                    // The word prefix only grows while the template frame is visible. Otherwise
                     // it is cleared, so an old prefix never reaches the filter later.
                     if (templateAdapter != null && templateFrame.getVisibility() == View.VISIBLE) {
                         typedWord += upper;
