@@ -1111,9 +1111,8 @@ public class SimpleIME extends InputMethodService
             if (Character.isLetter(ch) && Character.isUpperCase(ch) && Prefs.autoCapitalize) {
                 this.shiftLocked = false;
                 this.shifted = false;
-                // Code -1 is Keyboard.KEYCODE_SHIFT, so an uppercase letter before the cursor
-                // toggles shift through the normal key path. The code array only has to be
-                // non-null.
+                // An uppercase letter before the cursor toggles shift through the normal key path.
+                // The code array only has to be non-null.
                 this.onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
             }
         } catch (Exception e) {
@@ -1576,8 +1575,7 @@ public class SimpleIME extends InputMethodService
         Display defaultDisplay = ((WindowManager) this.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         defaultDisplay.getMetrics(dm);
-        // 1 is Configuration.ORIENTATION_PORTRAIT. Every other value, including undefined, takes
-        // the landscape branch.
+        // Every other orientation, including undefined, takes the landscape branch.
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             int portraitHeight = Prefs.keyboardHeight;
             // -1 means no stored height. Portrait then uses a third of the screen height, e.g.
@@ -1993,8 +1991,7 @@ public class SimpleIME extends InputMethodService
     }
 
     public void vibrateOnKey() {
-        // 3 and 2 are HapticFeedbackConstants.KEYBOARD_TAP and FLAG_IGNORE_GLOBAL_SETTING, so the
-        // tap is felt even when system haptics are off.
+        // FLAG_IGNORE_GLOBAL_SETTING: the tap is felt even when system haptics are off.
         if (this.vibrationDuration < 0L) {
             if (this.keyboardView != null) {
                 this.keyboardView.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
