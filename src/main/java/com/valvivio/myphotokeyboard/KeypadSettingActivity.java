@@ -271,7 +271,7 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl));
                 startActivity(intent);
-            } catch (ActivityNotFoundException e2) {
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
@@ -359,7 +359,7 @@ public class KeypadSettingActivity extends android.support.v7.app.AppCompatActiv
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl));
                 startActivity(intent);
-            } catch (ActivityNotFoundException e2) {
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }

@@ -84,7 +84,7 @@ public class LanguageActivity extends android.support.v7.app.AppCompatActivity i
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl));
                 startActivity(intent);
-            } catch (ActivityNotFoundException e2) {
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
@@ -184,7 +184,7 @@ public class LanguageActivity extends android.support.v7.app.AppCompatActivity i
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl));
                 startActivity(intent);
-            } catch (ActivityNotFoundException e2) {
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }

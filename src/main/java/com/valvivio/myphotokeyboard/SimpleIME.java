@@ -3070,10 +3070,10 @@ public class SimpleIME extends InputMethodService
   public void onResults(Bundle bundle) {
     // The first recognition result is committed; an empty list commits "".
     Iterator<String> iterator = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).iterator();
-    String str = iterator.hasNext() ? iterator.next() : "";
+    String result = iterator.hasNext() ? iterator.next() : "";
     this.speakLabel.setText("Speak Now");
     this.speechToggle.setBackgroundResource(R.drawable.speakpressxml);
-    getCurrentInputConnection().commitText(str, 1);
+    getCurrentInputConnection().commitText(result, 1);
   }
 
   @Override
